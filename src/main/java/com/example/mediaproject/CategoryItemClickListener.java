@@ -1,0 +1,47 @@
+package com.example.mediaproject;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.example.mediaproject.entity.ChooseParems;
+
+import java.util.ArrayList;
+
+/**
+ * Second-level category picker. items holds ChooseParems rows, so each access casts.
+ */
+class CategoryItemClickListener implements AdapterView.OnItemClickListener {
+
+    final MediaAddActivity activity;
+    private final ArrayList items;
+    private final TextView view;
+    private final String title;
+
+    CategoryItemClickListener(MediaAddActivity a, ArrayList s, TextView tv, String t) {
+        activity = a;
+        items = s;
+        view = tv;
+        title = t;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, final int index, long arg3) {
+        activity.selectedSecondIndex = index;
+        activity.secondLevelAdapter.setSelectedPosition(index);
+        activity.secondLevelAdapter.notifyDataSetChanged();
+
+        // The two style texts take the row's parent id and its own id.
+        activity.mediaStyleTextOne.setText(((ChooseParems) items.get(index)).getUp_cat_id());
+        activity.mediaStyleTextTwo.setText(((ChooseParems) items.get(index)).getCat_id());
+
+        // For the style label, it shows title>name and closes the picker. For example, title "A"
+        // and name "B" give "A>B".
+        if (view == activity.styleTextView) {
+            activity.reserveTextB = ((ChooseParems) items.get(index)).getCat_id();
+            view.setText(title + ">" + ((ChooseParems) items.get(index)).getCat_name());
+            activity.palveSelecting = false;
+            activity.chooseLayout.setVisibility(View.GONE);
+        }
+    }
+}

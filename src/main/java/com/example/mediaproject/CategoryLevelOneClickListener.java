@@ -1,0 +1,60 @@
+package com.example.mediaproject;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.example.mediaproject.adapter.MediaTypeAdapter;
+import com.example.mediaproject.entity.MediaChooseType;
+
+import java.util.ArrayList;
+
+/**
+ * Handles a level-one category pick. It shows the matching level-two children, or commits this
+ * pick alone when there are none.
+ */
+class CategoryLevelOneClickListener implements AdapterView.OnItemClickListener {
+    final CategoryPanelClickListener parent;
+
+    CategoryLevelOneClickListener(CategoryPanelClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent2, View view, int position, long id) {
+        parent.activity.mediaPlateListView2.setVisibility(View.VISIBLE);
+        // Level three is hidden because its contents belonged to the previous level-two pick.
+        parent.activity.mediaPlateListView3.setVisibility(View.GONE);
+        parent.activity.coreAreaName = parent.activity.plateItems1.get(position).getCat_id();
+        parent.activity.fText = parent.activity.plateItems1.get(position).getCat_name();
+        parent.activity.unusedCounter = position;
+        parent.activity.plateAdapter1.setSelectedPosition(parent.activity.unusedCounter);
+        parent.activity.plateAdapter1.notifyDataSetChanged();
+        // Rebuilt on every pick, so children from an earlier parent never remain.
+        parent.activity.plateSelected1 = new ArrayList<>();
+        for (int i = 0; i < parent.activity.plateItems2.size(); i++) {
+            MediaChooseType.DataEntity.ItemsEntity categoryItem = parent.activity.plateItems2.get(i);
+            // A level-two item belongs here when its up_cat_id equals the picked cat_id.
+            if (categoryItem.getUp_cat_id().equals(parent.activity.plateItems1.get(position).getCat_id())) {
+                parent.activity.plateSelected1.add(categoryItem);
+            }
+        }
+        if (parent.activity.plateSelected1.size() != 0) {
+            parent.activity.plateAdapter2 = new MediaTypeAdapter(parent.activity, parent.activity.plateSelected1, R.layout.shop_list2_item);
+            parent.activity.mediaPlateListView2.setAdapter(parent.activity.plateAdapter2);
+            // The level-two highlight reuses dCount from the previous level-two pick.
+            parent.activity.plateAdapter2.setSelectedPosition(parent.activity.dCount);
+            parent.activity.plateAdapter2.notifyDataSetChanged();
+            parent.activity.mediaPlateListView2.setOnItemClickListener(new CategoryLevelTwoClickListener(this));
+            return;
+        }
+        // A pick with no children is final. The label is just this name, the deeper id fields are
+        // cleared, and the panel closes.
+        parent.activity.bankuaiText.setText(parent.activity.fText);
+        parent.activity.plateData1Text.setText(parent.activity.coreAreaName);
+        parent.activity.plateData3Text.setText("");
+        parent.activity.plateData2Text.setText("");
+        parent.activity.mediaPlateListView2.setVisibility(View.GONE);
+        parent.activity.addMediaPlateLayout.setVisibility(View.GONE);
+        parent.activity.pending = false;
+    }
+}

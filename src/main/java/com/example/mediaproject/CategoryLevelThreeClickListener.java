@@ -1,0 +1,37 @@
+package com.example.mediaproject;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Handles a level-three pick, which always ends the selection and closes the panel.
+ */
+class CategoryLevelThreeClickListener implements AdapterView.OnItemClickListener {
+    final CategoryLevelTwoClickListener parent;
+
+    CategoryLevelThreeClickListener(CategoryLevelTwoClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent2, View view, int position, long id) {
+        parent.parent.parent.activity.plateData1Text.setText(parent.parent.parent.activity.coreAreaName);
+        parent.parent.parent.activity.plateData2Text.setText(parent.parent.parent.activity.mediaTypeName);
+        // Writes all three ids, with the level-three id taken from the clicked row.
+        parent.parent.parent.activity.plateData3Text.setText(parent.parent.parent.activity.plateSelected2.get(position).getCat_id());
+        MediaAddTwoActivity mediaAddTwoActivity = parent.parent.parent.activity;
+        mediaAddTwoActivity.hText = mediaAddTwoActivity.plateSelected2.get(position).getCat_name();
+        CategoryLevelTwoClickListener categoryLevelTwoClickListener2 = parent;
+        MediaAddTwoActivity mediaAddTwoActivity2 = parent.parent.parent.activity;
+        mediaAddTwoActivity2.eCount = position;
+        categoryLevelTwoClickListener2.parent.parent.activity.plateAdapter3.setSelectedPosition(parent.parent.parent.activity.eCount);
+        parent.parent.parent.activity.plateAdapter3.notifyDataSetChanged();
+        MediaAddTwoActivity mediaAddTwoActivity3 = parent.parent.parent.activity;
+        // The label joins all three names, as fText>gText>hText.
+        StringBuilder append = new StringBuilder(String.valueOf(parent.parent.parent.activity.fText)).append(">").append(parent.parent.parent.activity.gText).append(">");
+        mediaAddTwoActivity3.bankuaiText.setText(append.append(parent.parent.parent.activity.hText).toString());
+        parent.parent.parent.activity.addMediaPlateLayout.setVisibility(View.GONE);
+        // Clears pending so the next click on the panel reopens it.
+        parent.parent.parent.activity.pending = false;
+    }
+}

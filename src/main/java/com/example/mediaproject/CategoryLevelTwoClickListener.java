@@ -1,0 +1,65 @@
+package com.example.mediaproject;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.example.mediaproject.adapter.MediaTypeAdapter;
+import com.example.mediaproject.entity.MediaChooseType;
+
+import java.util.ArrayList;
+
+/**
+ * Handles a level-two pick. It shows the matching level-three children, or commits two levels when
+ * there are none.
+ */
+class CategoryLevelTwoClickListener implements AdapterView.OnItemClickListener {
+    final CategoryLevelOneClickListener parent;
+
+    CategoryLevelTwoClickListener(CategoryLevelOneClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent2, View view, int position, long id) {
+        MediaAddTwoActivity mediaAddTwoActivity = parent.parent.activity;
+        // The level-two id is kept in mediaTypeName and later written to plateData2Text.
+        mediaAddTwoActivity.mediaTypeName = mediaAddTwoActivity.plateSelected1.get(position).getCat_id();
+        MediaAddTwoActivity mediaAddTwoActivity2 = parent.parent.activity;
+        mediaAddTwoActivity2.gText = mediaAddTwoActivity2.plateSelected1.get(position).getCat_name();
+        CategoryLevelOneClickListener categoryLevelOneClickListener3 = parent;
+        MediaAddTwoActivity mediaAddTwoActivity3 = parent.parent.activity;
+        mediaAddTwoActivity3.dCount = position;
+        // Moves the level-two highlight to the new pick, and the notify below redraws it.
+        categoryLevelOneClickListener3.parent.activity.plateAdapter2.setSelectedPosition(parent.parent.activity.dCount);
+        parent.parent.activity.plateAdapter2.notifyDataSetChanged();
+        // Rebuilt on every pick, so level-three items from an earlier parent never carry over.
+        parent.parent.activity.plateSelected2 = new ArrayList<>();
+        for (int i = 0; i < parent.parent.activity.plateItems3.size(); i++) {
+            MediaChooseType.DataEntity.ItemsEntity categoryItem = parent.parent.activity.plateItems3.get(i);
+            // A level-three item belongs here when its up_cat_id equals the picked level-two
+            // cat_id.
+            if (categoryItem.getUp_cat_id().equals(parent.parent.activity.plateSelected1.get(position).getCat_id())) {
+                parent.parent.activity.plateSelected2.add(categoryItem);
+            }
+        }
+        if (parent.parent.activity.plateSelected2.size() != 0) {
+            parent.parent.activity.mediaPlateListView3.setVisibility(View.VISIBLE);
+            parent.parent.activity.plateAdapter3 = new MediaTypeAdapter(parent.parent.activity, parent.parent.activity.plateSelected2, R.layout.shop_list2_item);
+            parent.parent.activity.mediaPlateListView3.setAdapter(parent.parent.activity.plateAdapter3);
+            // The level-three highlight reuses eCount from the previous level-three pick.
+            parent.parent.activity.plateAdapter3.setSelectedPosition(parent.parent.activity.eCount);
+            parent.parent.activity.plateAdapter3.notifyDataSetChanged();
+            parent.parent.activity.mediaPlateListView3.setOnItemClickListener(new CategoryLevelThreeClickListener(this));
+            return;
+        }
+        // Final at level two. The label reads "level1>level2", the level-three id is cleared, and
+        // the panel closes.
+        MediaAddTwoActivity mediaAddTwoActivity4 = parent.parent.activity;
+        mediaAddTwoActivity4.bankuaiText.setText(String.valueOf(mediaAddTwoActivity4.fText) + ">" + parent.parent.activity.gText);
+        parent.parent.activity.plateData1Text.setText(parent.parent.activity.coreAreaName);
+        parent.parent.activity.plateData2Text.setText(parent.parent.activity.mediaTypeName);
+        parent.parent.activity.plateData3Text.setText("");
+        parent.parent.activity.addMediaPlateLayout.setVisibility(View.GONE);
+        parent.parent.activity.pending = false;
+    }
+}

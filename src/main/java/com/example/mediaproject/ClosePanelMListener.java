@@ -1,0 +1,18 @@
+package com.example.mediaproject;
+
+import android.view.View;
+
+class ClosePanelMListener implements View.OnClickListener {
+
+    final MediaReviseDataActivity activity;
+
+    ClosePanelMListener(MediaReviseDataActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only hides the panel. mediastate_id and mediasellstate keep their current values.
+        this.activity.ll_airport_choose.setVisibility(View.GONE);
+    }
+}

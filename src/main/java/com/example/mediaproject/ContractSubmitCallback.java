@@ -1,0 +1,36 @@
+package com.example.mediaproject;
+
+import com.example.mediaproject.util.ToastUtil;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the response of the contract submit request.
+ */
+class ContractSubmitCallback extends RequestCallBack<String> {
+	
+	final ContractTermsActivity activity;
+
+	ContractSubmitCallback(ContractTermsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFailure(HttpException arg0, String arg1) {
+		// Resetting the flag lets the user submit again.
+		activity.readyToSubmit = false;
+		ToastUtil.show(activity, activity.getResources().getString(R.string.upload_failure));
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> arg0) {
+		JSONObject result = activity.parseItems(arg0.a);
+		// A null parse result is ignored, and readyToSubmit is left as it is.
+		if (result != null) {
+			activity.onSubmitOrderResult(activity.parseItems(arg0.a));
+		}
+	}
+}

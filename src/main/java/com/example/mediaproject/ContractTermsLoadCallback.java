@@ -1,0 +1,45 @@
+package com.example.mediaproject;
+
+import com.example.mediaproject.util.LogUtil;
+import com.example.mediaproject.util.ToastUtil;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+/**
+ * Handles the contract request. The progress dialog is dismissed either way; success then loads
+ * the order, failure blocks submission.
+ */
+class ContractTermsLoadCallback extends RequestCallBack<String> {
+
+    final ContractTermsActivity activity;
+
+    ContractTermsLoadCallback(ContractTermsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(HttpException arg0, String arg1) {
+        LogUtil.log("arg1 ===" + arg1);
+
+        // Failure clears readyToSubmit; success leaves it unchanged.
+        this.activity.readyToSubmit = false;
+
+        // Dismiss only when the dialog exists and is showing.
+        if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
+            this.activity.progressDialog.dismiss();
+        }
+
+        ToastUtil.show(this.activity, "加载失败");
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        LogUtil.log("responseInfo 1111=" + responseInfo.result);
+        if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
+            this.activity.progressDialog.dismiss();
+        }
+
+        this.activity.loadOrder(this.activity.orderNumber);
+    }
+}

@@ -1,0 +1,36 @@
+package com.example.mediaproject;
+
+import com.example.mediaproject.entity.MediaPicResponse;
+import com.example.mediaproject.util.LogUtil;
+import com.example.mediaproject.util.ToastUtil;
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+/**
+ * Stores the uploaded signature's server path in signature.
+ */
+class ContractTermsUploadSignCallback extends RequestCallBack<String> {
+
+    final ContractTermsActivity activity;
+
+    ContractTermsUploadSignCallback(ContractTermsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(HttpException arg0, String arg1) {
+        ToastUtil.show(this.activity, "上传失败");
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        ToastUtil.show(this.activity, "上传成功");
+        // Same response shape as the avatar upload. The success toast is shown before parsing.
+        MediaPicResponse response = new Gson().fromJson(
+                responseInfo.result, MediaPicResponse.class);
+        this.activity.signature = response.getPath();
+        LogUtil.log("mStrSignPath=1=" + this.activity.signature);
+    }
+}

@@ -1,0 +1,28 @@
+package com.example.mediaproject;
+
+/**
+ * While enabled, posts the current banner index to the handler, then advances the index.
+ */
+class MediaDetailAutoPageRunnable implements Runnable {
+    final MediaDetailActivity activity;
+
+    MediaDetailAutoPageRunnable(MediaDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        while (true) {
+            while (true) {
+                if (!activity.enabled) {
+                    continue;
+                }
+                // The page change goes through the handler so it runs on the handler's thread, not
+                // this one.
+                activity.bannerHandler
+                        .sendEmptyMessage(activity.bannerIndex.get());
+                activity.advanceBanner();
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.example.mediaproject;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.example.mediaproject.adapter.AreaAdapter;
+import com.example.mediaproject.entity.MediaChooseCity;
+
+import java.util.ArrayList;
+
+/**
+ * Click on the first city list. It fills the second list with the areas whose parent is the picked
+ * one.
+ */
+class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
+    final CityRegionClickListener owner;
+
+    ProvinceItemClickListener(CityRegionClickListener cityRegionClickListener) {
+        this.owner = cityRegionClickListener;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        this.owner.owner.cityList2.setVisibility(View.VISIBLE);
+        // The third list is hidden because its rows belong to the earlier second-level pick.
+        this.owner.owner.cityList3.setVisibility(View.GONE);
+        // position indexes cityItems1, the list bound to cityAdapter1.
+        this.owner.owner.selectedCityId = ((MediaChooseCity.DataEntity.ItemsEntity) this.owner.owner.cityItems1.get(position)).getArea_id();
+        this.owner.owner.selectedType1 = ((MediaChooseCity.DataEntity.ItemsEntity) this.owner.owner.cityItems1.get(position)).getArea_name();
+        this.owner.owner.typeIndex1 = position;
+        this.owner.owner.cityAdapter1.setSelectedPosition(this.owner.owner.typeIndex1);
+        this.owner.owner.cityAdapter1.notifyDataSetChanged();
+        // A new cityItems4 is built each time from cityItems2 entries whose up_area_id equals the
+        // picked area_id.
+        this.owner.owner.cityItems4 = new ArrayList<>();
+        for (int j = 0; j < this.owner.owner.cityItems2.size(); j++) {
+            MediaChooseCity.DataEntity.ItemsEntity itemsEntity = (MediaChooseCity.DataEntity.ItemsEntity) this.owner.owner.cityItems2.get(j);
+            if (itemsEntity.getUp_area_id().equals(((MediaChooseCity.DataEntity.ItemsEntity) this.owner.owner.cityItems1.get(position)).getArea_id())) {
+                this.owner.owner.cityItems4.add(itemsEntity);
+            }
+        }
+        this.owner.owner.cityAdapter2 = new AreaAdapter(this.owner.owner, this.owner.owner.cityItems4, R.layout.shop_list2_item);
+        this.owner.owner.cityList2.setAdapter(this.owner.owner.cityAdapter2);
+        // typeIndex2 is kept from the prior pick and not reset for the new list.
+        this.owner.owner.cityAdapter2.setSelectedPosition(this.owner.owner.typeIndex2);
+        this.owner.owner.cityAdapter2.notifyDataSetChanged();
+        this.owner.owner.cityList2.setOnItemClickListener(new DistrictItemClickListener(this));
+    }
+}

@@ -1,0 +1,40 @@
+package com.example.mediaproject;
+
+import com.example.mediaproject.entity.MediaPicResponse;
+import com.example.mediaproject.util.ToastUtil;
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+/**
+ * Result of the image upload. On success the returned path is passed to submitMediaData.
+ */
+class ReviseUploadCallback extends RequestCallBack<String> {
+    final MediaReviseDataActivity owner;
+
+    ReviseUploadCallback(MediaReviseDataActivity mediaReviseDataActivity) {
+        this.owner = mediaReviseDataActivity;
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Gson gson = new Gson();
+        String result = responseInfo.a;
+        // The body is parsed as MediaPicResponse. Malformed JSON makes Gson throw.
+        MediaPicResponse mediaPicResponse = gson.fromJson(responseInfo.a, MediaPicResponse.class);
+        String picThumb = mediaPicResponse.getPath();
+        this.owner.submitMediaData(picThumb);
+    }
+
+    @Override
+    public void onFailure(HttpException error, String msg) {
+        ToastUtil.show(this.owner, "上传失败");
+        // isUploadable is restored only here. On success the flow continues into the submit
+        // request.
+        if (this.owner.uploadDialog != null) {
+            this.owner.uploadDialog.dismiss();
+        }
+        this.owner.isUploadable = true;
+    }
+}

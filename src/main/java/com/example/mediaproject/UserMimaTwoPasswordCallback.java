@@ -1,0 +1,40 @@
+package com.example.mediaproject;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.example.mediaproject.util.LogUtil;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+/**
+ *
+ * 提交按钮回调
+ */
+class UserMimaTwoPasswordCallback extends AjaxCallBack<Object> {
+
+    final UserMimaTwoActivity.MimaTwoSubmitClickListener owner;
+
+    UserMimaTwoPasswordCallback(UserMimaTwoActivity.MimaTwoSubmitClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        LogUtil.logWithData("修改密码返回值", response);
+        // Any HTTP success counts as changed. The body is logged but not checked.
+        Toast.makeText(owner.activity, "修改成功", Toast.LENGTH_LONG).show();
+        // Login opens on top, this activity keeps running, and submitting is not cleared here.
+        Intent intent = new Intent(owner.activity,LoginActivity.class);
+        owner.activity.startActivity(intent);
+        super.onSuccess(response);
+    }
+
+    @Override
+    public void onFailure(Throwable t, String strMsg) {
+        // Only failure clears submitting, so the user can submit again.
+        owner.activity.submitting = false;
+        Toast.makeText(owner.activity, "修改失败", Toast.LENGTH_LONG).show();
+        super.onFailure(t, strMsg);
+    }
+}

@@ -1,0 +1,24 @@
+package com.example.mediaproject;
+
+/**
+ * 计数器
+ */
+class UserRegistCountThread extends Thread {
+
+    final UserRegistActivity activity;
+
+    UserRegistCountThread(UserRegistActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Runs once: after one second elapsedSeconds goes up by one, and the thread ends.
+        try {
+            Thread.sleep(1000);
+            activity.elapsedSeconds++;
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+}

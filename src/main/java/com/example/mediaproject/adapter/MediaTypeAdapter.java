@@ -1,0 +1,95 @@
+package com.example.mediaproject.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.example.mediaproject.R;
+import com.example.mediaproject.entity.MediaChooseType;
+
+import java.util.List;
+
+/**
+ * Single-choice list of media types, labelled by getCat_name. The row at selectedPosition is
+ * highlighted.
+ */
+public class MediaTypeAdapter extends BaseAdapter{
+
+    private Context context;
+    //定义列表适配器中使用的列表数据对象
+    private List<MediaChooseType.DataEntity.ItemsEntity> items = null;
+    private int selectedPosition = 0;// 选中的位置
+    /**
+     * Overwritten by every constructor call. The given layout must contain a TextView and a
+     * LinearLayout with the ids used in getView.
+     */
+    private int layoutResId = R.layout.search_more_morelist_item;//当前的列表项模板布局文件
+
+    public MediaTypeAdapter(Context context,
+                          List<MediaChooseType.DataEntity.ItemsEntity> items,
+                          int layoutResId){
+        this.context = context;
+        this.items = items;
+        this.layoutResId = layoutResId;
+    }
+
+    @Override
+    public int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return this.items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    //下面getView方法代码中用到了两个优化点。
+    //第一是静态类ViewHolder的使用，主要为了减少findViewById这样比较费时间的函数调用而产生的时间开销，以提高ListView的性能，保证ListView的平滑滚动。
+    //第二是getView方法中对只在对应参数convertView为空时才进行View.inflate()调用去实例化列表项模板的优化点。
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder = null;
+        if (convertView == null){
+            holder = new ViewHolder();
+            convertView = View.inflate(context, layoutResId, null);
+            holder.label = (TextView)convertView.findViewById(R.id.Search_more_moreitem_txt);
+            holder.layout = (LinearLayout)convertView.findViewById(R.id.More_list_lishi);
+            convertView.setTag(holder);
+        }else{
+            holder = (ViewHolder)convertView.getTag();
+        }
+        holder.label.setText(this.items.get(position).getCat_name());
+
+        // Default background and grey text are applied on every bind so a reused row drops a stale
+        // highlight.
+        holder.layout.setBackgroundResource(R.drawable.my_list_txt_background);
+        holder.label.setTextColor(Color.parseColor("#FF666666"));
+        if(position == selectedPosition){
+            holder.layout.setBackgroundResource(R.drawable.search_more_morelisttop_bkg);
+            holder.label.setTextColor(Color.parseColor("#FFFF8C00"));
+        }
+        return convertView;
+    }
+
+    private static class ViewHolder{
+        public TextView label;
+        public LinearLayout layout;
+    }
+
+    /**
+     * Stores the index without notifying. Call notifyDataSetChanged afterwards to move the
+     * highlight. It starts at 0, the first row.
+     */
+    public void setSelectedPosition(int position){
+        this.selectedPosition = position;
+    }
+}

@@ -1,0 +1,7 @@
+package com.example.mediaproject.service;
+
+public interface ProgressListener {
+
+	public void onProgress(int progress);
+
+}
