@@ -27,10 +27,10 @@ class ContractSubmitCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> arg0) {
-		JSONObject result = activity.parseItems(arg0.a);
+		JSONObject result = activity.parseItems(arg0.result);
 		// A null parse result is ignored, and readyToSubmit is left as it is.
 		if (result != null) {
-			activity.onSubmitOrderResult(activity.parseItems(arg0.a));
+			activity.onSubmitOrderResult(activity.parseItems(arg0.result));
 		}
 	}
 }

@@ -373,17 +373,17 @@ public class ContractTermsActivity extends BaseActv implements View.OnClickListe
         }
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
-        params.a("order_no", item.getmStrOrderId());// 订单号
-        params.a("company", firstPartyName);// 甲方公司
-        params.a("ad_title", adTitle);// 广告标题
-        params.a("lock_period", item.getmPayLenth());// 锁档期
-        params.a("pay_fee", item.getmMediaTimeAndFormalFee());// 支付费用
-        params.a("sign", sign);// 甲方签名
+        params.addBodyParameter("order_no", item.getmStrOrderId());// 订单号
+        params.addBodyParameter("company", firstPartyName);// 甲方公司
+        params.addBodyParameter("ad_title", adTitle);// 广告标题
+        params.addBodyParameter("lock_period", item.getmPayLenth());// 锁档期
+        params.addBodyParameter("pay_fee", item.getmMediaTimeAndFormalFee());// 支付费用
+        params.addBodyParameter("sign", sign);// 甲方签名
         // first_time and sec_time both send the same getmCurrTime value.
-        params.a("first_time", item.getmCurrTime());// 起始第一时间
-        params.a("sec_time", item.getmCurrTime());// 起始第二时间
-        params.a("state", item.getmMediaOrderState());// 状态
-        params.a("id", item.getmContractId());// 合同id
+        params.addBodyParameter("first_time", item.getmCurrTime());// 起始第一时间
+        params.addBodyParameter("sec_time", item.getmCurrTime());// 起始第二时间
+        params.addBodyParameter("state", item.getmMediaOrderState());// 状态
+        params.addBodyParameter("id", item.getmContractId());// 合同id
         LogUtil.log("request==" + ApiUrls.contractUpdateUrl + "order_no="
                 + item.getmStrOrderId() + "&company=" + firstPartyName
                 + "&ad_title=" + adTitle + "&lock_period=" + item.getmPayLenth()
@@ -405,8 +405,8 @@ public class ContractTermsActivity extends BaseActv implements View.OnClickListe
         HttpUtils orderSearch = new HttpUtils();
         RequestParams params = new RequestParams();
         // Reads the field, not the parameter; initData passes the same value.
-        params.a("order_no", this.orderNumber);
-        params.a("group_name", "");
+        params.addBodyParameter("order_no", this.orderNumber);
+        params.addBodyParameter("group_name", "");
         orderSearch.send(HttpRequest.HttpMethod.POST,
                 ApiUrls.getOrderItemsUrl, params, new OrderLoadCallback(this)
         );
@@ -420,7 +420,7 @@ public class ContractTermsActivity extends BaseActv implements View.OnClickListe
     private void loadContract(String contractId) {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
-        params.a("contract_id", contractId);
+        params.addBodyParameter("contract_id", contractId);
         httpUtils.send(HttpRequest.HttpMethod.POST,
                 ApiUrls.contractSearchUrl, params, new SignLoadCallback(this));
     }
@@ -434,7 +434,7 @@ public class ContractTermsActivity extends BaseActv implements View.OnClickListe
         LogUtil.log("orderId=============" + orderId);
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
-        params.a("order_no", orderId);
+        params.addBodyParameter("order_no", orderId);
         httpUtils.send(HttpRequest.HttpMethod.POST,
                 ApiUrls.toPayFeeUrl, params, new OrderPayFeeCallback(this));
     }
@@ -508,7 +508,7 @@ public class ContractTermsActivity extends BaseActv implements View.OnClickListe
     private void requestPrepay() {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
-        params.a("order_no", orderNumber);
+        params.addBodyParameter("order_no", orderNumber);
         LogUtil.log(ApiUrls.viewPayUrl + "order_no=" + orderNumber);
         httpUtils.send(HttpRequest.HttpMethod.POST,
                 ApiUrls.viewPayUrl, params, new PayResultCallback(this));

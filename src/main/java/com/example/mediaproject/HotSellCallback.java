@@ -31,7 +31,7 @@ class HotSellCallback extends RequestCallBack<String> {
 			activity.progressDialog.dismiss();
 		}
 
-		String mJsonText = arg0.a;
+		String mJsonText = arg0.result;
 		HotSellGroup focusMediaEntity = new HotSellGroup();
 		focusMediaEntity.parseJson(mJsonText);
 

@@ -18,7 +18,7 @@ class ImageDownloadCallback extends RequestCallBack<File> {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     @Override

@@ -115,7 +115,7 @@ public class MainTaocanActivity extends Activity {
 
 		HttpUtils handler = new HttpUtils();
 		requestParams = new RequestParams();
-		requestParams.a("mp_id", mediaPath);
+		requestParams.addBodyParameter("mp_id", mediaPath);
 		handler.send(HttpRequest.HttpMethod.POST,
 				ApiUrls.
 						getMediaPlanActUrl,requestParams ,new MainTaocanCallback(this));
@@ -145,7 +145,7 @@ public class MainTaocanActivity extends Activity {
 		String mp_img_path = itemsEntity.getMp_img_path();
 		// Caps decoded bitmap size so long image lists stay within memory.
 		bitmapUtils.configDefaultBitmapMaxSize(300, 400);
-		bitmapUtils.a(false);
+		bitmapUtils.configDefaultShowOriginal(false);
 		String[] partImages = null; // 图片地址
 		// 如果有图片
 		if (!mp_img_path.equals("")) {

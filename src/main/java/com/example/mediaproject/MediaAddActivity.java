@@ -326,19 +326,19 @@ public class MediaAddActivity extends Activity implements OnGetGeoCoderResultLis
 	private void uploadMediaInfo(final String strImageURLS) {
 		HttpUtils http = new HttpUtils();
 		uploadParams = new RequestParams();
-		uploadParams.a("area_attr", areaAttr);
-		uploadParams.a("location", location);
-		uploadParams.a("med_name", mediaName);
-		uploadParams.a("med_state", sellState);
-		uploadParams.a("med_style", mediaStyle);
-		uploadParams.a("price_year", priceYear);
-		uploadParams.a("price_quarter", priceQuarter);
-		uploadParams.a("price_month", priceMonth);
-		uploadParams.a("now_pic", strImageURLS);
-		uploadParams.a("publisher", userPrefs.getUserId());
+		uploadParams.addBodyParameter("area_attr", areaAttr);
+		uploadParams.addBodyParameter("location", location);
+		uploadParams.addBodyParameter("med_name", mediaName);
+		uploadParams.addBodyParameter("med_state", sellState);
+		uploadParams.addBodyParameter("med_style", mediaStyle);
+		uploadParams.addBodyParameter("price_year", priceYear);
+		uploadParams.addBodyParameter("price_quarter", priceQuarter);
+		uploadParams.addBodyParameter("price_month", priceMonth);
+		uploadParams.addBodyParameter("now_pic", strImageURLS);
+		uploadParams.addBodyParameter("publisher", userPrefs.getUserId());
 		// 联系人以及联系电话
-		uploadParams.a("contacts", contactName);
-		uploadParams.a("contacts_phone", contactPhone);
+		uploadParams.addBodyParameter("contacts", contactName);
+		uploadParams.addBodyParameter("contacts_phone", contactPhone);
 		http.send(HttpRequest.HttpMethod.POST, ApiUrls.insertUrl,
 				uploadParams, new MediaAddUploadCallback(this));
 	} 
@@ -368,7 +368,7 @@ public class MediaAddActivity extends Activity implements OnGetGeoCoderResultLis
 				File file = new File(filePath);
 				// Each file is sent as its own part, named by its file name and declared as
 				// image/jpg.
-				uploadParams.a(fileName, file, "image/jpg");
+				uploadParams.addBodyParameter(fileName, file, "image/jpg");
 			}
 		}
 

@@ -398,37 +398,37 @@ public class MediaAddTwoActivity extends Activity {
         // fresh one.
         httpParams = application.getHttpParams();
         //----------------媒体id-------------
-        httpParams.a("med_id", mediaId);
+        httpParams.addBodyParameter("med_id", mediaId);
         //----------------媒体板块-------------
-        httpParams.a("module_type", moduleType);
+        httpParams.addBodyParameter("module_type", moduleType);
         //----------核心商圈-----------------------
-        httpParams.a("core_area", coreAreaId);
+        httpParams.addBodyParameter("core_area", coreAreaId);
         //-----------媒体数量--------------
-        httpParams.a("med_num", mediaCount);
+        httpParams.addBodyParameter("med_num", mediaCount);
         //----------展板面数--------------
-        httpParams.a("one_measure", oneMeasure);
+        httpParams.addBodyParameter("one_measure", oneMeasure);
         // 宽度
-        httpParams.a("width", width);
+        httpParams.addBodyParameter("width", width);
         // 高度
-        httpParams.a("height", height);
+        httpParams.addBodyParameter("height", height);
         // 展示面积
-        httpParams.a("show_measure", showMeasure);
+        httpParams.addBodyParameter("show_measure", showMeasure);
         // 制作费标准
-        httpParams.a("make_fare", makePrice);
+        httpParams.addBodyParameter("make_fare", makePrice);
         // 展板展示时间
-        httpParams.a("one_time", oneTime);
+        httpParams.addBodyParameter("one_time", oneTime);
         // 客户容量
-        httpParams.a("cust_num", custNum);
+        httpParams.addBodyParameter("cust_num", custNum);
         // 循环次数
-        httpParams.a("circle_num", circleNum);
+        httpParams.addBodyParameter("circle_num", circleNum);
 
         // 存档的起始时间和结束时间
         if (chooseDateView.getVisibility() == View.VISIBLE) {//若显示选择日期则有
             // Sent as "start,end" from the two date texts, under the same visibility condition
             // that made validateInputs fill startDate and endDate.
-            httpParams.a("pub_time", startDate + "," + endDate);
+            httpParams.addBodyParameter("pub_time", startDate + "," + endDate);
         }
-        httpUtils.a(HttpRequest.HttpMethod.POST, ApiUrls.mediaAddUrl,
+        httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.mediaAddUrl,
                 httpParams, new MediaAddTwoUploadCallback(this));
     }
 

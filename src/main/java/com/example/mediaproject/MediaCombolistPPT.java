@@ -214,8 +214,8 @@ public class MediaCombolistPPT extends Activity implements
         progressDialog.show();
         HttpUtils httpUtils = new HttpUtils();
         httpParams = new RequestParams();
-        httpParams.a("mp_id", mediaId);
-        httpUtils.a(HttpRequest.HttpMethod.POST, ApiUrls.getMediaPlanUrl,
+        httpParams.addBodyParameter("mp_id", mediaId);
+        httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.getMediaPlanUrl,
                 httpParams, new MediaCombolistPptLoadCallback(this));
     }
 

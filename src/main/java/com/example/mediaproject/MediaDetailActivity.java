@@ -232,8 +232,8 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
     private void loadMediaInfo(String id) {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
-        params.a("med_id", id);
-        params.a("user_id", userSession.getUserId());
+        params.addBodyParameter("med_id", id);
+        params.addBodyParameter("user_id", userSession.getUserId());
         LogUtil.log("url1==" + ApiUrls.getMediaUrl + "?med_id=" + id);
         httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.getMediaUrl, params,
                 new MediaDetailCallback(this));
@@ -311,8 +311,8 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
         String str = imageUrl;
         String[] strs = str.split(",");
         bitmapLoader = new BitmapUtils(this);
-        bitmapLoader.a(300, 400);
-        bitmapLoader.a(false);
+        bitmapLoader.configDefaultBitmapMaxSize(300, 400);
+        bitmapLoader.configDefaultShowOriginal(false);
         bitmapList = new ArrayList<>();
         new BannerImageTask().execute(strs);
     }
@@ -771,17 +771,17 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
         }
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
-        params.a("media_id", mediaId);
-        params.a("up_time", upTime);
-        params.a("down_time", downTime);
-        params.a("user_id", userSession2.getUserId());
-        params.a("media_fee", mediaFee);
-        params.a("make_fee", decimalFormat.format(makeFeeAmount * 10000));
-        params.a("privilege", privilegeFee);
-        params.a("first_fee", firstFee);
-        params.a("group_name", groupName);
-        params.a("order_type", orderType);
-        params.a("amount", totalAmount);
+        params.addBodyParameter("media_id", mediaId);
+        params.addBodyParameter("up_time", upTime);
+        params.addBodyParameter("down_time", downTime);
+        params.addBodyParameter("user_id", userSession2.getUserId());
+        params.addBodyParameter("media_fee", mediaFee);
+        params.addBodyParameter("make_fee", decimalFormat.format(makeFeeAmount * 10000));
+        params.addBodyParameter("privilege", privilegeFee);
+        params.addBodyParameter("first_fee", firstFee);
+        params.addBodyParameter("group_name", groupName);
+        params.addBodyParameter("order_type", orderType);
+        params.addBodyParameter("amount", totalAmount);
 
         LogUtil.log("url===" + ApiUrls.orderAddUrl + "media_id=" + mediaId
                 + "&up_time=" + upTime + "&down_time=" + downTime + "&user_id="
@@ -1205,8 +1205,8 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
     private void loadUserMediaInfo() {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
-        params.a("media_id", mediaId);
-        params.a("user_id", userId);
+        params.addBodyParameter("media_id", mediaId);
+        params.addBodyParameter("user_id", userId);
         LogUtil.log("url==" + ApiUrls.getMediaOrderInfoUrl + "?media_id="
                 + mediaId + "&user_id=" + userId);
         httpUtils.send(HttpRequest.HttpMethod.POST,

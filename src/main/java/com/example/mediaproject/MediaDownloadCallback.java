@@ -19,7 +19,7 @@ class MediaDownloadCallback extends RequestCallBack<File> {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         this.owner.owner.fileStateView.setText("0%");
     }
 

@@ -266,8 +266,8 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 	private void requestMediaModules() {
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
-		params.a("dicCode", "med_module");
-		params.a("multi", "");
+		params.addBodyParameter("dicCode", "med_module");
+		params.addBodyParameter("multi", "");
 		LogUtil.log("url===" + UrlFactory.getDicDataUrl + "?dicCode="+ "med_module" + "&multi=");
 		httpUtils.send(HttpRequest.HttpMethod.POST, UrlFactory.getDicDataUrl, params,
 				new MediaPPTChooseCallback(this));
@@ -453,8 +453,8 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 		}
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
-		params.a("module_type", catId);
-		params.a("area_attr", areaAttr);
+		params.addBodyParameter("module_type", catId);
+		params.addBodyParameter("area_attr", areaAttr);
 		mUrl = UrlFactory.MEDIA_MODULE + catId;
 		LogUtil.log(UrlFactory.getMediaModulePlanUrl
 				+ "module_type="

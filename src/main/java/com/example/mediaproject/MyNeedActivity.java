@@ -321,18 +321,18 @@ public class MyNeedActivity extends BaseActv implements
 		HttpUtils http = new HttpUtils();
 		uploadParams = new RequestParams();
 		if(!crId.equals("")){
-			uploadParams.a("cr_id", crId);
+			uploadParams.addBodyParameter("cr_id", crId);
 		}
 		
-		uploadParams.a("cr_industry", industryId);
-		uploadParams.a("cr_media_type", mediaTypeId);
-		uploadParams.a("cr_budget", budget);
-		uploadParams.a("cr_begin_date", beginDate);
-		uploadParams.a("cr_end_date", endDate);
-		uploadParams.a("cr_contact", linkman);
-		uploadParams.a("cr_contact_phone", phoneNum);
-		uploadParams.a("cr_comment", otherDesc);
-		uploadParams.a("cr_publisher", userHelper.getUserId());
+		uploadParams.addBodyParameter("cr_industry", industryId);
+		uploadParams.addBodyParameter("cr_media_type", mediaTypeId);
+		uploadParams.addBodyParameter("cr_budget", budget);
+		uploadParams.addBodyParameter("cr_begin_date", beginDate);
+		uploadParams.addBodyParameter("cr_end_date", endDate);
+		uploadParams.addBodyParameter("cr_contact", linkman);
+		uploadParams.addBodyParameter("cr_contact_phone", phoneNum);
+		uploadParams.addBodyParameter("cr_comment", otherDesc);
+		uploadParams.addBodyParameter("cr_publisher", userHelper.getUserId());
 		http.send(HttpRequest.HttpMethod.POST, uploadUrl, uploadParams,
 				new MyNeedUploadCallback(this));
 	}

@@ -290,8 +290,8 @@ public class OrderDetailActivity extends BaseActv implements View.OnClickListene
         }
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
-        params.a("order_no", orderNumber);
-        params.a("group_name", groupItem);
+        params.addBodyParameter("order_no", orderNumber);
+        params.addBodyParameter("group_name", groupItem);
         // The parameters travel in the POST body; this query-style string is built only for the
         // log.
         LogUtil.log(ApiUrls.getOrderItemsUrl + "order_no=" + orderNumber
@@ -397,7 +397,7 @@ public class OrderDetailActivity extends BaseActv implements View.OnClickListene
     private void loadOrderInfo() {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
-        params.a("order_no", orderNumber);
+        params.addBodyParameter("order_no", orderNumber);
         LogUtil.log(
                 "url==" + ApiUrls.getOrderGroupsUrl + "order_no="
                         + orderNumber);
@@ -545,10 +545,10 @@ public class OrderDetailActivity extends BaseActv implements View.OnClickListene
         }
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
-        params.a("id", id);
-        params.a("company", company);
-        params.a("ad_title", adTitle);
-        params.a("comment", remark);
+        params.addBodyParameter("id", id);
+        params.addBodyParameter("company", company);
+        params.addBodyParameter("ad_title", adTitle);
+        params.addBodyParameter("comment", remark);
         LogUtil.log(ApiUrls.updateOrderCompanyUrl + "id="
                 + id + "&company=" + company + "&ad_title=" + adTitle
                 + "&comment=" + remark);
@@ -566,8 +566,8 @@ public class OrderDetailActivity extends BaseActv implements View.OnClickListene
     private void deleteOrderItems(String orderItemIds) {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
-        params.a("order_no", orderNumber);
-        params.a("orderItemIds", orderItemIds);
+        params.addBodyParameter("order_no", orderNumber);
+        params.addBodyParameter("orderItemIds", orderItemIds);
         LogUtil.log(ApiUrls.delOrderItemUrl + "order_no="
                 + orderNumber + "&orderItemIds=" + orderItemIds);
         httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.delOrderItemUrl, params,

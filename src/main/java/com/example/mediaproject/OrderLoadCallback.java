@@ -26,9 +26,9 @@ class OrderLoadCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> arg0) {
-		LogUtil.log(arg0.a);
+		LogUtil.log(arg0.result);
 		OrderData orderdata = new OrderData();
-		orderdata.parseJson(arg0.a);
+		orderdata.parseJson(arg0.result);
 		// Only the first order is used. An empty list leaves the activity untouched.
 		if (orderdata.getmListOrderData().size() > 0) {
 			activity.orderItem = orderdata.getmListOrderData().get(0);

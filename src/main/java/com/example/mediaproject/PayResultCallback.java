@@ -28,10 +28,10 @@ class PayResultCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> arg0) {
-		JSONObject result = activity.parseItems(arg0.a);
+		JSONObject result = activity.parseItems(arg0.result);
 		if (result != null) {
 			// The flag is uppercased first, so "success" and "Success" both count as success.
-			String resultFlag = activity.parseItems(arg0.a).optString("flag");
+			String resultFlag = activity.parseItems(arg0.result).optString("flag");
 			if (!TextUtils.isEmpty(resultFlag)
 					&& resultFlag.toUpperCase().equals("SUCCESS")) {
 				ToastUtil.show(activity, "支付成功");

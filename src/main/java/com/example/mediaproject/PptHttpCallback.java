@@ -1,10 +1,11 @@
 package com.example.mediaproject;
 
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.a.d;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 // HTTP callback for the PPT list search
-class PptHttpCallback extends d<String> {
+class PptHttpCallback extends RequestCallBack<String> {
 
     final MediaPPTActivity activity;
 
@@ -16,19 +17,19 @@ class PptHttpCallback extends d<String> {
      * Failure only dismisses the dialog. progressdia must already exist when this runs.
      */
     @Override
-    public void a(HttpException error, String message) {
+    public void onFailure(HttpException error, String message) {
         if (this.activity.progressdia.isShowing()) {
             this.activity.progressdia.dismiss();
         }
     }
 
     @Override
-    public void a(com.lidroid.xutils.http.d<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         if (this.activity.progressdia.isShowing()) {
             this.activity.progressdia.dismiss();
         }
         // The dialog is closed before parsing, so it goes away even if parsePptList throws.
-        String responseText = response.a;
+        String responseText = response.result;
         this.activity.parsePptList(responseText);
     }
 }

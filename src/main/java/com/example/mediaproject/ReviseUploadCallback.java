@@ -20,9 +20,9 @@ class ReviseUploadCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         Gson gson = new Gson();
-        String result = responseInfo.a;
+        String result = responseInfo.result;
         // The body is parsed as MediaPicResponse. Malformed JSON makes Gson throw.
-        MediaPicResponse mediaPicResponse = gson.fromJson(responseInfo.a, MediaPicResponse.class);
+        MediaPicResponse mediaPicResponse = gson.fromJson(responseInfo.result, MediaPicResponse.class);
         String picThumb = mediaPicResponse.getPath();
         this.owner.submitMediaData(picThumb);
     }

@@ -30,7 +30,7 @@ class SignLoadCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> arg0) {
 		// The parsed item is used without a null check.
-		JSONObject json = activity.parseFirstItem(arg0.a);
+		JSONObject json = activity.parseFirstItem(arg0.result);
 		// optString gives "" for a missing key, so an absent sign changes nothing.
 		if (!TextUtils.isEmpty(json.optString("sign"))) {
 			activity.signature = json.optString("sign");

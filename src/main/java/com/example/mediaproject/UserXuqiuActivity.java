@@ -134,7 +134,7 @@ public class UserXuqiuActivity extends Activity {
     	params = new RequestParams();
     	
     	// 赋值
-    	params.a("cr_publisher", mUserPreferences.getUserId());
+    	params.addBodyParameter("cr_publisher", mUserPreferences.getUserId());
     	
     	// Only for logging. The actual request is a POST with cr_publisher in params, not in the
     	// URL.

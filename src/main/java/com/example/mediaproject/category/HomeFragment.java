@@ -195,7 +195,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void loadFeaturedMedia(String limit) {
         HttpUtils http = new HttpUtils();
         RequestParams reqparas = new RequestParams();
-        reqparas.a("limit", limit);
+        reqparas.addBodyParameter("limit", limit);
         http.send(HttpRequest.HttpMethod.POST, ApiUrls.FOCUS_MEDIA_URL, reqparas, new FocusMediaLoadCallback(this));
     }
 
@@ -222,7 +222,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         HttpUtils http = new HttpUtils();
         RequestParams reqparas = new RequestParams();
         LogUtil.log("url==" + ApiUrls.COUPON_URL);
-        reqparas.a("limit", limit);
+        reqparas.addBodyParameter("limit", limit);
         http.send(HttpRequest.HttpMethod.POST, ApiUrls.COUPON_URL, reqparas,
                 new CouponLoadCallback(this));
     }
@@ -299,14 +299,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         HttpUtils http = new HttpUtils();
         RequestParams reqparas = new RequestParams();
         LogUtil.log("url==" + ApiUrls.HOT_SELL_URL);
-        reqparas.a("limit", limit);//4
+        reqparas.addBodyParameter("limit", limit);//4
         http.send(HttpRequest.HttpMethod.POST, ApiUrls.HOT_SELL_URL, reqparas, new HomeHotSellCallback(this));
     }
 
     private void loadNewsList(String limit) {
         HttpUtils http = new HttpUtils();
         RequestParams reqparas = new RequestParams();
-        reqparas.a("limit", limit);//5
+        reqparas.addBodyParameter("limit", limit);//5
         http.send(HttpRequest.HttpMethod.POST, ApiUrls.NEWS_URL, reqparas,
                 new NewsLoadCallback(this));
     }

@@ -187,8 +187,8 @@ public class MediaCategoryFragment extends Fragment implements
 		HttpUtils utils = new HttpUtils();
 		RequestParams rp = new RequestParams();
 		// The request sends dicCode from rp to the base URL. url2 is only logged.
-		rp.a("dicCode", dicCode);
-		rp.a("multi", "2");
+		rp.addBodyParameter("dicCode", dicCode);
+		rp.addBodyParameter("multi", "2");
 		String url2 = ApiUrls.getDicDataUrl + "?" + "dicCode=med_module"
 				+ "&multi=2";
 		LogUtil.log("url===" + url2);
@@ -314,12 +314,12 @@ public class MediaCategoryFragment extends Fragment implements
 		HttpUtils utils = new HttpUtils();
 		RequestParams rp = new RequestParams();
 		// The unused filter and med_state are sent as empty strings, not omitted.
-		rp.a("area_attr", areaAttr);
-		rp.a("module_type", moduleType);
-		rp.a("med_style", medStyle);
-		rp.a("med_state", "");
-		rp.a("hotsale", hotSaleFlag);
-		rp.a("curPage", String.valueOf(curPage));
+		rp.addBodyParameter("area_attr", areaAttr);
+		rp.addBodyParameter("module_type", moduleType);
+		rp.addBodyParameter("med_style", medStyle);
+		rp.addBodyParameter("med_state", "");
+		rp.addBodyParameter("hotsale", hotSaleFlag);
+		rp.addBodyParameter("curPage", String.valueOf(curPage));
 		String url2 = ApiUrls.getAllMediaUrl + "?" + "area_attr=&"
 				+ areaAttr + "module_type=" + moduleType + "&media_style="
 				+ medStyle + "&med_state=" + "&hotsale=" + hotSaleFlag;

@@ -156,8 +156,8 @@ public class OrderFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         // 联网请求
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
-        params.a("user_id", session.getUserId());
-        params.a("state", status);
+        params.addBodyParameter("user_id", session.getUserId());
+        params.addBodyParameter("state", status);
         LogUtil.log(ApiUrls.getOrdersUrl + "user_id=" + session.getUserId() + "&state=" + status);
         httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.getOrdersUrl, params, new OrderLoadCallback(this));
 
@@ -254,8 +254,8 @@ public class OrderFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         RequestParams params = new RequestParams();
         // Only the record id is sent. State "7" falls under the "6,7" filter, so a cancelled order
         // then shows under 已失效.
-        params.a("id", id);
-        params.a("state", "7");
+        params.addBodyParameter("id", id);
+        params.addBodyParameter("state", "7");
         httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.updateOrderStateUrl, params, new OperationCallback(this));
     }
 

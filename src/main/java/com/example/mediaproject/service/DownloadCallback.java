@@ -24,7 +24,7 @@ class DownloadCallback extends RequestCallBack<File> {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         Log.v("UpdateService", "开始下载");
         service.notificationBuilder.setProgress(100, 0, false);
         service.notificationBuilder.setContentText("正在下载     0%");

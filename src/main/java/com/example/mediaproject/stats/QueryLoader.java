@@ -69,12 +69,12 @@ public class QueryLoader{
 	private void postLog(String actType, String actDescription) {
 		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
-		params.a("user_id", userPreferences.getUserId());
-		params.a("addr", addr);
-		params.a("act_type", actType);
-		params.a("act_time", actTime);
-		params.a("act_description", actDescription);
-		params.a("platform", platform);
+		params.addBodyParameter("user_id", userPreferences.getUserId());
+		params.addBodyParameter("addr", addr);
+		params.addBodyParameter("act_type", actType);
+		params.addBodyParameter("act_time", actTime);
+		params.addBodyParameter("act_description", actDescription);
+		params.addBodyParameter("platform", platform);
 		// The endpoint comes from the uploadUserActionLog string resource. The POST is sent
 		// asynchronously, and the result goes to UploadCallback. platform is always "0".
 		http.send(HttpRequest.HttpMethod.POST, activity.getString(R.string.uploadUserActionLog), params,new UploadCallback(this));
