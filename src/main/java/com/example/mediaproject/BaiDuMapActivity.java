@@ -124,8 +124,8 @@ public class BaiDuMapActivity extends Activity implements OnGetGeoCoderResultLis
 	public void geocodeAddress() {
 		// Splits the extra at the first "市". "杭州市西湖区" gives city "杭州市" and address "西湖区". Without
 		// "市", indexOf returns -1, so city is empty and address is the whole string.
-		LogUtil.log("市", location.substring(0, location.indexOf("市") + 1));
-		LogUtil.log("县", location.substring(location.indexOf("市") + 1, location.length()));
+		LogUtil.debug("市", location.substring(0, location.indexOf("市") + 1));
+		LogUtil.debug("县", location.substring(location.indexOf("市") + 1, location.length()));
 		geoCoder.geocode(new GeoCodeOption()
 				.city(location.substring(0, location.indexOf("市") + 1))
 				.address(location.substring(location.indexOf("市") + 1, location.length())));

@@ -61,7 +61,7 @@ class BaiduGeoCoderListener implements OnGetGeoCoderResultListener {
 		mapActivity.baiduMap.setMapStatus(MapStatusUpdateFactory
 				.newLatLng(result.getLocation()));
 
-		LogUtil.log("经纬度"
+		LogUtil.debug("经纬度"
 				+ result.getLocation().latitude + "/"
 				+ result.getLocation().longitude);
 	}

@@ -31,17 +31,16 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
         activity.secondLevelAdapter.setSelectedPosition(index);
         activity.secondLevelAdapter.notifyDataSetChanged();
 
-        // The two style texts take the row's parent id and its own id.
-        activity.mediaStyleTextOne.setText(((ChooseParems) items.get(index)).getUp_cat_id());
-        activity.mediaStyleTextTwo.setText(((ChooseParems) items.get(index)).getCat_id());
-
-        // For the style label, it shows title>name and closes the picker. For example, title "A"
-        // and name "B" give "A>B".
+        // For the style label, the two style texts take the row's parent id and its own id.
         if (view == activity.styleTextView) {
+            activity.mediaStyleTextOne.setText(((ChooseParems) items.get(index)).getUp_cat_id());
+            activity.mediaStyleTextTwo.setText(((ChooseParems) items.get(index)).getCat_id());
             activity.reserveTextB = ((ChooseParems) items.get(index)).getCat_id();
-            view.setText(title + ">" + ((ChooseParems) items.get(index)).getCat_name());
-            activity.palveSelecting = false;
-            activity.chooseLayout.setVisibility(View.GONE);
         }
+        // The label shows title>name and the picker closes. For example, title "A" and name "B"
+        // give "A>B".
+        view.setText(title + ">" + ((ChooseParems) items.get(index)).getCat_name());
+        activity.palveSelecting = false;
+        activity.chooseLayout.setVisibility(View.GONE);
     }
 }

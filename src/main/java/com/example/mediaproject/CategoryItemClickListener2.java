@@ -21,39 +21,39 @@ class CategoryItemClickListener2 implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position indexes categoryItems, which must be the same list categoryAdapter shows; its
+        // position indexes mediaTypeItems1, which must be the same list plateAdapter2 shows; its
         // entries are ItemsEntity objects.
-        owner.outer.mediaTypeParams.selectedCategoryId = ((MediaChooseType.DataEntity.ItemsEntity) owner.outer.mediaTypeParams.categoryItems.get(position)).getCat_id();
-        owner.outer.mediaTypeParams.selectedCategoryName = ((MediaChooseType.DataEntity.ItemsEntity) owner.outer.mediaTypeParams.categoryItems.get(position)).getCat_name();
-        owner.outer.mediaTypeParams.selectedIndex = position;
-        owner.outer.mediaTypeParams.categoryAdapter.setSelectedPosition(owner.outer.mediaTypeParams.selectedIndex);
-        owner.outer.mediaTypeParams.categoryAdapter.notifyDataSetChanged();
+        owner.outer.activity.plateId2 = ((MediaChooseType.DataEntity.ItemsEntity) owner.outer.activity.mediaTypeItems1.get(position)).getCat_id();
+        owner.outer.activity.selectedPlate2 = ((MediaChooseType.DataEntity.ItemsEntity) owner.outer.activity.mediaTypeItems1.get(position)).getCat_name();
+        owner.outer.activity.plateIndex2 = position;
+        owner.outer.activity.plateAdapter2.setSelectedPosition(owner.outer.activity.plateIndex2);
+        owner.outer.activity.plateAdapter2.notifyDataSetChanged();
         // A new list is built on every click, so children of an earlier category never carry over.
-        owner.outer.mediaTypeParams.subCategoryItems = new ArrayList<>();
-        // Children are the entries in allCategoryItems whose up_cat_id equals the clicked cat_id.
+        owner.outer.activity.mediaTypeItems2 = new ArrayList<>();
+        // Children are the entries in plateItems3 whose up_cat_id equals the clicked cat_id.
         // equals is called on up_cat_id, so it must not be null.
-        for (int j = 0; j < owner.outer.mediaTypeParams.allCategoryItems.size(); j++) {
-            MediaChooseType.DataEntity.ItemsEntity itemsEntity = (MediaChooseType.DataEntity.ItemsEntity) owner.outer.mediaTypeParams.allCategoryItems.get(j);
-            if (itemsEntity.getUp_cat_id().equals(((MediaChooseType.DataEntity.ItemsEntity) owner.outer.mediaTypeParams.categoryItems.get(position)).getCat_id())) {
-                owner.outer.mediaTypeParams.subCategoryItems.add(itemsEntity);
+        for (int j = 0; j < owner.outer.activity.plateItems3.size(); j++) {
+            MediaChooseType.DataEntity.ItemsEntity itemsEntity = (MediaChooseType.DataEntity.ItemsEntity) owner.outer.activity.plateItems3.get(j);
+            if (itemsEntity.getUp_cat_id().equals(((MediaChooseType.DataEntity.ItemsEntity) owner.outer.activity.mediaTypeItems1.get(position)).getCat_id())) {
+                owner.outer.activity.mediaTypeItems2.add(itemsEntity);
             }
         }
-        if (owner.outer.mediaTypeParams.subCategoryItems.size() != 0) {
-            owner.outer.mediaTypeParams.subCategoryList.setVisibility(View.VISIBLE);
-            owner.outer.mediaTypeParams.subCategoryAdapter = new MediaTypeAdapter(owner.outer.mediaTypeParams, owner.outer.mediaTypeParams.subCategoryItems, R.layout.shop_list2_item);
-            owner.outer.mediaTypeParams.subCategoryList.setAdapter(owner.outer.mediaTypeParams.subCategoryAdapter);
-            // selectedSubIndex is reused as it is and is not reset for the new child list.
-            owner.outer.mediaTypeParams.subCategoryAdapter.setSelectedPosition(owner.outer.mediaTypeParams.selectedSubIndex);
-            owner.outer.mediaTypeParams.subCategoryAdapter.notifyDataSetChanged();
-            owner.outer.mediaTypeParams.subCategoryList.setOnItemClickListener(new SubCategoryItemClickListener(this));
+        if (owner.outer.activity.mediaTypeItems2.size() != 0) {
+            owner.outer.activity.plateList3.setVisibility(View.VISIBLE);
+            owner.outer.activity.plateAdapter3 = new MediaTypeAdapter(owner.outer.activity, owner.outer.activity.mediaTypeItems2, R.layout.shop_list2_item);
+            owner.outer.activity.plateList3.setAdapter(owner.outer.activity.plateAdapter3);
+            // plateIndex3 is reused as it is and is not reset for the new child list.
+            owner.outer.activity.plateAdapter3.setSelectedPosition(owner.outer.activity.plateIndex3);
+            owner.outer.activity.plateAdapter3.notifyDataSetChanged();
+            owner.outer.activity.plateList3.setOnItemClickListener(new SubCategoryItemClickListener(this));
         } else {
             // There are no children, so the breadcrumb shows two levels. moduleType3 is emptied so
             // a former third-level pick is not kept.
-            owner.outer.mediaTypeParams.breadcrumbText.setText(owner.outer.mediaTypeParams.rootName + ">" + owner.outer.mediaTypeParams.selectedCategoryName);
-            owner.outer.mediaTypeParams.moduleType1 = owner.outer.mediaTypeParams.baseCategoryId;
-            owner.outer.mediaTypeParams.moduleType2 = owner.outer.mediaTypeParams.selectedCategoryId;
-            owner.outer.mediaTypeParams.moduleType3 = "";
-            owner.outer.mediaTypeParams.subCategoryLayout.setVisibility(View.GONE);
+            owner.outer.activity.plateText.setText(owner.outer.activity.selectedPlate1 + ">" + owner.outer.activity.selectedPlate2);
+            owner.outer.activity.moduleType1 = owner.outer.activity.plateId1;
+            owner.outer.activity.moduleType2 = owner.outer.activity.plateId2;
+            owner.outer.activity.moduleType3 = "";
+            owner.outer.activity.mediaPlateLayout.setVisibility(View.GONE);
         }
     }
 }

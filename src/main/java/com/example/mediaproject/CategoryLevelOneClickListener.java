@@ -25,7 +25,7 @@ class CategoryLevelOneClickListener implements AdapterView.OnItemClickListener {
         // Level three is hidden because its contents belonged to the previous level-two pick.
         parent.activity.mediaPlateListView3.setVisibility(View.GONE);
         parent.activity.coreAreaName = parent.activity.plateItems1.get(position).getCat_id();
-        parent.activity.fText = parent.activity.plateItems1.get(position).getCat_name();
+        parent.activity.periodACount = parent.activity.plateItems1.get(position).getCat_name();
         parent.activity.unusedCounter = position;
         parent.activity.plateAdapter1.setSelectedPosition(parent.activity.unusedCounter);
         parent.activity.plateAdapter1.notifyDataSetChanged();
@@ -41,15 +41,15 @@ class CategoryLevelOneClickListener implements AdapterView.OnItemClickListener {
         if (parent.activity.plateSelected1.size() != 0) {
             parent.activity.plateAdapter2 = new MediaTypeAdapter(parent.activity, parent.activity.plateSelected1, R.layout.shop_list2_item);
             parent.activity.mediaPlateListView2.setAdapter(parent.activity.plateAdapter2);
-            // The level-two highlight reuses dCount from the previous level-two pick.
-            parent.activity.plateAdapter2.setSelectedPosition(parent.activity.dCount);
+            // The level-two highlight reuses billboardCount from the previous level-two pick.
+            parent.activity.plateAdapter2.setSelectedPosition(parent.activity.billboardCount);
             parent.activity.plateAdapter2.notifyDataSetChanged();
             parent.activity.mediaPlateListView2.setOnItemClickListener(new CategoryLevelTwoClickListener(this));
             return;
         }
         // A pick with no children is final. The label is just this name, the deeper id fields are
         // cleared, and the panel closes.
-        parent.activity.bankuaiText.setText(parent.activity.fText);
+        parent.activity.bankuaiText.setText(parent.activity.periodACount);
         parent.activity.plateData1Text.setText(parent.activity.coreAreaName);
         parent.activity.plateData3Text.setText("");
         parent.activity.plateData2Text.setText("");

@@ -20,16 +20,16 @@ class CategoryLevelThreeClickListener implements AdapterView.OnItemClickListener
         // Writes all three ids, with the level-three id taken from the clicked row.
         parent.parent.parent.activity.plateData3Text.setText(parent.parent.parent.activity.plateSelected2.get(position).getCat_id());
         MediaAddTwoActivity mediaAddTwoActivity = parent.parent.parent.activity;
-        mediaAddTwoActivity.hText = mediaAddTwoActivity.plateSelected2.get(position).getCat_name();
+        mediaAddTwoActivity.periodAbabCount = mediaAddTwoActivity.plateSelected2.get(position).getCat_name();
         CategoryLevelTwoClickListener categoryLevelTwoClickListener2 = parent;
         MediaAddTwoActivity mediaAddTwoActivity2 = parent.parent.parent.activity;
-        mediaAddTwoActivity2.eCount = position;
-        categoryLevelTwoClickListener2.parent.parent.activity.plateAdapter3.setSelectedPosition(parent.parent.parent.activity.eCount);
+        mediaAddTwoActivity2.extraCount = position;
+        categoryLevelTwoClickListener2.parent.parent.activity.plateAdapter3.setSelectedPosition(parent.parent.parent.activity.extraCount);
         parent.parent.parent.activity.plateAdapter3.notifyDataSetChanged();
         MediaAddTwoActivity mediaAddTwoActivity3 = parent.parent.parent.activity;
-        // The label joins all three names, as fText>gText>hText.
-        StringBuilder append = new StringBuilder(String.valueOf(parent.parent.parent.activity.fText)).append(">").append(parent.parent.parent.activity.gText).append(">");
-        mediaAddTwoActivity3.bankuaiText.setText(append.append(parent.parent.parent.activity.hText).toString());
+        // The label joins all three names, as periodACount>periodBCount>periodAbabCount.
+        StringBuilder append = new StringBuilder(String.valueOf(parent.parent.parent.activity.periodACount)).append(">").append(parent.parent.parent.activity.periodBCount).append(">");
+        mediaAddTwoActivity3.bankuaiText.setText(append.append(parent.parent.parent.activity.periodAbabCount).toString());
         parent.parent.parent.activity.addMediaPlateLayout.setVisibility(View.GONE);
         // Clears pending so the next click on the panel reopens it.
         parent.parent.parent.activity.pending = false;

@@ -25,12 +25,12 @@ class CategoryLevelTwoClickListener implements AdapterView.OnItemClickListener {
         // The level-two id is kept in mediaTypeName and later written to plateData2Text.
         mediaAddTwoActivity.mediaTypeName = mediaAddTwoActivity.plateSelected1.get(position).getCat_id();
         MediaAddTwoActivity mediaAddTwoActivity2 = parent.parent.activity;
-        mediaAddTwoActivity2.gText = mediaAddTwoActivity2.plateSelected1.get(position).getCat_name();
+        mediaAddTwoActivity2.periodBCount = mediaAddTwoActivity2.plateSelected1.get(position).getCat_name();
         CategoryLevelOneClickListener categoryLevelOneClickListener3 = parent;
         MediaAddTwoActivity mediaAddTwoActivity3 = parent.parent.activity;
-        mediaAddTwoActivity3.dCount = position;
+        mediaAddTwoActivity3.billboardCount = position;
         // Moves the level-two highlight to the new pick, and the notify below redraws it.
-        categoryLevelOneClickListener3.parent.activity.plateAdapter2.setSelectedPosition(parent.parent.activity.dCount);
+        categoryLevelOneClickListener3.parent.activity.plateAdapter2.setSelectedPosition(parent.parent.activity.billboardCount);
         parent.parent.activity.plateAdapter2.notifyDataSetChanged();
         // Rebuilt on every pick, so level-three items from an earlier parent never carry over.
         parent.parent.activity.plateSelected2 = new ArrayList<>();
@@ -46,8 +46,8 @@ class CategoryLevelTwoClickListener implements AdapterView.OnItemClickListener {
             parent.parent.activity.mediaPlateListView3.setVisibility(View.VISIBLE);
             parent.parent.activity.plateAdapter3 = new MediaTypeAdapter(parent.parent.activity, parent.parent.activity.plateSelected2, R.layout.shop_list2_item);
             parent.parent.activity.mediaPlateListView3.setAdapter(parent.parent.activity.plateAdapter3);
-            // The level-three highlight reuses eCount from the previous level-three pick.
-            parent.parent.activity.plateAdapter3.setSelectedPosition(parent.parent.activity.eCount);
+            // The level-three highlight reuses extraCount from the previous level-three pick.
+            parent.parent.activity.plateAdapter3.setSelectedPosition(parent.parent.activity.extraCount);
             parent.parent.activity.plateAdapter3.notifyDataSetChanged();
             parent.parent.activity.mediaPlateListView3.setOnItemClickListener(new CategoryLevelThreeClickListener(this));
             return;
@@ -55,7 +55,7 @@ class CategoryLevelTwoClickListener implements AdapterView.OnItemClickListener {
         // Final at level two. The label reads "level1>level2", the level-three id is cleared, and
         // the panel closes.
         MediaAddTwoActivity mediaAddTwoActivity4 = parent.parent.activity;
-        mediaAddTwoActivity4.bankuaiText.setText(String.valueOf(mediaAddTwoActivity4.fText) + ">" + parent.parent.activity.gText);
+        mediaAddTwoActivity4.bankuaiText.setText(String.valueOf(mediaAddTwoActivity4.periodACount) + ">" + parent.parent.activity.periodBCount);
         parent.parent.activity.plateData1Text.setText(parent.parent.activity.coreAreaName);
         parent.parent.activity.plateData2Text.setText(parent.parent.activity.mediaTypeName);
         parent.parent.activity.plateData3Text.setText("");

@@ -21,44 +21,44 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent2, View view, int position, long id) {
-        MediaAddActivity activity = parent.parent.parent;
+        MediaAddActivity activity = parent.parent.activity;
         // The area id is kept here and is later shown in districtText.
         activity.cachedValueTwo = activity.streetItems.get(position).getArea_id();
-        MediaAddActivity activity2 = parent.parent.parent;
+        MediaAddActivity activity2 = parent.parent.activity;
         activity2.draftTextQ = activity2.streetItems.get(position).getArea_name();
-        MediaAddActivity activity3 = parent.parent.parent;
+        MediaAddActivity activity3 = parent.parent.activity;
         activity3.indexN = position;
         // Moves the highlight to the new pick. The adapter only redraws after the notify that
         // follows.
-        activity3.palveAdapter.setSelectedPosition(parent.parent.parent.indexN);
-        parent.parent.parent.palveAdapter.notifyDataSetChanged();
+        activity3.districtAdapter.setSelectedPosition(parent.parent.activity.indexN);
+        parent.parent.activity.districtAdapter.notifyDataSetChanged();
         // Rebuilt on every pick, so sub-areas left over from an earlier street never carry into
         // the new list.
-        parent.parent.parent.areaItems = new ArrayList<>();
-        for (int i = 0; i < parent.parent.parent.subDistrictItems.size(); i++) {
-            MediaChooseCity.DataEntity.ItemsEntity subarea = parent.parent.parent.subDistrictItems.get(i);
+        parent.parent.activity.areaItems = new ArrayList<>();
+        for (int i = 0; i < parent.parent.activity.subDistrictItems.size(); i++) {
+            MediaChooseCity.DataEntity.ItemsEntity subarea = parent.parent.activity.subDistrictItems.get(i);
             // A sub-area belongs to the pick when its up_area_id equals the picked area_id.
-            if (subarea.getUp_area_id().equals(parent.parent.parent.streetItems.get(position).getArea_id())) {
-                parent.parent.parent.areaItems.add(subarea);
+            if (subarea.getUp_area_id().equals(parent.parent.activity.streetItems.get(position).getArea_id())) {
+                parent.parent.activity.areaItems.add(subarea);
             }
         }
-        if (parent.parent.parent.areaItems.size() != 0) {
-            parent.parent.parent.subDistrictList.setVisibility(View.VISIBLE);
+        if (parent.parent.activity.areaItems.size() != 0) {
+            parent.parent.activity.subDistrictList.setVisibility(View.VISIBLE);
             // A fresh adapter is built because areaItems now holds a different list object.
-            parent.parent.parent.areaAdapter = new AreaAdapter(parent.parent.parent, parent.parent.parent.areaItems, R.layout.shop_list2_item);
-            parent.parent.parent.subDistrictList.setAdapter(parent.parent.parent.areaAdapter);
+            parent.parent.activity.subDistrictAdapter = new AreaAdapter(parent.parent.activity, parent.parent.activity.areaItems, R.layout.shop_list2_item);
+            parent.parent.activity.subDistrictList.setAdapter(parent.parent.activity.subDistrictAdapter);
             // indexO still holds the position chosen under the previous street, so that row is
             // highlighted again.
-            parent.parent.parent.areaAdapter.setSelectedPosition(parent.parent.parent.indexO);
-            parent.parent.parent.areaAdapter.notifyDataSetChanged();
-            parent.parent.parent.subDistrictList.setOnItemClickListener(new SubAreaItemClickListener(this));
+            parent.parent.activity.subDistrictAdapter.setSelectedPosition(parent.parent.activity.indexO);
+            parent.parent.activity.subDistrictAdapter.notifyDataSetChanged();
+            parent.parent.activity.subDistrictList.setOnItemClickListener(new SubAreaItemClickListener(this));
         } else {
-            parent.parent.parent.addressText.setText(String.valueOf(parent.parent.parent.draftTextP) + parent.parent.parent.draftTextQ);
-            parent.parent.parent.cityDetailText.setText("");
-            parent.parent.parent.cityText.setText(parent.parent.parent.cachedValueOne);
-            parent.parent.parent.districtText.setText(parent.parent.parent.cachedValueTwo);
-            parent.parent.parent.cityLayout.setVisibility(View.GONE);
-            parent.parent.parent.flagThree = false;
+            parent.parent.activity.addressText.setText(String.valueOf(parent.parent.activity.draftTextP) + parent.parent.activity.draftTextQ);
+            parent.parent.activity.cityDetailText.setText("");
+            parent.parent.activity.cityText.setText(parent.parent.activity.cachedValueOne);
+            parent.parent.activity.districtText.setText(parent.parent.activity.cachedValueTwo);
+            parent.parent.activity.cityLayout.setVisibility(View.GONE);
+            parent.parent.activity.flagThree = false;
         }
     }
 }

@@ -24,13 +24,13 @@ class CityLoadTask implements Runnable {
             byte[] buffer = new byte[size];
             in.read(buffer);
             in.close();
-            this.activity.mediatypechoose = new String(buffer, "UTF-8");
+            this.activity.cachedText = new String(buffer, "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // If reading fails, Gson parses whatever mediatypechoose held before. The raw text is
+        // If reading fails, Gson parses whatever cachedText held before. The raw text is
         // emptied right after parsing.
-        this.activity.mediaAirport = new Gson().fromJson(this.activity.mediatypechoose, MediaChooseCity.class);
-        this.activity.mediatypechoose = "";
+        this.activity.mediaChooseCity = new Gson().fromJson(this.activity.cachedText, MediaChooseCity.class);
+        this.activity.cachedText = "";
     }
 }

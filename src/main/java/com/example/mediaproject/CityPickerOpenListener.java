@@ -39,11 +39,11 @@ class CityPickerOpenListener implements View.OnClickListener {
                     activity.subDistrictItems.add(item);
                 }
             }
-            activity.styleAdapter = new AreaAdapter(activity, activity.cityItems, R.layout.shop_list2_item);
-            activity.cityList.setAdapter(activity.styleAdapter);
+            activity.cityAdapter = new AreaAdapter(activity, activity.cityItems, R.layout.shop_list2_item);
+            activity.cityList.setAdapter(activity.cityAdapter);
             // indexM restores the previously chosen city row.
-            activity.styleAdapter.setSelectedPosition(activity.indexM);
-            activity.styleAdapter.notifyDataSetChanged();
+            activity.cityAdapter.setSelectedPosition(activity.indexM);
+            activity.cityAdapter.notifyDataSetChanged();
             activity.cityList.setOnItemClickListener(new CityProvinceClickListener(this));
         }
     }

@@ -28,8 +28,8 @@ class CityProvinceClickListener implements AdapterView.OnItemClickListener {
         parent.activity.cachedValueOne = parent.activity.cityItems.get(index).getArea_id();
         parent.activity.draftTextP = parent.activity.cityItems.get(index).getArea_name();
         parent.activity.indexM = index;
-        parent.activity.styleAdapter.setSelectedPosition(parent.activity.indexM);
-        parent.activity.styleAdapter.notifyDataSetChanged();
+        parent.activity.cityAdapter.setSelectedPosition(parent.activity.indexM);
+        parent.activity.cityAdapter.notifyDataSetChanged();
         // Keeps the districts whose up_area_id equals the chosen area_id. For example, picking
         // area 10 keeps districts with up_area_id 10.
         parent.activity.streetItems = new ArrayList<>();
@@ -39,11 +39,11 @@ class CityProvinceClickListener implements AdapterView.OnItemClickListener {
                 parent.activity.streetItems.add(entity);
             }
         }
-        parent.activity.palveAdapter = new AreaAdapter(parent.activity, parent.activity.streetItems, R.layout.shop_list2_item);
-        parent.activity.districtList.setAdapter(parent.activity.palveAdapter);
+        parent.activity.districtAdapter = new AreaAdapter(parent.activity, parent.activity.streetItems, R.layout.shop_list2_item);
+        parent.activity.districtList.setAdapter(parent.activity.districtAdapter);
         // indexN is not reset here, so the highlight keeps the last district position.
-        parent.activity.palveAdapter.setSelectedPosition(parent.activity.indexN);
-        parent.activity.palveAdapter.notifyDataSetChanged();
+        parent.activity.districtAdapter.setSelectedPosition(parent.activity.indexN);
+        parent.activity.districtAdapter.notifyDataSetChanged();
         // Each city click attaches a new district listener.
         parent.activity.districtList.setOnItemClickListener(new CityItemClickListener(this));
     }

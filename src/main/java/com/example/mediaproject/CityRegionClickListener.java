@@ -41,8 +41,8 @@ class CityRegionClickListener implements View.OnClickListener {
         }
         this.owner.cityAdapter1 = new AreaAdapter(this.owner, this.owner.cityItems1, R.layout.shop_list2_item);
         this.owner.cityList1.setAdapter(this.owner.cityAdapter1);
-        // typeIndex1 marks the row picked on an earlier open.
-        this.owner.cityAdapter1.setSelectedPosition(this.owner.typeIndex1);
+        // cityIndex1 marks the row picked on an earlier open.
+        this.owner.cityAdapter1.setSelectedPosition(this.owner.cityIndex1);
         this.owner.cityAdapter1.notifyDataSetChanged();
         this.owner.cityList1.setOnItemClickListener(new ProvinceItemClickListener(this));
     }

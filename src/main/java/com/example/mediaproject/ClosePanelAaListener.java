@@ -13,6 +13,6 @@ class ClosePanelAaListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only hides the panel. moduleType1 to moduleType3 keep their current values.
-        this.activity.ll_mediaplate_choose.setVisibility(View.GONE);
+        this.activity.mediaPlateLayout.setVisibility(View.GONE);
     }
 }

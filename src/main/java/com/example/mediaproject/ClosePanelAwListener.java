@@ -12,7 +12,7 @@ class ClosePanelAwListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only hides the panel. core_value and cityTree keep their current values.
-        this.activity.ll_coreregion_choose.setVisibility(View.GONE);
+        // Only hides the panel. coreAreaId and coreAreaText keep their current values.
+        this.activity.coreAreaLayout.setVisibility(View.GONE);
     }
 }

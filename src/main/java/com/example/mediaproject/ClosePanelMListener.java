@@ -12,7 +12,7 @@ class ClosePanelMListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only hides the panel. mediastate_id and mediasellstate keep their current values.
-        this.activity.ll_airport_choose.setVisibility(View.GONE);
+        // Only hides the panel. mediaState and sellStateText keep their current values.
+        this.activity.mediaStateLayout.setVisibility(View.GONE);
     }
 }

@@ -12,8 +12,8 @@ class ClosePanelQListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only hides the panel. mediatype_string_one and mediatype_string_two keep their earlier
+        // Only hides the panel. mediaStyle1 and mediaStyle2 keep their earlier
         // values.
-        this.activity.ll_mediatype_choose.setVisibility(View.GONE);
+        this.activity.mediaTypeLayout.setVisibility(View.GONE);
     }
 }

@@ -76,7 +76,7 @@ public class CollectActivity extends Activity {
 		app = MyApplication.getInstance();
 		// A user who is not logged in is sent to login with this screen's name, and this screen
 		// closes without setting listeners or sending the request.
-		if (!StringUtils.isLoggedIn(getApplication())) {
+		if (!StringUtils.hasUserId(getApplication())) {
 			Intent tologin = new Intent();
 			tologin.setClass(this, LoginActivity.class);
 			tologin.putExtra("activity", "CollectActivity");
@@ -126,7 +126,7 @@ public class CollectActivity extends Activity {
 	 * 
 	 * @param result
 	 */
-	private void parseCollectResult(Object result) {
+	void parseCollectResult(Object result) {
 		mediaList = new ArrayList<MediaItem.MediaItemData>();
 		collectIds = new ArrayList<String>();
 		MediaItem mediaItem = new MediaItem();
@@ -138,7 +138,7 @@ public class CollectActivity extends Activity {
 			emptyLayout.setVisibility(View.VISIBLE);
 		} else {
 			collectIds = mediaItem.getCollectlist();
-			app.setCollectList(collectIds);
+			app.setStringList(collectIds);
 			// totalCount counts collect ids, while the scroll listener is given the media list
 			// size.
 			totalCount = collectIds.size();
@@ -221,13 +221,14 @@ public class CollectActivity extends Activity {
 	}
 
 	final class PagingScrollListener implements AbsListView.OnScrollListener {
+		final CollectActivity activity = CollectActivity.this;
 		private int pageCount = 0;
 		private int pageSize = 20;
 
 		public PagingScrollListener(int totalcount) {
-			// This is integer division, so 40 items give 2 pages.
-			pageCount = totalcount / 20;
-			LogUtil.log("总页数", pageCount);
+			// Rounded up, so 40 items give 2 pages and 45 give 3.
+			pageCount = (totalcount + pageSize - 1) / pageSize;
+			LogUtil.debug("总页数", pageCount);
 		}
 
 		@Override
@@ -247,9 +248,9 @@ public class CollectActivity extends Activity {
 		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
 			int lastItem = firstVisibleItem + visibleItemCount;
-			// currentpage is the page the next load would fill. With 40 items, lastItem 20 gives
-			// page 2, which is at most 2 and loads. lastItem 40 gives page 3, which stops.
-			int currentpage = lastItem / pageSize + 1;
+			// currentpage is the page the next load would fill. With 45 items, lastItem 20 gives
+			// page 2 and lastItem 40 page 3, which load; lastItem 45 gives page 4, which stops.
+			int currentpage = (lastItem + pageSize - 1) / pageSize + 1;
 			// 滚动到列表底部且还有下一页时，加载下一页。
 			if (lastItem == totalItemCount && currentpage <= pageCount && canLoadMore == true) {
 				// Cleared before the thread starts so that repeated onScroll calls at the bottom
@@ -282,7 +283,7 @@ public class CollectActivity extends Activity {
 	class DeleteConfirmDialog extends AlertDialog {
 		private TextView trueView;
 		private TextView falseView;
-		Context context;
+		CollectActivity activity;
 
 		int theme;
 
@@ -298,9 +299,9 @@ public class CollectActivity extends Activity {
 			falseView.setOnClickListener(new CollectItemDialogCancelListener(this));
 		}
 
-		public DeleteConfirmDialog(Context context, int theme, int position) {
-			super(context, theme);
-			this.context = context;
+		public DeleteConfirmDialog(CollectActivity activity, int theme, int position) {
+			super(activity, theme);
+			this.activity = activity;
 			this.theme = theme;
 			this.position = position;
 		}
@@ -309,7 +310,7 @@ public class CollectActivity extends Activity {
 	class DeleteAddDialog extends AlertDialog {
 		TextView yesView;
 		TextView noView;
-		Context context;
+		CollectActivity activity;
 
 		int theme;
 
@@ -324,9 +325,9 @@ public class CollectActivity extends Activity {
 
 		}
 
-		public DeleteAddDialog(Context context, int theme) {
-			super(context, theme);
-			this.context = context;
+		public DeleteAddDialog(CollectActivity activity, int theme) {
+			super(activity, theme);
+			this.activity = activity;
 			this.theme = theme;
 		}
 	}

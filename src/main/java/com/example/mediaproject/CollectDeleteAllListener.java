@@ -32,7 +32,7 @@ class CollectDeleteAllListener implements View.OnClickListener {
         // local changes when mediaList is empty.
         if (dialog.activity.mediaList.size() != 0) {
             for (int i = 0; i < dialog.activity.pageList.size(); i++) {
-                PrefsUtil.saveCollectState(dialog.activity.getApplicationContext(), dialog.activity.pageList.get(i).getMedia_id(), "2");
+                PrefsUtil.put(dialog.activity.getApplicationContext(), dialog.activity.pageList.get(i).getMedia_id(), "2");
             }
 
             dialog.activity.pageList.removeAll(dialog.activity.pageList);

@@ -3,6 +3,7 @@ package com.example.mediaproject;
 import android.view.View;
 
 import com.example.mediaproject.config.ApiUrls;
+import com.example.mediaproject.entity.MediaItem;
 import com.example.mediaproject.util.PrefsUtil;
 
 import net.tsz.afinal.FinalHttp;
@@ -23,9 +24,10 @@ class CollectDeleteItemListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Must run before the remove, because it reads the item at dialog.position.
-        PrefsUtil.saveCollectState(dialog.activity.getApplicationContext(), dialog.activity.pageList.get(dialog.position).getMedia_id(), "2");
-        dialog.activity.pageList.remove(dialog.position);
-        String mediaId = dialog.activity.mediaList.get(dialog.position).getMedia_id();
+        PrefsUtil.put(dialog.activity.getApplicationContext(), dialog.activity.pageList.get(dialog.position).getMedia_id(), "2");
+        MediaItem.MediaItemData item = dialog.activity.pageList.remove(dialog.position);
+        dialog.activity.mediaList.remove(item);
+        String mediaId = item.getMedia_id();
         AjaxParams params = new AjaxParams();
         params.put("user_id", dialog.activity.userId);
         params.put("media_id", mediaId);

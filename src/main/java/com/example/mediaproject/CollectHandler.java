@@ -25,7 +25,7 @@ class CollectHandler extends Handler {
                 // Message 0 carries the next page as an ArrayList in obj. Its items are appended
                 // to pageList.
                 ArrayList items = (ArrayList) msg.obj;
-                LogUtil.logWithData("更新结果集", items);
+                LogUtil.debug("更新结果集", items);
                 activity.pageList.addAll(items);
                 activity.listAdapter.notifyDataSetChanged();
                 // Loading more is allowed again only after the page is in the adapter.

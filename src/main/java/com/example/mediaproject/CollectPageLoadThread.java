@@ -25,9 +25,9 @@ class CollectPageLoadThread extends Thread {
     public void run() {
         // Fixed 3-second delay before the load starts.
         SystemClock.sleep(3000);
-        // page is the current page, so page 2 requests page 3.
-        ArrayList<MediaItem.MediaItemData> troops = loader.activity.loadPage(this.page + 1);
-        LogUtil.logValue("下夜开始加载的位置", this.page + 1);
+        // page is the count of rows shown, so the next page starts at that index.
+        ArrayList<MediaItem.MediaItemData> troops = loader.activity.loadPage(this.page);
+        LogUtil.debug("下夜开始加载的位置", this.page);
         Message msg = new Message();
         msg.what = 0;
         msg.obj = troops;

@@ -166,7 +166,7 @@ public class CompleteUserInfo extends BaseActv implements View.OnClickListener,
         HttpUtils httpUtils = new HttpUtils();
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("dicCode", dicCode);
-        LogUtil.log(ApiUrls.getCommparaUrl + "?dicCode=" + dicCode);
+        LogUtil.debug(ApiUrls.getCommparaUrl + "?dicCode=" + dicCode);
         httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.getCommparaUrl, requestParams, new CompleteUserInfoLoadCallback(CompleteUserInfo.this, dicCode));
     }
     
@@ -471,7 +471,7 @@ public class CompleteUserInfo extends BaseActv implements View.OnClickListener,
             ToastUtil.show(this, "请输入姓名");
         } else if(!TextUtils.isEmpty(qq) && (qq.length() < 4 || qq.length() > 14)){
         	ToastUtil.show(this, "请输入合法的QQ号");
-        } else if (!TextUtils.isEmpty(email) && !StringUtils.isEmail(email)) {
+        } else if (!TextUtils.isEmpty(email) && !StringUtils.isValidEmail(email)) {
         	ToastUtil.show(this, "请输入合法的邮箱地址");
         } else if(isApplyAuth && TextUtils.isEmpty(companyName)){
         	ToastUtil.show(this, "请输入公司名称");
@@ -509,10 +509,11 @@ public class CompleteUserInfo extends BaseActv implements View.OnClickListener,
     }
     
     final void submitApply() {
+        bindSelectedNames();
         HttpUtils httpUtils = new HttpUtils();
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("user_id", userInfoHelper.getUserId());
-        LogUtil.log("apply url=" + ApiUrls.priviApplyUrl + "user_id=" + userInfoHelper.getUserId());
+        LogUtil.debug("apply url=" + ApiUrls.priviApplyUrl + "user_id=" + userInfoHelper.getUserId());
         httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.priviApplyUrl, requestParams, new CompleteUserInfoApplyAuthCallback(CompleteUserInfo.this));
     }
     
@@ -523,7 +524,7 @@ public class CompleteUserInfo extends BaseActv implements View.OnClickListener,
                 object = new JSONObject(userInfo);
                 JSONObject mJsonObject = object.optJSONObject("data");
                 JSONArray items = mJsonObject.optJSONArray("items");
-                LogUtil.log("mJsonObject==" + mJsonObject);
+                LogUtil.debug("mJsonObject==" + mJsonObject);
                 if (items != null && items.length() > 0) {
                     JSONObject itemObj = items.optJSONObject(0);
                     // 用户信息

@@ -21,13 +21,13 @@ class CompleteUserInfoApplyAuthCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException arg0, String arg1) {
         ToastUtil.show(this.activity, "加载失败");
-        LogUtil.log("onFailure=" + arg1);
+        LogUtil.debug("onFailure=" + arg1);
     }
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         UserApplyAuthActivity.start(
                 activity, activity.companyName, activity.industryName, activity.areaName, activity.lineName, activity.levelName);
-        LogUtil.log("responseInfo.result=" + responseInfo.result);
+        LogUtil.debug("responseInfo.result=" + responseInfo.result);
     }
 }

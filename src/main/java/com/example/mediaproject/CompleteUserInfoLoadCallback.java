@@ -30,19 +30,19 @@ class CompleteUserInfoLoadCallback extends RequestCallBack<String> {
         // A String switch throws NullPointerException if type is null.
         switch (this.type) {
             case "cust_industry":
-                this.activity.userInfoHelper.parseIndustry(responseInfo.result);
+                this.activity.userInfoHelper.setUserInfoBusiness(responseInfo.result);
                 break;
             case "cust_line":
-                this.activity.userInfoHelper.parseLine(responseInfo.result);
+                this.activity.userInfoHelper.setUserInfoMediaType(responseInfo.result);
                 break;
             case "cust_area":
-                this.activity.userInfoHelper.parseArea(responseInfo.result);
+                this.activity.userInfoHelper.setUserInfoRegion(responseInfo.result);
                 break;
             case "area_level":
-                this.activity.userInfoHelper.parseAreaLevel(responseInfo.result);
+                this.activity.userInfoHelper.setUserInfoMediaRegion(responseInfo.result);
                 break;
         }
-        LogUtil.log("responseInfo.result=" + responseInfo.result);
+        LogUtil.debug("responseInfo.result=" + responseInfo.result);
         // Runs after every load, so the selected names are rebound as each list arrives.
         this.activity.bindSelectedNames();
     }

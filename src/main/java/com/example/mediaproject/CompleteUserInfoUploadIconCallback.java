@@ -35,7 +35,7 @@ class CompleteUserInfoUploadIconCallback extends RequestCallBack<String> {
         MediaPicResponse response = new Gson().fromJson(
                 responseInfo.result, MediaPicResponse.class);
         this.activity.headPic = response.getPath();
-        LogUtil.log("mStrIconPath=" + this.activity.headPic);
+        LogUtil.debug("mStrIconPath=" + this.activity.headPic);
 
     }
 }

@@ -21,16 +21,21 @@ class ContractSubmitCallback extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException arg0, String arg1) {
 		// Resetting the flag lets the user submit again.
-		activity.readyToSubmit = false;
+		activity.readyToSubmit = true;
+		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+			activity.progressDialog.dismiss();
+		}
 		ToastUtil.show(activity, activity.getResources().getString(R.string.upload_failure));
 	}
 
 	@Override
 	public void onSuccess(ResponseInfo<String> arg0) {
 		JSONObject result = activity.parseItems(arg0.result);
-		// A null parse result is ignored, and readyToSubmit is left as it is.
+		// A null parse result (ret not "0") counts as a failed save.
 		if (result != null) {
 			activity.onSubmitOrderResult(activity.parseItems(arg0.result));
+		} else {
+			onFailure(null, arg0.result);
 		}
 	}
 }

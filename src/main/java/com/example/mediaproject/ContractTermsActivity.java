@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.Display;
@@ -111,6 +112,16 @@ public class ContractTermsActivity extends BaseActv implements View.OnClickListe
         act.startActivityForResult(intent, 401);
     }
 
+    /**
+     * Same as launch(Activity, String), but the result goes to the fragment's onActivityResult.
+     */
+    public static void launch(Fragment fragment, String orderNumber) {
+        Intent intent = new Intent(fragment.getActivity(), ContractTermsActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putExtra("intent_order_number", orderNumber);
+        fragment.startActivityForResult(intent, 401);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -122,7 +133,6 @@ public class ContractTermsActivity extends BaseActv implements View.OnClickListe
     /**
      * 加载数据
      */
-    @Override
     protected void initData() {
         // 初始化微信支付回调
         instance = this;
@@ -136,7 +146,7 @@ public class ContractTermsActivity extends BaseActv implements View.OnClickListe
         if (!TextUtils.isEmpty(orderNumber)) {
             loadOrderGroup(orderNumber);
         }
-        LogUtil.log("orderNumer==" + orderNumber);
+        LogUtil.debug("orderNumer==" + orderNumber);
         // Built after loadOrderGroup is sent; the xUtils request finishes later on its callback,
         // by which time the adapter is in place.
         adapter = new ContractMediaAdapter(this, subItems);
@@ -146,7 +156,6 @@ public class ContractTermsActivity extends BaseActv implements View.OnClickListe
     /**
      * 加载控件
      */
-    @Override
     protected void initViews() {
         titleView = (TextView) findViewById(R.id.top_bar_center_title);
         rightTitleView = (TextView) findViewById(R.id.top_bar_right_title);
@@ -201,10 +210,10 @@ public class ContractTermsActivity extends BaseActv implements View.OnClickListe
      * @param orderData
      */
     @SuppressWarnings("deprecation")
-    private void showContract(OrderData.OrderDataItem orderData) {
+    final void fill(OrderData.OrderDataItem orderData) {
         titleView.setText("合同");
         if (orderData != null) {
-            LogUtil.log("orderData" + orderData.getmMediaTimeAndFormalFee());
+            LogUtil.debug("orderData" + orderData.getmMediaTimeAndFormalFee());
             // 合同起始乙方
             secondPartyView.setText(Html.fromHtml(String.format(getResources()
                             .getString(R.string.contract_second_party), getResources()
@@ -233,7 +242,7 @@ public class ContractTermsActivity extends BaseActv implements View.OnClickListe
                 loadContract(orderData.getmContractId());
             }
             // 甲方
-            if (StringUtils.isEmpty(orderData.getmStrPayerCompanyName())) {
+            if (StringUtils.isEmptyOrNull(orderData.getmStrPayerCompanyName())) {
                 // When empty only a hint is set, so the text stays empty and the submit check asks
                 // for it.
                 firstPartyEdit.setHint("输入甲方姓名");
@@ -241,7 +250,7 @@ public class ContractTermsActivity extends BaseActv implements View.OnClickListe
                 firstPartyEdit.setText(orderData.getmStrPayerCompanyName());
             }
             // 广告名称
-            if (StringUtils.isEmpty(orderData.getmStrPayerMediaName())) {
+            if (StringUtils.isEmptyOrNull(orderData.getmStrPayerMediaName())) {
                 adNameEdit.setHint("输入广告名称");
             } else {
                 adNameEdit.setText(orderData.getmStrPayerMediaName());
@@ -282,15 +291,15 @@ public class ContractTermsActivity extends BaseActv implements View.OnClickListe
                 final String adTitle = adNameEdit.getText().toString();
                 // Checks run in this order and stop at the first missing value: company, ad title,
                 // then signature.
-                if (StringUtils.isEmpty(firstPartyName)) {
+                if (StringUtils.isEmptyOrNull(firstPartyName)) {
                     ToastUtil.show(this, "请输入甲方公司名称");
                     return;
                 }
-                if (StringUtils.isEmpty(adTitle)) {
+                if (StringUtils.isEmptyOrNull(adTitle)) {
                     ToastUtil.show(this, "请输入宣传广告主题");
                     return;
                 }
-                if (StringUtils.isEmpty(signature)) {
+                if (StringUtils.isEmptyOrNull(signature)) {
                     ToastUtil.show(this, "请点击签名");
                     return;
                 }
@@ -384,7 +393,7 @@ public class ContractTermsActivity extends BaseActv implements View.OnClickListe
         params.addBodyParameter("sec_time", item.getmCurrTime());// 起始第二时间
         params.addBodyParameter("state", item.getmMediaOrderState());// 状态
         params.addBodyParameter("id", item.getmContractId());// 合同id
-        LogUtil.log("request==" + ApiUrls.contractUpdateUrl + "order_no="
+        LogUtil.debug("request==" + ApiUrls.contractUpdateUrl + "order_no="
                 + item.getmStrOrderId() + "&company=" + firstPartyName
                 + "&ad_title=" + adTitle + "&lock_period=" + item.getmPayLenth()
                 + "&pay_fee=" + item.getmMediaTimeAndFormalFee() + "&sign="
@@ -431,7 +440,7 @@ public class ContractTermsActivity extends BaseActv implements View.OnClickListe
      * @param orderId 订单号
      */
     final void loadOrder(String orderId) {
-        LogUtil.log("orderId=============" + orderId);
+        LogUtil.debug("orderId=============" + orderId);
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("order_no", orderId);
@@ -450,7 +459,7 @@ public class ContractTermsActivity extends BaseActv implements View.OnClickListe
         org.json.JSONObject jo = null;
         org.json.JSONObject data = null;
         org.json.JSONObject item = null;
-        LogUtil.log("responseInfo=============" + result);
+        LogUtil.debug("responseInfo=============" + result);
         try {
             // 首先获得JSONObject对象
             jo = new org.json.JSONObject(result);
@@ -481,7 +490,7 @@ public class ContractTermsActivity extends BaseActv implements View.OnClickListe
         org.json.JSONObject data = null;
         org.json.JSONArray items = null;
         org.json.JSONObject item = null;
-        LogUtil.log("responseInfo=============" + result);
+        LogUtil.debug("responseInfo=============" + result);
         try {
             // 首先获得JSONObject对象
             jo = new org.json.JSONObject(result);
@@ -503,21 +512,32 @@ public class ContractTermsActivity extends BaseActv implements View.OnClickListe
     }
 
     /**
+     * 合同保存成功后，请求预支付
+     */
+    final void onSubmitOrderResult(JSONObject result) {
+        LogUtil.debug("contract=" + result);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        loadOrder(orderNumber);
+    }
+
+    /**
      * 请求微信支付
      */
     private void requestPrepay() {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("order_no", orderNumber);
-        LogUtil.log(ApiUrls.viewPayUrl + "order_no=" + orderNumber);
+        LogUtil.debug(ApiUrls.viewPayUrl + "order_no=" + orderNumber);
         httpUtils.send(HttpRequest.HttpMethod.POST,
                 ApiUrls.viewPayUrl, params, new PayResultCallback(this));
     }
 
-    private void startWxPay(JSONObject json) {
+    final void startWxPay(JSONObject json) {
         // Submitting is re-enabled once prepay data has arrived.
         readyToSubmit = true;
-        LogUtil.log("json==" + json);
+        LogUtil.debug("json==" + json);
         if (wxApi == null) {
             // Created and registered once. The same app id must be used here and in req.appId.
             wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
@@ -547,6 +567,6 @@ public class ContractTermsActivity extends BaseActv implements View.OnClickListe
 
     @Override
     public void onPayFailed() {
-        LogUtil.log("mWXPayFailed");
+        LogUtil.debug("mWXPayFailed");
     }
 }

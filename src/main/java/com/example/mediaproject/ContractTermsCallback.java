@@ -17,7 +17,7 @@ class ContractTermsCallback extends RequestCallBack<String> {
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
-        ToastUtil.showToast(activity, "加载失败");
+        ToastUtil.show(activity, "加载失败");
     }
 
     @Override

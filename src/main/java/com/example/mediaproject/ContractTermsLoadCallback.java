@@ -8,7 +8,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
  * Handles the contract request. The progress dialog is dismissed either way; success then loads
- * the order, failure blocks submission.
+ * the order, failure allows submitting again.
  */
 class ContractTermsLoadCallback extends RequestCallBack<String> {
 
@@ -20,10 +20,10 @@ class ContractTermsLoadCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException arg0, String arg1) {
-        LogUtil.log("arg1 ===" + arg1);
+        LogUtil.debug("arg1 ===" + arg1);
 
-        // Failure clears readyToSubmit; success leaves it unchanged.
-        this.activity.readyToSubmit = false;
+        // Failure sets readyToSubmit again, so the user can retry; success leaves it unchanged.
+        this.activity.readyToSubmit = true;
 
         // Dismiss only when the dialog exists and is showing.
         if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
@@ -35,7 +35,7 @@ class ContractTermsLoadCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        LogUtil.log("responseInfo 1111=" + responseInfo.result);
+        LogUtil.debug("responseInfo 1111=" + responseInfo.result);
         if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
             this.activity.progressDialog.dismiss();
         }

@@ -31,6 +31,6 @@ class ContractTermsUploadSignCallback extends RequestCallBack<String> {
         MediaPicResponse response = new Gson().fromJson(
                 responseInfo.result, MediaPicResponse.class);
         this.activity.signature = response.getPath();
-        LogUtil.log("mStrSignPath=1=" + this.activity.signature);
+        LogUtil.debug("mStrSignPath=1=" + this.activity.signature);
     }
 }

@@ -19,23 +19,23 @@ class CoreAreaClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.ll_coreregion_choose.setVisibility(View.VISIBLE);
+        this.activity.coreAreaLayout.setVisibility(View.VISIBLE);
         // The asset is parsed on every click. Its data and items must be present, because they are
         // dereferenced directly.
         String jsonStr = this.activity.readAssetUtf8("hexinquyuchoose.txt");
-        this.activity.mediaChooseCoreArea = new Gson().fromJson(jsonStr, MediaChooseCoreArea.class);
-        List<MediaChooseCoreArea.DataEntity.ItemsEntity> itemsList = this.activity.mediaChooseCoreArea.getData().getItems();
-        // cityCore_list is a new list copied from the parsed items.
-        this.activity.cityCore_list = new ArrayList<MediaChooseCoreArea.DataEntity.ItemsEntity>();
+        this.activity.coreAreaData = new Gson().fromJson(jsonStr, MediaChooseCoreArea.class);
+        List<MediaChooseCoreArea.DataEntity.ItemsEntity> itemsList = this.activity.coreAreaData.getData().getItems();
+        // coreAreaItems is a new list copied from the parsed items.
+        this.activity.coreAreaItems = new ArrayList<MediaChooseCoreArea.DataEntity.ItemsEntity>();
         for (int i = 0; i < itemsList.size(); i++) {
-            this.activity.cityCore_list.add(itemsList.get(i));
+            this.activity.coreAreaItems.add(itemsList.get(i));
         }
-        this.activity.mcca = new MediaChooseCoreAreaAdapter(this.activity, this.activity.cityCore_list, R.layout.shop_list2_item);
-        this.activity.coreregion.setAdapter(this.activity.mcca);
-        // coreregion_position both scrolls to and highlights the row picked last time.
-        this.activity.coreregion.setSelection(this.activity.coreregion_position);
-        this.activity.mcca.setSelectedPosition(this.activity.coreregion_position);
-        this.activity.mcca.notifyDataSetChanged();
-        this.activity.coreregion.setOnItemClickListener(new CoreAreaItemListener(this));
+        this.activity.coreAreaAdapter = new MediaChooseCoreAreaAdapter(this.activity, this.activity.coreAreaItems, R.layout.shop_list2_item);
+        this.activity.coreAreaList.setAdapter(this.activity.coreAreaAdapter);
+        // coreAreaIndex both scrolls to and highlights the row picked last time.
+        this.activity.coreAreaList.setSelection(this.activity.coreAreaIndex);
+        this.activity.coreAreaAdapter.setSelectedPosition(this.activity.coreAreaIndex);
+        this.activity.coreAreaAdapter.notifyDataSetChanged();
+        this.activity.coreAreaList.setOnItemClickListener(new CoreAreaItemListener(this));
     }
 }

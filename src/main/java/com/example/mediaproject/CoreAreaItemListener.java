@@ -15,13 +15,13 @@ class CoreAreaItemListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // para_key is shown in cityTree and para_value is stored as core_value. The position is
+        // para_key is shown in coreAreaText and para_value is stored as coreAreaId. The position is
         // kept so the next opening restores the highlight.
-        this.outer.activity.cityTree.setText(((MediaChooseCoreArea.DataEntity.ItemsEntity) this.outer.activity.cityCore_list.get(position)).getPara_key());
-        this.outer.activity.core_value = ((MediaChooseCoreArea.DataEntity.ItemsEntity) this.outer.activity.cityCore_list.get(position)).getPara_value();
-        this.outer.activity.coreregion_position = position;
-        this.outer.activity.mcca.setSelectedPosition(this.outer.activity.coreregion_position);
-        this.outer.activity.mcca.notifyDataSetChanged();
-        this.outer.activity.ll_coreregion_choose.setVisibility(View.GONE);
+        this.outer.activity.coreAreaText.setText(((MediaChooseCoreArea.DataEntity.ItemsEntity) this.outer.activity.coreAreaItems.get(position)).getPara_key());
+        this.outer.activity.coreAreaId = ((MediaChooseCoreArea.DataEntity.ItemsEntity) this.outer.activity.coreAreaItems.get(position)).getPara_value();
+        this.outer.activity.coreAreaIndex = position;
+        this.outer.activity.coreAreaAdapter.setSelectedPosition(this.outer.activity.coreAreaIndex);
+        this.outer.activity.coreAreaAdapter.notifyDataSetChanged();
+        this.outer.activity.coreAreaLayout.setVisibility(View.GONE);
     }
 }

@@ -43,7 +43,6 @@ public class CouponeMediaMoreActivity extends BaseActv {
     /**
      * 数据加载
      */
-    @Override
     protected void initData() {
         loadGroups();
     }
@@ -72,7 +71,6 @@ public class CouponeMediaMoreActivity extends BaseActv {
     /**
      * 控件加载
      */
-    @Override
     protected void initViews() {
         ((TextView) findViewById(R.id.top_bar_center_title)).setText("套餐列表");
         ((ImageView) findViewById(R.id.top_bar_back))

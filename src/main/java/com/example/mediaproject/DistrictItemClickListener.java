@@ -24,8 +24,8 @@ class DistrictItemClickListener implements AdapterView.OnItemClickListener {
         // selectedCityName receives the area id, not the name, and areaAttr2 below copies it.
         this.owner.owner.owner.selectedCityName = ((MediaChooseCity.DataEntity.ItemsEntity) this.owner.owner.owner.cityItems4.get(position)).getArea_id();
         this.owner.owner.owner.selectedType2 = ((MediaChooseCity.DataEntity.ItemsEntity) this.owner.owner.owner.cityItems4.get(position)).getArea_name();
-        this.owner.owner.owner.typeIndex2 = position;
-        this.owner.owner.owner.cityAdapter2.setSelectedPosition(this.owner.owner.owner.typeIndex2);
+        this.owner.owner.owner.cityIndex2 = position;
+        this.owner.owner.owner.cityAdapter2.setSelectedPosition(this.owner.owner.owner.cityIndex2);
         this.owner.owner.owner.cityAdapter2.notifyDataSetChanged();
         // Third-level areas are the cityItems3 entries whose up_area_id equals the picked area id.
         this.owner.owner.owner.cityItems5 = new ArrayList<>();
@@ -41,7 +41,7 @@ class DistrictItemClickListener implements AdapterView.OnItemClickListener {
             this.owner.owner.owner.cityList3.setVisibility(View.VISIBLE);
             this.owner.owner.owner.cityAdapter3 = new AreaAdapter(this.owner.owner.owner, this.owner.owner.owner.cityItems5, R.layout.shop_list2_item);
             this.owner.owner.owner.cityList3.setAdapter(this.owner.owner.owner.cityAdapter3);
-            this.owner.owner.owner.cityAdapter3.setSelectedPosition(this.owner.owner.owner.typeIndex3);
+            this.owner.owner.owner.cityAdapter3.setSelectedPosition(this.owner.owner.owner.cityIndex3);
             this.owner.owner.owner.cityAdapter3.notifyDataSetChanged();
             this.owner.owner.owner.cityList3.setOnItemClickListener(new StreetItemClickListener(this));
             return;

@@ -28,7 +28,7 @@ public class FocusMediaMoreActivity extends BaseActv {
     /**
      * Built at construction, so it exists before initViews attaches it.
      */
-    private AdapterView.OnItemClickListener itemClickListener = new FocusMediaItemClickListener(this);
+    private AdapterView.OnItemClickListener itemClickListener = new MediaItemClickListener(this);
 
     /**
      * oncreate
@@ -44,7 +44,6 @@ public class FocusMediaMoreActivity extends BaseActv {
     /**
      * 数据加载
      */
-    @Override
     protected void initData() {
         loadFocusMedia();
     }
@@ -52,7 +51,6 @@ public class FocusMediaMoreActivity extends BaseActv {
     /**
      * 控件加载
      */
-    @Override
     protected void initViews() {
         ((TextView) findViewById(R.id.top_bar_center_title)).setText("重点大站");
         ((ImageView) findViewById(R.id.top_bar_back))

@@ -25,8 +25,8 @@ public class GongSiJianJieActiviy extends Activity{
 		initViews();
 		titleView.setText("公司简介");
 		backView.setVisibility(View.VISIBLE);
-		// The back button closes this screen through CloseActivityListener.
-		backView.setOnClickListener(new CloseActivityListener(this));
+		// The back button closes this screen through GongSiJianJieCloseListener.
+		backView.setOnClickListener(new GongSiJianJieCloseListener(this));
 	}
 	
 	private void initViews(){

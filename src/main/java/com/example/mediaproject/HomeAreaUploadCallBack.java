@@ -17,7 +17,7 @@ class HomeAreaUploadCallBack extends AjaxCallBack<Object> {
     public void onSuccess(Object t) {
         // Expects a String body, so other types fail the cast. The raw response is stored before
         // it is parsed into the view.
-        holder.activity.assetReader.store((String) t, "addmedia_homearea");
+        holder.activity.assetReader.writeTextToSdCard((String) t, "addmedia_homearea");
         holder.activity.populateSellStates(t, holder.activity.homeAreaTextView);
         super.onSuccess(t);
     }
@@ -25,8 +25,8 @@ class HomeAreaUploadCallBack extends AjaxCallBack<Object> {
     @Override
     public void onFailure(Throwable t, String strMsg) {
         // When nothing has been cached yet, a failure fills nothing.
-        if (holder.activity.assetReader.load("addmedia_homearea") != null) {
-            String data = holder.activity.assetReader.load("addmedia_homearea");
+        if (holder.activity.assetReader.readTextFromSdCard("addmedia_homearea") != null) {
+            String data = (String) holder.activity.assetReader.readTextFromSdCard("addmedia_homearea");
             holder.activity.populateSellStates(data, holder.activity.homeAreaTextView);
         }
         super.onFailure(t, strMsg);

@@ -124,7 +124,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		String password = passwordInput.getText().toString().trim();
 
 		AssetReader reader = new AssetReader();
-		if (!reader.b(account)) {
+		if (!reader.isPhoneNumber(account)) {
 			Toast.makeText(getApplicationContext(), "请输入正确的账号", 1).show();
 			return;
 		}

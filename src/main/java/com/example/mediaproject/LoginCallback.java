@@ -27,7 +27,7 @@ class LoginCallback extends AjaxCallBack<Object> {
      */
     @Override
     public void onSuccess(Object t) {
-        LogUtil.print("login t===" + t.toString());
+        LogUtil.debug("login t===" + t.toString());
 
         try {
             // optString returns "" for an absent key, so a missing key takes the rejection branch
@@ -67,7 +67,7 @@ class LoginCallback extends AjaxCallBack<Object> {
         activity.handleLoginResult(t.toString());
         activity.startActivity(intent);
 
-        activity.loginHelper.submit(new ParamsBuilder().buildEvent("登录"), "");
+        activity.loginHelper.upload(new ParamsBuilder().getCode("登录"), "");
 
         activity.finish();
         super.onSuccess(t);

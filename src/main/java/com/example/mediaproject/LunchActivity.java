@@ -1,5 +1,6 @@
 package com.example.mediaproject;
 
+import com.example.mediaproject.app.NetworkChecker;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Window;
@@ -40,10 +41,10 @@ public class LunchActivity extends Activity {
 		application = MyApplication.getInstance();
 		// Configs are fetched when any condition holds. Only when none does is the version check
 		// run directly.
-		if (StringUtils.needsConfigUpdate(getApplicationContext())
-				|| StringUtils.checkNetwork(getApplicationContext())
-				|| !StringUtils.isLogin(getApplicationContext())) {
-			LogUtil.log("11111111111111111");
+		if (StringUtils.needConfigUpdate(getApplicationContext())
+				|| new NetworkChecker().isNetworkAvailable(getApplicationContext())
+				|| !StringUtils.hasUserId(getApplicationContext())) {
+			LogUtil.debug("11111111111111111");
 			fetchConfigs();
 		} else {
 			fetchVersionInfo();
@@ -51,10 +52,10 @@ public class LunchActivity extends Activity {
 	}
 	private void fetchConfigs() {
 		// 今天获取最新配置信息的时间。。。
-		appConfig.setUpdataConfigTime(DateUtils.getCurrentDate());
+		appConfig.setUpdataConfigTime(DateUtils.getToday());
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams requestParams = new RequestParams();
-		LogUtil.log("URL_GET_CONFIGS=" + ApiUrls.getConfigsUrl);
+		LogUtil.debug("URL_GET_CONFIGS=" + ApiUrls.getConfigsUrl);
 		httpUtils.send(HttpRequest.HttpMethod.GET, ApiUrls.getConfigsUrl,
 				requestParams, new LunchInfoCallback(this));
 	}
@@ -72,8 +73,8 @@ public class LunchActivity extends Activity {
 	 * Each branch starts its task on a new thread rather than running it on the UI thread.
 	 */
 	protected void checkNetworkAndStart() {
-		if (StringUtils.checkNetwork(getApplicationContext())) {
-			if (!StringUtils.isLogin(this.getApplicationContext())) {
+		if (new NetworkChecker().isNetworkAvailable(getApplicationContext())) {
+			if (!StringUtils.hasUserId(this.getApplicationContext())) {
 				Thread thread = new Thread(new LunchToLoginRunnable(this));
 				thread.start();
 			} else {
@@ -104,18 +105,18 @@ public class LunchActivity extends Activity {
 		MediaVersion.DataEntity.ItemsEntity itemsEntity = items.get(0);
 
 		// 下载路径
-		application.setDownloadPath(itemsEntity.getAv_android_path());
+		application.setDownloadFileName(itemsEntity.getAv_android_path());
 		application.setAvVersionCode(itemsEntity.getAv_version_code());
-		application.setVersionCode(itemsEntity.getVersion_code() + "");
+		application.setNewAppVersionCode(itemsEntity.getVersion_code() + "");
 		appConfig.setVersionCode(itemsEntity
 				.getVersion_code());
 		// 版本号
 		if (itemsEntity
 				.getVersion_code() >(Integer.parseInt(this
 						.getResources().getString(R.string.version_code)))) {
-			application.setUpToDate(false);
+			application.setHasUpdate(true);
 		} else {
-			application.setUpToDate(true);
+			application.setHasUpdate(false);
 		}
 		// 检查网络并启动
 		checkNetworkAndStart();

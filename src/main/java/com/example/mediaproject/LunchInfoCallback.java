@@ -30,7 +30,7 @@ class LunchInfoCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         // An empty body skips the version check, so startup does not continue from this callback.
         if (!TextUtils.isEmpty(responseInfo.result)) {
-            LogUtil.print("data.resul===" + responseInfo.result);
+            LogUtil.debug("data.resul===" + responseInfo.result);
             try {
                 JSONObject data = new JSONObject(responseInfo.result);
                 JSONObject dataObject = data.optJSONObject("data");

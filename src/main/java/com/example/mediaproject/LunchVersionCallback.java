@@ -34,7 +34,7 @@ class LunchVersionCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         String result = responseInfo.result;
-        LogUtil.print("result=" + result);
+        LogUtil.debug("result=" + result);
         activity.handleVersionResponse(result);
     }
 }

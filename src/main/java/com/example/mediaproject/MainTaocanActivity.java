@@ -88,9 +88,9 @@ public class MainTaocanActivity extends Activity {
 		iconPath = getIntent().getStringExtra("ico_path");
 		// Plain string concatenation is used, so a missing "mp_path" extra yields a URL ending in
 		// "null".
-		shareUrl = ApiUrls.getMediaUrl+mediaPath; // 分享链接
+		shareUrl = ApiUrls.mediaPlanDetailUrl+mediaPath; // 分享链接
 		titleText.setText(mediaTitle);
-		textLoader.load(new ParamsBuilder().build(titleText.getText().toString()),"");
+		textLoader.upload(new ParamsBuilder().getCode(titleText.getText().toString()),"");
 
 		RequestQueue requestQueue = Volley.newRequestQueue(this);
 
@@ -182,7 +182,7 @@ public class MainTaocanActivity extends Activity {
 	}
 
 	private void bindListeners() {
-		backButton.setOnClickListener(new MainTaocanBackListener(this));
+		backButton.setOnClickListener(new MainTaocanCloseListener(this));
 		MainTaocanShareListener listener = new MainTaocanShareListener(MainTaocanActivity.this);
 
 		shareButton.setOnClickListener(new MainTaocanShareClickListener(MainTaocanActivity.this, listener));

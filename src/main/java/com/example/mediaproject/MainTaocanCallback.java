@@ -32,7 +32,7 @@ class MainTaocanCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> rep) {
         String result = rep.result;
-        activity.showSetmealImages(result);
+        MainTaocanActivity.dispatchSetmealResult(activity, result);
 
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();

@@ -24,7 +24,7 @@ class MainTaocanShareClickListener implements View.OnClickListener {
         if (activity.wxApi.isWXAppInstalled()) {
             activity.shareDialog = new ShareDialog(activity, R.style.MyViewDialog);
             activity.shareDialog.show();
-            activity.shareDialog.setShareListener(shareListener);
+            activity.shareDialog.setShareDialogListener(shareListener);
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.wx_uninstall_tip), Toast.LENGTH_LONG).show();
         }

@@ -13,21 +13,21 @@ class MainTaocanShareListener implements ShareDialog.ShareDialogListener {
     }
 
     /**
-     * Both share targets dismiss the dialog and log a share event first. false sends to a friend
-     * and true sends to the timeline.
+     * Both share targets dismiss the dialog and log a share event first. The left button (false)
+     * posts to the timeline and the right one (true) sends to a friend.
      */
     @Override
-    public void onShareFriends() {
+    public void onLeftClick() {
         activity.shareDialog.dismiss();
 
-        activity.textLoader.submit(new ParamsBuilder().buildShareEvent(activity.titleText.getText().toString(), true), "");
-        activity.shareToWeixin(false);
+        activity.textLoader.upload(new ParamsBuilder().getCode(activity.titleText.getText().toString(), true), "");
+        MainTaocanActivity.dispatchShare(activity, false);
     }
 
     @Override
-    public void onShareTimeline() {
+    public void onRightClick() {
         activity.shareDialog.dismiss();
-        activity.textLoader.submit(new ParamsBuilder().buildShareEvent(activity.titleText.getText().toString(), true), "");
-        activity.shareToWeixin(true);
+        activity.textLoader.upload(new ParamsBuilder().getCode(activity.titleText.getText().toString(), true), "");
+        MainTaocanActivity.dispatchShare(activity, true);
     }
 }

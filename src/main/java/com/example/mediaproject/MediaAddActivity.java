@@ -11,8 +11,8 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -197,6 +197,7 @@ public class MediaAddActivity extends Activity implements OnGetGeoCoderResultLis
 	int indexN = 0;
 	int indexO = 0;
 	String locationInfo;
+	String pendingText = "";
 
 	boolean palveSelecting = false;
 	boolean styleSelecting = false;
@@ -220,7 +221,7 @@ public class MediaAddActivity extends Activity implements OnGetGeoCoderResultLis
 		setContentView(R.layout.activity_meidia_add);
 		validator = new AssetReader();
 		
-		if (!StringUtils.isLoggedIn(this)) {
+		if (!StringUtils.hasUserId(this)) {
 			//开启登录页面
 			Intent intent = new Intent();
 			intent.setClass(this, LoginActivity.class);
@@ -249,8 +250,8 @@ public class MediaAddActivity extends Activity implements OnGetGeoCoderResultLis
 		sellStateTextView.setText("可售");
 		// The address cached in the application is filled by onGetReverseGeoCodeResult. Reusing it
 		// saves locating again on later opens.
-		location = application.getCachedAddress();
-		if(!StringUtils.isLoggedIn(this))
+		location = application.getAddress();
+		if(StringUtils.hasUserId(this))
 		{
 			if(location.equals(""))
 			{
@@ -323,7 +324,7 @@ public class MediaAddActivity extends Activity implements OnGetGeoCoderResultLis
 	 * Sends the form fields that validateAndSubmit filled in. strImageURLS goes into now_pic as
 	 * given.
 	 */
-	private void uploadMediaInfo(final String strImageURLS) {
+	void uploadMediaInfo(final String strImageURLS) {
 		HttpUtils http = new HttpUtils();
 		uploadParams = new RequestParams();
 		uploadParams.addBodyParameter("area_attr", areaAttr);
@@ -654,12 +655,12 @@ public class MediaAddActivity extends Activity implements OnGetGeoCoderResultLis
 				} else if (location.equals("")) {
 					addressDetailInput.setError("请填写媒体详细地址");
 
-				} else if (!validator.isSupportedText(location)) {
+				} else if (!validator.isChineseOrWord(location)) {
 					Toast.makeText(this, "不支持表情输入", Toast.LENGTH_LONG).show();
 					// 广告名称不为空
 				} else if (mediaName == null || mediaName.equals("")) {
 					mediaNameInput.setError("请填写媒体名称");
-				} else if (!validator.isSupportedText(mediaName)) {
+				} else if (!validator.isChineseOrWord(mediaName)) {
 					Toast.makeText(this, "不支持表情输入", Toast.LENGTH_LONG).show();
 
 				} else if (sellState == null || sellState.equals("")) {
@@ -708,14 +709,14 @@ public class MediaAddActivity extends Activity implements OnGetGeoCoderResultLis
 						// 联系电话不为空
 					} else if (contactPhone == null || contactPhone.equals("")) {
 						phoneInput.setError("请填写联系电话");
-					} else if (!validator.isValidPhone(contactPhone)) {
+					} else if (!validator.isPhoneNumber(contactPhone)) {
 						Toast.makeText(this, "请填写正确的手机号码", Toast.LENGTH_LONG)
 								.show();
 
 						// 联系人不为空
 					} else if (contactName == null || contactName.equals("")) {
 						linkmanInput.setError("请填写联系人");
-					} else if (!validator.isSupportedText(contactName)) {
+					} else if (!validator.isChineseOrWord(contactName)) {
 						Toast.makeText(this, "不支持表情输入", Toast.LENGTH_LONG).show();
 
 					} else {
@@ -762,7 +763,7 @@ public class MediaAddActivity extends Activity implements OnGetGeoCoderResultLis
 			JSONObject jsonData = respJson.getJSONObject("data");
 			JSONArray jsonArray = jsonData.getJSONArray("items");
 
-			LogUtil.logJsonArray("sellstate", jsonArray);
+			LogUtil.debug("sellstate", jsonArray);
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonTag = (JSONObject) jsonArray.opt(i);
 				MediaState tag = new MediaState();
@@ -858,7 +859,10 @@ public class MediaAddActivity extends Activity implements OnGetGeoCoderResultLis
 		if (secondLevelItems2.size() == 0) {
 			secondLevelList.setVisibility(View.GONE);
 			secondLevelEmpty = true;
-			mediaStyleTextTwo.setText("");
+			if (tv == styleTextView) {
+				mediaStyleTextOne.setText(upCatId);
+				mediaStyleTextTwo.setText("");
+			}
 			tv.setText(shopName);  //一级列表点击即可收选择框
 			
 			palveSelecting = false;
@@ -1125,15 +1129,15 @@ public class MediaAddActivity extends Activity implements OnGetGeoCoderResultLis
 
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-		location = result.getAddress();
-		while (location.equals("")) {
-			SystemClock.sleep(1000);
+		if (TextUtils.isEmpty(result.getAddress())) {
+			return;
 		}
+		location = result.getAddress();
 		// The address is shown, the cursor is placed at its end, and it is cached in the
 		// application so the next opening fills it without locating.
 		addressDetailInput.setText(location);
 		addressDetailInput.setSelection(location.length());
-		application.saveAddress(location);
+		application.setAddress(location);
 	}
 
 	@Override
@@ -1160,6 +1164,7 @@ public class MediaAddActivity extends Activity implements OnGetGeoCoderResultLis
 	 * media style come from bundled assets; size and core area are fetched with a dicCode.
 	 */
 	class ChooseClickListener implements View.OnClickListener {
+		final MediaAddActivity activity = MediaAddActivity.this;
 
 		@Override
 		public void onClick(View v) {

@@ -178,6 +178,7 @@ public class MediaAddListActivity extends Activity {
 
 
 	final class ScrollPagingListener implements AbsListView.OnScrollListener {
+		final MediaAddListActivity activity = MediaAddListActivity.this;
 		private int totalPages = 0;
 		private int pageSize = 7;
 
@@ -185,12 +186,12 @@ public class MediaAddListActivity extends Activity {
 			// Whole pages of 20 are counted. For example, 45 items gives 2, and fewer than 20
 			// gives 0, so paging never starts.
 			totalPages = totalItems / 20;
-			LogUtil.log("总页数" + totalPages);
+			LogUtil.debug("总页数" + totalPages);
 		}
 
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-			LogUtil.log("i scrollState " + scrollState);
+			LogUtil.debug("i scrollState " + scrollState);
 		}
 
 		@Override

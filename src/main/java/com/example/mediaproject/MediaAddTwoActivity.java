@@ -122,10 +122,10 @@ public class MediaAddTwoActivity extends Activity {
         // findViewById has filled them.
         initViews();
         application = com.example.mediaproject.app.MyApplication.getInstance();
-        // The date rows are shown only when the "style" extra equals this value. validateInputs
-        // and uploadMedia read and send the dates only while chooseDateView is visible, so this
-        // check decides whether pub_time is sent.
-        if (getIntent().getStringExtra("style").equals("1751776268")) {//搜索过来的排期、间接
+        // The date rows are shown only when the first id of the "style" extra equals this value.
+        // validateInputs and uploadMedia read and send the dates only while chooseDateView is
+        // visible, so this check decides whether pub_time is sent.
+        if (getIntent().getStringExtra("style").split(",")[0].equals("1751776268")) {//搜索过来的排期、间接
             chooseDateLine.setVisibility(View.VISIBLE);
             chooseDateView.setVisibility(View.VISIBLE);
         }
@@ -141,25 +141,25 @@ public class MediaAddTwoActivity extends Activity {
         quyuText.setText("落客区");
         // Display area is not typed by the user; the width and height watchers fill it in.
         showMeasureInput.setEnabled(false);
-        backButton.setOnClickListener(new MediaAddTwoBackListener(this));
+        backButton.setOnClickListener(new FinishClickListener(this));
 
         // 宽度和高度变化时计算展示面积
-        widthInput.addTextChangedListener(new MediaAddTwoWidthWatcher(this));
-        heightInput.addTextChangedListener(new MediaAddTwoHeightWatcher(this));
+        widthInput.addTextChangedListener(new UnitPriceWatcher(this));
+        heightInput.addTextChangedListener(new QuantityWatcher(this));
 
         // 选择日期
         chooseUpdateLayout.setOnClickListener(new DateClickListener());
         // Both date rows share one listener class, which picks the target text view by the clicked
         // view's ID.
         chooseEndDateLayout.setOnClickListener(new DateClickListener());
-        addMediaPlateLayout.setOnClickListener(new MediaAddTwoPlateClickListener(this)); //选择媒体板块
+        addMediaPlateLayout.setOnClickListener(new HideCategoryPanelClickListener(this)); //选择媒体板块
 
         submitButton.setOnClickListener(new SubmitClickListener());
-        bankuaiText.setOnClickListener(new MediaAddTwoBankuaiClickListener(this));  //品牌橱窗 展示方式
+        bankuaiText.setOnClickListener(new CategoryPanelClickListener(this));  //品牌橱窗 展示方式
 
-        addCoreAreaLayout.setOnClickListener(new MediaAddTwoCoreAreaClickListener(this)); //点击进入选择核心商圈
+        addCoreAreaLayout.setOnClickListener(new HideAreaPanelClickListener(this)); //点击进入选择核心商圈
 
-        quyuText.setOnClickListener(new MediaAddTwoQuyuClickListener(this)); //位置
+        quyuText.setOnClickListener(new CoreAreaPanelClickListener(this)); //位置
     }
 
     /*
@@ -396,7 +396,7 @@ public class MediaAddTwoActivity extends Activity {
         HttpUtils httpUtils = new HttpUtils();
         // Fields are added to the parameter set held by the application object rather than to a
         // fresh one.
-        httpParams = application.getHttpParams();
+        httpParams = application.getRequestParams();
         //----------------媒体id-------------
         httpParams.addBodyParameter("med_id", mediaId);
         //----------------媒体板块-------------
@@ -428,7 +428,7 @@ public class MediaAddTwoActivity extends Activity {
             // that made validateInputs fill startDate and endDate.
             httpParams.addBodyParameter("pub_time", startDate + "," + endDate);
         }
-        httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.mediaAddUrl,
+        httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.updateUrl,
                 httpParams, new MediaAddTwoUploadCallback(this));
     }
 

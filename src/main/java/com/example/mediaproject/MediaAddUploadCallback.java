@@ -43,7 +43,7 @@ class MediaAddUploadCallback extends RequestCallBack<String> {
                 intent.putExtra("media_id", media_id);
                 Toast.makeText(activity, "上传成功", Toast.LENGTH_LONG).show();
                 // The upload params are kept on the application for the next screen.
-                activity.application.setUploadParams(activity.uploadParams);
+                activity.application.setRequestParams(activity.uploadParams);
                 activity.startActivity(intent);
                 activity.clearCache();
                 activity.finish();

@@ -66,7 +66,7 @@ public class MediaCombolistPPT extends Activity implements
     /**
      * FLAG_ACTIVITY_NEW_TASK lets this start from a context that is not an Activity.
      */
-    public static void start2(Context context, String mediaId, String mediaName) {
+    public static void start(Context context, String mediaId, String mediaName) {
         Intent intent = new Intent();
         intent.putExtra(EXTRA_MEDIA_ID, mediaId);
         intent.putExtra(EXTRA_MEDIA_NAME, mediaName);
@@ -99,11 +99,11 @@ public class MediaCombolistPPT extends Activity implements
     /**
      * 加载分享用的缩略图
      */
-    private void loadShareThumb(String path) {
+    void loadShareThumb(String path) {
         // The bundled icon is set first, so shareToWeixin has a bitmap before the background task
         // replaces it.
         thumbBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.new_icon);
-        LogUtil.log("mStrIconPatch===" + iconPath);
+        LogUtil.debug("mStrIconPatch===" + iconPath);
         new Thread(new ShareThumbLoadTask(this)).start();
     }
 
@@ -177,7 +177,7 @@ public class MediaCombolistPPT extends Activity implements
     /**
      * 分享到朋友圈和好友
      */
-    private void shareToWeixin(boolean isShareToSession) {
+    void shareToWeixin(boolean isShareToSession) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = ApiUrls.mediaPlanDetailUrl + mediaId;    // 媒体报价详情地址
         WXMediaMessage msg = new WXMediaMessage(webpage);

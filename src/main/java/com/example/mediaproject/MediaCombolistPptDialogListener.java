@@ -3,8 +3,8 @@ package com.example.mediaproject;
 import com.example.mediaproject.view.ShareDialog;
 
 /**
- * Both buttons dismiss the share dialog first; left generates the material file with false, right
- * with true.
+ * Both buttons dismiss the share dialog first; left shares to the timeline (false), right
+ * to a chat session (true).
  */
 class MediaCombolistPptDialogListener implements ShareDialog.ShareDialogListener {
     final MediaCombolistPPT ppt;
@@ -16,12 +16,12 @@ class MediaCombolistPptDialogListener implements ShareDialog.ShareDialogListener
     @Override
     public void onLeftClick() {
         ppt.shareDialog.dismiss();
-        ppt.generateMaterialFile(false);
+        ppt.shareToWeixin(false);
     }
 
     @Override
     public void onRightClick() {
         ppt.shareDialog.dismiss();
-        ppt.generateMaterialFile(true);
+        ppt.shareToWeixin(true);
     }
 }

@@ -47,8 +47,10 @@ class MediaCombolistPptLoadCallback extends RequestCallBack<String> {
             ppt.nameList = jsonItems.optString("mp_img_path");
             ppt.priceList = jsonItems.optString("mp_price_path");
 
-            ppt.loadFirstImg(ppt.iconPath);
-            ppt.showList(ppt.nameList);
+            ppt.loadShareThumb(ppt.iconPath);
+            if (!TextUtils.isEmpty(ppt.nameList)) {
+                ppt.showList(ppt.nameList);
+            }
             String suit = jsonItems.optString("suit");
             // suit "1" shows the name and price tabs with the name tab selected; an empty or other
             // value hides them.
@@ -66,6 +68,6 @@ class MediaCombolistPptLoadCallback extends RequestCallBack<String> {
             e.printStackTrace();
         }
         // The raw response is logged even when parsing failed.
-        LogUtil.log("combolistPPt ==" + responseInfo.result);
+        LogUtil.debug("combolistPPt ==" + responseInfo.result);
     }
 }

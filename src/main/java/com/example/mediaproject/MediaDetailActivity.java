@@ -111,7 +111,7 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
      * NEW_TASK lets a non-Activity context start this screen. The extras are read as the media id
      * in onCreate and as the source screen name in bindMediaData.
      */
-    public static void start3(Context context, String id, String name) {
+    public static void start(Context context, String id, String name) {
         Intent intent = new Intent();
         intent.setClass(context, MediaDetailActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -201,7 +201,7 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
     boolean enabled = true;
     AtomicInteger bannerIndex = new AtomicInteger(0);// 轮播图的当前位置索引
     @SuppressLint("HandlerLeak")
-    final Handler bannerHandler = new BannerHandler(this);
+    final Handler bannerHandler = new MediaDetailPageHandler(this);
     OnGetGeoCoderResultListener geoCoderListener = new GeoCoderListener(this);
     String mediaState = "";
     int diffDays = 0;
@@ -234,9 +234,9 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
         RequestParams params = new RequestParams();
         params.addBodyParameter("med_id", id);
         params.addBodyParameter("user_id", userSession.getUserId());
-        LogUtil.log("url1==" + ApiUrls.getMediaUrl + "?med_id=" + id);
+        LogUtil.debug("url1==" + ApiUrls.getMediaUrl + "?med_id=" + id);
         httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.getMediaUrl, params,
-                new MediaDetailCallback(this));
+                new MediaDetailItemCallback(this));
     }
 
     /**
@@ -354,8 +354,8 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
         // 设置适配器
         bannerPager.setAdapter(new MediaDetailPagerAdapter(views_list));
         bannerPager.setOnPageChangeListener(new BannerPageListener());
-        bannerPager.setOnTouchListener(new BannerTouchListener(this));
-        new Thread(new BannerRunnable(this)).start();
+        bannerPager.setOnTouchListener(new MediaDetailTouchListener(this));
+        new Thread(new MediaDetailAutoPageRunnable(this)).start();
     }
 
     /**
@@ -364,7 +364,7 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
     final void advanceBanner() {
         bannerIndex.incrementAndGet();
         if (bannerIndex.get() > dots.length - 1) {
-            bannerIndex.getAndAdd(-4);
+            bannerIndex.set(0);
         }
         try {
             Thread.sleep(3000); // 3000 速度
@@ -377,14 +377,14 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
         AjaxParams params = new AjaxParams();
         params.put("media_id", mediaId);
         http.post(ApiUrls.getUserHistoryUrl, params,
-                new MediaItemsCallback(this));
+                new MediaDetailDataCallback(this));
     }
 
     /**
      * Always replaces mediaMsgs with a new list. On a parse error the list keeps the entries read
      * so far, and missing fields become "".
      */
-    private void parseMediaMsgs(Object arg0) {
+    void parseMediaMsgs(Object arg0) {
         mediaMsgs = new ArrayList<MediaMsg>();
         try {
             JSONObject jsonObject = new JSONObject((String) arg0);
@@ -420,10 +420,10 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
         StringBuffer buffer = new StringBuffer();
         if (areaAttr != null && !areaAttr.equals("") && areaAttr.contains(">")) {
             int a = areaAttr.split(">").length;
-            LogUtil.log("a==" + a);
+            LogUtil.debug("a==" + a);
             if (a > 0) {
                 mStrCity = areaAttr.split(">")[0];
-                LogUtil.log("mStrCity==" + mStrCity);
+                LogUtil.debug("mStrCity==" + mStrCity);
             }
             if (a > 1) {
                 buffer.append(areaAttr.split(">")[1]);
@@ -528,7 +528,7 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
                     params.put("media_id", mediaId);
                     params.put("user_id", userId);
                     finalhttp.post(ApiUrls.addCollectUrl, params,
-                            new CollectCallback(this));
+                            new MediaDetailFollowCallback(this));
 
                 } else { // 点击之前是已经收藏的状态
                     AjaxParams params = new AjaxParams();
@@ -536,7 +536,7 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
                     params.put("media_id", mediaId);
                     params.put("user_id", userId);
                     finalhttp.post(ApiUrls.delCollectUrl, params,
-                            new CancelCollectCallback(this));
+                            new MediaDetailUnfollowCallback(this));
                 }
             }
         }
@@ -625,15 +625,15 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
                         showDatePicker(upDateLimit);
                     }
                 } else if (StringUtils.isOrderForbidden(this)) {
-                    ToastUtil.showToast(this,
+                    ToastUtil.show(this,
                             "暂无权限购买，请您联系商家修改用户权限");
                 } else {
-                    ToastUtil.showToast(MediaDetailActivity.this, "暂无报价，不支持购买");
+                    ToastUtil.show(MediaDetailActivity.this, "暂无报价，不支持购买");
                 }
                 break;
             case R.id.line_order_detail_duration:// 选择录排时长
                 durationDialog = new DurationDialog(this, R.style.MyAlertDialog);
-                durationDialog.setOnDurationSelectListener(new DurationSelectListener(this));
+                durationDialog.setOnDurationSelectListener(new MediaDetailPickListener(this));
                 durationDialog.show();
                 break;
             case R.id.tv_order_detail_down_time:// 选择下刊时间
@@ -646,10 +646,10 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
                         showDatePicker(upTime);
                     }
                 } else if (StringUtils.isOrderForbidden(this)) {
-                    ToastUtil.showToast(this,
+                    ToastUtil.show(this,
                             "暂无权限购买，请您联系商家修改用户权限");
                 } else {
-                    ToastUtil.showToast(MediaDetailActivity.this, "暂无报价，不支持购买");
+                    ToastUtil.show(MediaDetailActivity.this, "暂无报价，不支持购买");
                 }
                 break;
             case R.id.tv_media_message:// 媒体详细信息的显示与隐藏
@@ -673,11 +673,11 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
                     t.setData(Uri.parse("tel:" + contactPhone));
                     startActivity(t);
                 } else {
-                    ToastUtil.showToast(MediaDetailActivity.this, "暂无联系电话");
+                    ToastUtil.show(MediaDetailActivity.this, "暂无联系电话");
                 }
                 break;
             case R.id.tv_concern:
-                if (!StringUtils.isLogin(getApplication())) {
+                if (!StringUtils.hasUserId(getApplication())) {
                     intent = new Intent();
                     intent.setClass(this, LoginActivity.class);
                     intent.putExtra("activity", "MediaAddListActivity");
@@ -696,7 +696,7 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
                 }
                 break;
             case R.id.tv_order_detail_order_notclick:// 订单
-                ToastUtil.showToast(MediaDetailActivity.this, "您暂无订单");
+                ToastUtil.show(MediaDetailActivity.this, "您暂无订单");
                 break;
             case R.id.tv_order_detail_time_order:// 预约订单
 
@@ -706,32 +706,32 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
                 }
                 break;
             case R.id.tv_order_detail_time_order_notclick:
-                ToastUtil.showToast(MediaDetailActivity.this, "您暂无预约单");
+                ToastUtil.show(MediaDetailActivity.this, "您暂无预约单");
                 break;
             case R.id.tv_add_shopping_cart:// 加入购物车:按钮的一些验证
                 if (!StringUtils.isOrderForbidden(this)) { // 权限验证
                     if (monthQuotation == 0) {
-                        ToastUtil.showToast(MediaDetailActivity.this, "暂无报价，不支持购买");
+                        ToastUtil.show(MediaDetailActivity.this, "暂无报价，不支持购买");
                     } else if (!TextUtils.isEmpty(downTime)
                             && !TextUtils.isEmpty(upTime)) { // 日期的验证
                         if (!TextUtils.isEmpty(mediaFee)) { // 价钱的验证
                             addToShoppingCart();
 
                         } else {
-                            ToastUtil.showToast(MediaDetailActivity.this, "暂无报价，不支持购买");
+                            ToastUtil.show(MediaDetailActivity.this, "暂无报价，不支持购买");
                         }
                     } else {
-                        ToastUtil.showToast(MediaDetailActivity.this, "请选择上下刊日期");
+                        ToastUtil.show(MediaDetailActivity.this, "请选择上下刊日期");
                     }
                 } else {
                     ToastUtil
-                            .showToast(MediaDetailActivity.this,
+                            .show(MediaDetailActivity.this,
                                     "请您联系商家修改用户权限");
                 }
 
                 break;
             case R.id.tv_add_shopping_cart_not:// 加入购物车：没有权限
-                ToastUtil.showToast(MediaDetailActivity.this, "请您联系商家修改用户权限");
+                ToastUtil.show(MediaDetailActivity.this, "请您联系商家修改用户权限");
                 break;
             case R.id.top_bar_back:
                 if (bannerPager != null) {
@@ -749,6 +749,8 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
                 intent = new Intent();
                 intent.setClass(this, MediaReviseDataActivity.class);
                 intent.putExtra("intent_media_data", mediaData);
+                // The revise screen downloads the media's photos each time it is opened from here.
+                MyApplication.getInstance().setNeedLoadImages(true);
                 startActivity(intent);
                 break;
         }
@@ -783,13 +785,13 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
         params.addBodyParameter("order_type", orderType);
         params.addBodyParameter("amount", totalAmount);
 
-        LogUtil.log("url===" + ApiUrls.orderAddUrl + "media_id=" + mediaId
+        LogUtil.debug("url===" + ApiUrls.orderAddUrl + "media_id=" + mediaId
                 + "&up_time=" + upTime + "&down_time=" + downTime + "&user_id="
                 + userSession2.getUserId() + "&media_fee=" + mediaFee
                 + "&make_fee=" + Double.toString(makeFeeAmount * 10000) + "&privilege=" + privilegeFee + "&first_fee=" + firstFee
                 + "&group_name=" + groupName + "&order_type=" + orderType);
         httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.orderAddUrl,
-                params, new AddCartCallback(this));
+                params, new MediaDetailOrderCallback(this));
     }
 
     @Override
@@ -810,7 +812,7 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
         } else {
             strMonth = String.valueOf(monthOfYear + 1);
         }
-        LogUtil.log("monthOfYear=" + monthOfYear);
+        LogUtil.debug("monthOfYear=" + monthOfYear);
         StringBuffer strBuf = new StringBuffer();
         strBuf.append(year);
         strBuf.append("-");
@@ -826,7 +828,7 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
                 // 如果上刊日期为空返回提示
                 if (TextUtils.isEmpty(upTime)) {
                     ToastUtil
-                            .showToast(
+                            .show(
                                     MediaDetailActivity.this,
                                     getResources().getString(
                                             R.string.media_detail_tips1));
@@ -836,20 +838,20 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
                     if (DateUtils.daysBetween(downTime, upTime) > 0) {
                         // The year/month/day difference is only logged; the quote uses the day
                         // count below.
-                        if (DateUtils.yearMonthDayDiff(upTime, downTime) != null) {
-                            int[] diff = DateUtils.yearMonthDayDiff(upTime, downTime);
+                        if (DateUtils.getYearMonthDayDiff(upTime, downTime) != null) {
+                            int[] diff = DateUtils.getYearMonthDayDiff(upTime, downTime);
                             int yearMonth = diff[0] + diff[1];
                             String str = String.valueOf(diff[2] + yearMonth);
-                            LogUtil.log(str + "");
+                            LogUtil.debug(str + "");
                         }
                         downTimeView.setText(downTime);
                         int day = DateUtils.daysBetween(downTime, upTime);
-                        LogUtil.log("day===" + day);
+                        LogUtil.debug("day===" + day);
                         calculateOrder(day);// 计算报价
                     } else {
                         downTime = "";
                         ToastUtil
-                                .showToast(
+                                .show(
                                         MediaDetailActivity.this,
                                         getResources().getString(
                                                 R.string.media_detail_tips2));
@@ -872,23 +874,23 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
                 // is non-negative. Otherwise upTime is cleared and the toast shows the earliest
                 // allowed date.
                 if (DateUtils.daysBetween(upTime, upDateLimit) >= 0) {
-                    LogUtil.log("interval days==" + DateUtils.intervalDays(upTime));
-                    LogUtil.log("mIntDiffDay ==" + diffDays);
+                    LogUtil.debug("interval days==" + DateUtils.daysUntilDate(upTime));
+                    LogUtil.debug("mIntDiffDay ==" + diffDays);
                     // Starting more than diffDays days ahead makes this a reservation ("2");
                     // otherwise it is a formal order ("1"). orderType drives both the tips and the
                     // order_type request field.
-                    if (DateUtils.intervalDays(upTime) > diffDays) {
+                    if (DateUtils.daysUntilDate(upTime) > diffDays) {
                         orderType = "2";
                     } else {
                         orderType = "1";
                     }
-                    LogUtil.log("media_price_type==" + orderType);
+                    LogUtil.debug("media_price_type==" + orderType);
                     upTimeView.setText(upTime);
                 } else {
                     upTime = "";
                     String str = this.getResources().getString(
                             R.string.media_detail_tips3);
-                    ToastUtil.showToast(MediaDetailActivity.this, str + upDateLimit);
+                    ToastUtil.show(MediaDetailActivity.this, str + upDateLimit);
                 }
 
             }
@@ -903,10 +905,12 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
                 mediaNameView.setText(mediaName);
             if (!TextUtils.isEmpty(mediaData.getmStrIsCollection()) &&
                     mediaData.getmStrIsCollection().equals("0")) { // 未收藏
+                isCollected = false;
                 concernView.setCompoundDrawablesWithIntrinsicBounds(null,
                         getResources().getDrawable(R.drawable.icon_follow), null,
                         null);
             } else { // 收藏
+                isCollected = true;
                 concernView.setCompoundDrawablesWithIntrinsicBounds(null,
                         getResources().getDrawable(R.drawable.icon_follow_sele), null,
                         null);
@@ -952,7 +956,7 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
             } else if (location != null && !location.equals("")) {
                 geocodeArea();
             }
-            baiduMap.setOnMapClickListener(new MapClickListener(this));
+            baiduMap.setOnMapClickListener(new MediaDetailMapClickListener(this));
 
             if (!upDataTime.equals("")) {
                 // substring(0, 19) keeps "yyyy-MM-dd HH:mm:ss" and drops anything after it, so the
@@ -1048,7 +1052,7 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
             String mediaLvl = String.format(
                     getString(R.string.txt_pot_txt_txt), "媒体等级", mediaLevel, "");
             mediaLevelView.setText(Html.fromHtml(mediaLvl));
-            if (StringUtils.isEmpty(mediaData.getMed_no())) {
+            if (StringUtils.isEmptyOrNull(mediaData.getMed_no())) {
                 String mediaNum = String.format(
                         getString(R.string.txt_pot_txt_txt), "媒体编号", "", "");
                 mediaNumView.setText(Html.fromHtml(mediaNum));
@@ -1207,7 +1211,7 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
         RequestParams params = new RequestParams();
         params.addBodyParameter("media_id", mediaId);
         params.addBodyParameter("user_id", userId);
-        LogUtil.log("url==" + ApiUrls.getMediaOrderInfoUrl + "?media_id="
+        LogUtil.debug("url==" + ApiUrls.getMediaOrderInfoUrl + "?media_id="
                 + mediaId + "&user_id=" + userId);
         httpUtils.send(HttpRequest.HttpMethod.POST,
                 ApiUrls.getMediaOrderInfoUrl, params,
@@ -1264,12 +1268,12 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
             datePickerDialog.setCalendar(cal);
             datePickerDialog.setAccentColor(getResources().getColor(
                     R.color.radio_button_selected_color));
-            datePickerDialog.setOkText(ApiUrls.tojoinUrl);
-            datePickerDialog.setCancelText(ApiUrls.tojoinUrl);
+            datePickerDialog.setOkText("确定");
+            datePickerDialog.setCancelText("取消");
             datePickerDialog.setHeaderBackground(R.drawable.abc_ab_bottom_solid_dark_holo);
             datePickerDialog.show(getSupportFragmentManager(), "Datepickerdialog");
             datePickerDialog.setOnDateSetListener(this);
-            datePickerDialog.setDateSelectListener(new DateSelectListener(MediaDetailActivity.this));
+            datePickerDialog.setOnDismissListener(new MediaDetailDismissListener(MediaDetailActivity.this));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -1279,7 +1283,7 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
     final void updateOrderButtons() {
         // A literal "null" order number counts as absent. For each order kind exactly one of the
         // clickable and not-clickable views is visible.
-        LogUtil.log( "mStrOrderTimeNumber="
+        LogUtil.debug( "mStrOrderTimeNumber="
                 + timeOrderNumber
                 + "mStrOrderFormalNumber=" + orderNumber);
         if (!TextUtils.isEmpty(timeOrderNumber)
@@ -1302,10 +1306,10 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
     }
 
     // 传递参数：录排时长数量
-    private void calculateOrder(final int day) {
+    void calculateOrder(final int day) {
         // 如果上刊日期为空返回提示
         if (TextUtils.isEmpty(upTime)) {
-            ToastUtil.showToast(MediaDetailActivity.this, "请选择上刊日期");
+            ToastUtil.show(MediaDetailActivity.this, "请选择上刊日期");
             tipsLayout.setVisibility(View.GONE);
             separatorView.setVisibility(View.VISIBLE);
         } else {
@@ -1328,14 +1332,14 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
 
             // The down date is derived from upTime plus day units of durationType, replacing any
             // down date picked earlier.
-            downTime = DateUtils.addDuration(upTime, day, durationType);
+            downTime = DateUtils.addDate(upTime, day, durationType);
             downTimeShowView.setText(downTime);
 
             tipsLayout.setVisibility(View.VISIBLE);
             separatorView.setVisibility(View.GONE);
             // 查折扣
             final Double reb = lookupRate(priceRule, day);
-            LogUtil.log( "reb==" + reb);
+            LogUtil.debug( "reb==" + reb);
 
             // 费用计算输出
             if (!TextUtils.isEmpty(durationType) && durationType.equals("4")) {
@@ -1494,8 +1498,8 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
     class BannerImageTask extends AsyncTask<String, Object, Object> {
 
         @Override
-        protected Object doInBackground(Object... params) {
-            return loadImages((String[]) params);
+        protected Object doInBackground(String... params) {
+            return loadImages(params);
         }
 
         @Override

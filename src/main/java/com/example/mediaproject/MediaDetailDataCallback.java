@@ -16,8 +16,8 @@ class MediaDetailDataCallback extends AjaxCallBack<Object> {
 
     @Override
     public void onSuccess(Object t) {
-        LogUtil.logObject("t", t);
-        activity.parseJsonData(t);
+        LogUtil.debug("t", t);
+        activity.parseMediaMsgs(t);
         super.onSuccess(t);
     }
 

@@ -19,7 +19,7 @@ class MediaDetailFollowCallback extends AjaxCallBack<Object> {
 
     @Override
     public void onSuccess(Object t) {
-        LogUtil.logObject("收藏返回值", t);
+        LogUtil.debug("收藏返回值", t);
         activity.concernView.setCompoundDrawablesWithIntrinsicBounds(
                 null,
                 activity.getResources().getDrawable(

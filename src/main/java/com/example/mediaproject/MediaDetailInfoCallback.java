@@ -31,7 +31,7 @@ class MediaDetailInfoCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         try {
-            LogUtil.log("responseInfo" + responseInfo.result);
+            LogUtil.debug("responseInfo" + responseInfo.result);
             JSONObject jsonData = new JSONObject(responseInfo.result)
                     .optJSONObject("data");
             JSONObject jsonObject = jsonData
@@ -59,7 +59,7 @@ class MediaDetailInfoCallback extends RequestCallBack<String> {
 
                 // A style containing this id forces duration type "4", overriding media_price_type
                 // from the server.
-                if (!StringUtils.isEmpty(activity.mediaData
+                if (!StringUtils.isEmptyOrNull(activity.mediaData
                         .getmStrMedStyle())
                         && activity.mediaData.getmStrMedStyle().contains(
                         "1751776268")) {

@@ -38,7 +38,7 @@ class MediaDetailOrderCallback extends RequestCallBack<String> {
         if (!TextUtils.isEmpty(responseInfo.result)) {
             ToastUtil.show(activity, "下单成功");
             try {
-                LogUtil.log("responseInfo.result===" + responseInfo.result);
+                LogUtil.debug("responseInfo.result===" + responseInfo.result);
                 JSONObject jsonString = new JSONObject(responseInfo.result);
                 // ret "1" means the server sent a message to show instead of order data.
                 if (jsonString.optString("ret").equals("1")) {

@@ -15,7 +15,7 @@ class MediaDetailPickListener implements DurationDialog.IndexSelectListener {
         if (activity.durationDialog.isShowing()) {
             activity.durationDialog.dismiss();
             // durationDay is zero-based, so index 0 orders a duration of 1.
-            activity.addTimeOrder(durationDay + 1);
+            activity.calculateOrder(durationDay + 1);
         }
     }
 }

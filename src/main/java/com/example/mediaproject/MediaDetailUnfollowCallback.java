@@ -18,7 +18,7 @@ class MediaDetailUnfollowCallback extends AjaxCallBack<Object> {
 
     @Override
     public void onSuccess(Object t) {
-        LogUtil.logObject("收藏返回值", t);
+        LogUtil.debug("收藏返回值", t);
         activity.concernView.setCompoundDrawablesWithIntrinsicBounds(
                 null,
                 activity.getResources().getDrawable(

@@ -35,7 +35,7 @@ class MediaDownloadCallback extends RequestCallBack<File> {
     public void onSuccess(ResponseInfo<File> fileResponseInfo) {
         this.owner.owner.fileStateView.setText("打开");
         // The listener is replaced so a later tap opens the file instead of downloading it again.
-        this.owner.owner.fileStateView.setOnClickListener(new FileOpenClickListener(this));
+        this.owner.owner.fileStateView.setOnClickListener(new FileOpenClickListener(this.owner.owner));
     }
 
     @Override

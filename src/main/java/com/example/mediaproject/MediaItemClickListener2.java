@@ -26,6 +26,6 @@ class MediaItemClickListener2 implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        MediaDetailActivity.startWithSource(this.parentAdapter.activity, ((MediaItem.MediaItemData) this.mediaItems.get(position)).getMedia_id(), "MediaMainActivity");
+        MediaDetailActivity.start(this.parentAdapter.activity, ((MediaItem.MediaItemData) this.mediaItems.get(position)).getMedia_id(), "MediaMainActivity");
     }
 }

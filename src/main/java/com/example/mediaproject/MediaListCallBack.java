@@ -19,9 +19,9 @@ class MediaListCallBack extends AjaxCallBack<Object> {
 
     @Override
     public void onSuccess(Object t) {
-        LogUtil.log("t===" + t);
+        LogUtil.debug("t===" + t);
         // The response is parsed before the dialog closes, so the list is filled first.
-        activity.handleMediaList(t.toString());
+        MediaAddListActivity.dispatchMediaList(activity, t.toString());
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
         }

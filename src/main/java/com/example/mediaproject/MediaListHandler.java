@@ -25,7 +25,7 @@ class MediaListHandler extends Handler {
             // what 0 is the only code handled, matching PageLoadThread. Other codes are ignored.
             case 0:
                 ArrayList<MediaItem.MediaItemData> result = (ArrayList) msg.obj;
-                LogUtil.log("result" + result);
+                LogUtil.debug("result" + result);
                 activity.mediaItems.addAll(result);
                 activity.adapter.notifyDataSetChanged();
                 // Re-arms paging for the next scroll. The loading footer is removed only if one is

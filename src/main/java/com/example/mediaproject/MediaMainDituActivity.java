@@ -214,7 +214,7 @@ public class MediaMainDituActivity extends Activity implements View.OnClickListe
 	}
 	
 	// 供数据回调访问私有的 parseMarkers
-	static void access$4800(MediaMainDituActivity activity, String responseData) {
+	static void dispatchMarkers(MediaMainDituActivity activity, String responseData) {
 		activity.parseMarkers(responseData);
 	}
 	
@@ -532,7 +532,7 @@ public class MediaMainDituActivity extends Activity implements View.OnClickListe
 		FinalHttp finalHttp = new FinalHttp();
 		params.put("latitude", latitude);
 		params.put("longitude", longitude);
-		LogUtil.log("url===" + ApiUrls.getMediaActionUrl + params);
+		LogUtil.debug("url===" + ApiUrls.getMediaActionUrl + params);
 		finalHttp.post(ApiUrls.getMediaAmpUrl, params, new MediaMainDituJsonCallback(this));
 	}
 	
@@ -590,6 +590,6 @@ public class MediaMainDituActivity extends Activity implements View.OnClickListe
 	
 	private void openMediaDetail(int i) {		
 		// position indexes mediaList, the same list the adapter received in showMediaItems.
-		MediaDetailActivity.start3(MediaMainDituActivity.this, mediaList.get(i).getMedia_id(), "MediaMainDituActivity");
+		MediaDetailActivity.start(MediaMainDituActivity.this, mediaList.get(i).getMedia_id(), "MediaMainDituActivity");
 	}
 }

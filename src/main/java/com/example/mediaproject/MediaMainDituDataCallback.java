@@ -15,7 +15,7 @@ class MediaMainDituDataCallback extends AjaxCallBack<Object> {
         if (activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
-        activity.parseMediaListJson(t.toString());
+        MediaMainDituActivity.dispatchMarkers(activity, t.toString());
         super.onSuccess(t);
     }
 }

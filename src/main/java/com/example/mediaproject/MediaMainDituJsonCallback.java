@@ -16,7 +16,7 @@ class MediaMainDituJsonCallback extends AjaxCallBack<Object> {
 
     @Override
     public void onSuccess(Object t) {
-        LogUtil.log("data===" + t.toString());
+        LogUtil.debug("data===" + t.toString());
         activity.showMediaItems(t.toString());
         super.onSuccess(t);
     }

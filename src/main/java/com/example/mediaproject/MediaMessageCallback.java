@@ -17,7 +17,7 @@ class MediaMessageCallback extends AjaxCallBack<Object> {
 
     @Override
     public void onSuccess(Object t) {
-        LogUtil.logObject("t", t);
+        LogUtil.debug("t", t);
         activity.parseMessages(t);
         super.onSuccess(t);
     }

@@ -1,5 +1,6 @@
 package com.example.mediaproject;
 
+import com.example.mediaproject.app.NetworkChecker;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -27,7 +28,7 @@ import android.widget.TextView;
 import com.example.mediaproject.adapter.ChooseParemsAdapter;
 import com.example.mediaproject.adapter.MediaAdapter;
 import com.example.mediaproject.app.MyApplication;
-import com.example.mediaproject.config.UrlFactory;
+import com.example.mediaproject.config.ApiUrls;
 import com.example.mediaproject.config.UserPreferences;
 import com.example.mediaproject.entity.ChooseParems;
 import com.example.mediaproject.entity.MediaItem;
@@ -105,7 +106,7 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 	private ListView cityList;
 	private ImageView backButton;
 	TextView titleView;
-	private TextView tabTwoView;
+	TextView tabTwoView;
 	private TextView tabOneView;
 
 	// 当前tab选择状态
@@ -144,7 +145,7 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 	private boolean tabTwoEnabled = true;
 	private boolean queryConditionEnabled = true;
 
-	int lastSelectedProvinceIndex = 0;
+	int spareIndex = 0;
 
 	Handler handler = new Handler();
 
@@ -172,14 +173,14 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 		initViews();
 		// The title text used by the query comes from catName, which initViews has just set.
 		queryLoader = new QueryLoader(this);
-		queryLoader.load(new ParamsBuilder().build(titleView.getText()
+		queryLoader.upload(new ParamsBuilder().getCode(titleView.getText()
 				.toString()), "");
 
 		// This must be assigned before the user data request, because its callback stores the ids
 		// through myApplication.
 		myApplication = MyApplication.getInstance();
 
-		if (StringUtils.isNetworkAvailable(getApplication())) {
+		if (new NetworkChecker().isNetworkAvailable(getApplication())) {
 			requestUserData();
 		}
 
@@ -212,7 +213,7 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 			oldCatId = catId;
 			catName = intent.getStringExtra("cat_name");
 			// The share url follows the current category and is rebuilt on every requestPptList.
-			mUrl = UrlFactory.MEDIA_MODULE + catId;
+			mUrl = ApiUrls.mediaModuleUrl + catId;
 		}
 	}
 
@@ -220,7 +221,7 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 		FinalHttp finalHttp = new FinalHttp();
 		AjaxParams ajaxparams = new AjaxParams();
 		ajaxparams.put("user_id", userSession.getUserId());
-		finalHttp.post(UrlFactory.getcollecturl, ajaxparams,
+		finalHttp.post(ApiUrls.getCollectUrl, ajaxparams,
 				new MediaPPTDataCallback(this));
 	}
 
@@ -241,7 +242,7 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 			// An empty list still resets the application's ids. On a parse exception the
 			// application's list is left unchanged.
 			if (array == null || array.length() == 0) {
-				myApplication.setMediaIds(mediaIds);
+				myApplication.setStringList(mediaIds);
 				return;
 			}
 			for (int i = 0; i < array.length(); i++) {
@@ -249,7 +250,7 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 				String med_id = obj.optString("med_id");
 				mediaIds.add(med_id);
 			}
-			myApplication.setMediaIds(mediaIds);
+			myApplication.setStringList(mediaIds);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -268,8 +269,8 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("dicCode", "med_module");
 		params.addBodyParameter("multi", "");
-		LogUtil.log("url===" + UrlFactory.getDicDataUrl + "?dicCode="+ "med_module" + "&multi=");
-		httpUtils.send(HttpRequest.HttpMethod.POST, UrlFactory.getDicDataUrl, params,
+		LogUtil.debug("url===" + ApiUrls.getDicDataUrl + "?dicCode="+ "med_module" + "&multi=");
+		httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.getDicDataUrl, params,
 				new MediaPPTChooseCallback(this));
 	}
 
@@ -349,7 +350,7 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 		titleView.setText(catName);
 		titleView.setText(catName);
 		catName = catName ;
-		queryLoader.load(new ParamsBuilder().build(titleView.getText().toString()), "");
+		queryLoader.upload(new ParamsBuilder().getCode(titleView.getText().toString()), "");
 		requestMediaPage();
 	}
 
@@ -384,8 +385,8 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 		ajaxparams.put("module_type", choose_id);
 		ajaxparams.put("area_attr", areaAttr);
 		ajaxparams.put("curPage", mCurpage + "");
-		LogUtil.log("UrlFactory.URL_MEDIA=" + UrlFactory.URL_MEDIA);
-		finalhttp.post(UrlFactory.URL_MEDIA, ajaxparams, new MediaPPTListCallback(this));
+		LogUtil.debug("ApiUrls.getMediaAmpUrl=" + ApiUrls.getMediaAmpUrl);
+		finalhttp.post(ApiUrls.getMediaAmpUrl, ajaxparams, new MediaPPTListCallback(this));
 	}
 
 	/**
@@ -415,7 +416,7 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 			if (subCategories.size() > 0) {
 				cityList.setVisibility(View.VISIBLE);
 			}
-			LogUtil.log("choosename=="+chooseName);
+			LogUtil.debug("choosename=="+chooseName);
 			
 			// Picking "全部" in the first column leaves the second column empty.
 			if(!chooseName.equals("全部")){
@@ -455,18 +456,18 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("module_type", catId);
 		params.addBodyParameter("area_attr", areaAttr);
-		mUrl = UrlFactory.MEDIA_MODULE + catId;
-		LogUtil.log(UrlFactory.getMediaModulePlanUrl
+		mUrl = ApiUrls.mediaModuleUrl + catId;
+		LogUtil.debug(ApiUrls.getMediaModulePlanUrl
 				+ "module_type="
 				+ catId+"area_attr="+areaAttr);
-		httpUtils.send(HttpRequest.HttpMethod.POST, UrlFactory.getMediaModulePlanUrl,
+		httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.getMediaModulePlanUrl,
 				params, new PptHttpCallback(this));
 	}
 
 	final void parsePptList(String jsonStr) {
 		subContents.clear();
 		try {
-			LogUtil.log("json ppt==" + jsonStr);
+			LogUtil.debug("json ppt==" + jsonStr);
 			JSONObject jsonObjectRoot = new JSONObject(jsonStr);
 			JSONObject jsonObject = jsonObjectRoot.optJSONObject("data");
 			JSONArray jsonArray = jsonObject.optJSONArray("items");
@@ -474,7 +475,7 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 			// With no carousel items, paging is reset and resetTitle goes straight on to load page
 			// 1 of the media list.
 			if (jsonArray == null || jsonArray.length() <= 0) {
-				LogUtil.log("11111111111111111111111");
+				LogUtil.debug("11111111111111111111111");
 				hasPptData = false;
 				mCurpage = 1;
 				mediaItems.clear();
@@ -561,7 +562,7 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 
 	private void setPlaceholderImage(boolean isMediaShow) {
 		int catImage = 0;
-		boolean isWifi = StringUtils.isWifiConnected(getApplicationContext());
+		boolean isWifi = new NetworkChecker().isWifiConnected(getApplicationContext());
 		// The plain image set is used without Wi-Fi or when isMediaShow is true. On Wi-Fi with
 		// isMediaShow false the "_six" set is used instead. A catId not listed falls to the
 		// default image.
@@ -679,11 +680,11 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 		loadShareThumb();
 		WXWebpageObject webpageObject = new WXWebpageObject();
 		webpageObject.webpageUrl = mUrl;
-		LogUtil.log("share_url="+mUrl);
+		LogUtil.debug("share_url="+mUrl);
 		WXMediaMessage wxMediaMessage = new WXMediaMessage(webpageObject);
 		wxMediaMessage.title = catName;
 		wxMediaMessage.description = getResources().getString(R.string.app_name) + catName;
-		LogUtil.log("cat_name="+catName);
+		LogUtil.debug("cat_name="+catName);
 		// The bundled icon is the fallback when no thumbnail bitmap is present.
 		if (sharePhotoBitmap == null) {
 			/* 正常分享缩略图片 */
@@ -771,6 +772,7 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 		private ArrayList<MediaPPTEntity> entities;
 		private LayoutInflater inflater;
 		HeaderHolder headerHolder = null;
+		final MediaPPTActivity activity = MediaPPTActivity.this;
 
 		public PptAdapter(ArrayList<MediaPPTEntity> entities) {
 			this.entities = entities;
@@ -1096,7 +1098,7 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 			tabTwoSelected = true;
 			// On Wi-Fi both flags are cleared so the placeholder always replaces the list.
 			// Otherwise the price images are shown.
-			if (StringUtils.isWifiConnected(getApplication())) {
+			if (new NetworkChecker().isWifiConnected(getApplication())) {
 				hasPptData = false;
 				hasNoMedia = false;
 				setPlaceholderImage(false);

@@ -19,7 +19,7 @@ class MediaPPTChooseCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException httpexception, String s) {
         // The stored copy is read from "onechoose.txt".
-        String jondata = activity.dataStore.readFile("onechoose.txt", activity);
+        String jondata = activity.dataStore.readAsset("onechoose.txt", activity);
         activity.parseCategories(jondata.toString());
     }
 

@@ -14,7 +14,7 @@ class MediaPPTDataCallback extends AjaxCallBack<Object> {
 
     @Override
     public void onSuccess(Object t) {
-        activity.parseJsonData(t);
+        MediaPPTActivity.callParseMediaIds(activity, t);
         super.onSuccess(t);
     }
 

@@ -4,8 +4,8 @@ import com.example.mediaproject.stats.ParamsBuilder;
 import com.example.mediaproject.view.ShareDialog;
 
 /**
- * Both buttons close the share dialog, reload the query for the current title, then generate the
- * material file.
+ * Both buttons close the share dialog, reload the query for the current title, then share the
+ * page to WeChat.
  */
 class MediaPPTDialogListener implements ShareDialog.ShareDialogListener {
     final MediaPPTActivity activity;
@@ -17,21 +17,21 @@ class MediaPPTDialogListener implements ShareDialog.ShareDialogListener {
     @Override
     public void onLeftClick() {
         activity.popupView.dismiss();
-        activity.queryLoader.load(
+        activity.queryLoader.upload(
                 new ParamsBuilder()
-                        .build(activity.titleView.getText()
+                        .getCode(activity.titleView.getText()
                                 .toString(), true), "");
         // Left passes false and right passes true; nothing else differs between the buttons.
-        activity.generateMaterialFile(false);
+        MediaPPTActivity.callShareToWeChat(activity, false);
     }
 
     @Override
     public void onRightClick() {
         activity.popupView.dismiss();
-        activity.queryLoader.load(
+        activity.queryLoader.upload(
                 new ParamsBuilder()
-                        .build(activity.titleView.getText()
+                        .getCode(activity.titleView.getText()
                                 .toString(), true), "");
-        activity.generateMaterialFile(true);
+        MediaPPTActivity.callShareToWeChat(activity, true);
     }
 }

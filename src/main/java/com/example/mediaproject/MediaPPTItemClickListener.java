@@ -17,11 +17,11 @@ class MediaPPTItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        String catId = activity.categoryChoices.get(position).getCat_id();
-        String catName = activity.categoryChoices.get(position)
+        String catId = activity.parems.get(position).getCat_id();
+        String catName = activity.parems.get(position)
                 .getCat_name();
         activity.selectedIndex = position;
-        activity.subCatId = String.valueOf(activity.categoryChoices.get(position)
+        activity.cat_name1 = String.valueOf(activity.parems.get(position)
                 .getCat_id());
         activity.provinceAdapter.setSelectedPosition(position);
         activity.provinceAdapter.notifyDataSetChanged();
@@ -34,7 +34,7 @@ class MediaPPTItemClickListener implements AdapterView.OnItemClickListener {
             catName = activity.catName;
             activity.titleView.setText(activity.catName);
             activity.catName = activity.catName;
-            activity.loadData(activity.catId);
+            MediaPPTActivity.callRequestPptList(activity, activity.catId);
             if (activity.cityAdapter != null) {
                 activity.subCategories.clear();
                 activity.cityAdapter.notifyDataSetChanged();

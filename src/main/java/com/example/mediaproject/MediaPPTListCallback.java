@@ -73,18 +73,18 @@ class MediaPPTListCallback extends AjaxCallBack<Object> {
             }
             activity.swipeRefresh.setVisibility(View.VISIBLE);
             activity.pinnedListView.setVisibility(View.VISIBLE);
-            activity.pptAdapter.setData(activity.pptEntities);
+            activity.pptAdapter.setEntities(activity.pptEntities);
             super.onSuccess(t);
         } else {
             // With no records, the empty state is shown only when there is no PPT data; otherwise
             // the existing rows are shown again.
             activity.hasNoMedia = false;
             if (!activity.hasPptData) {
-                activity.handleEmptyState(true);
+                MediaPPTActivity.callSetPlaceholderImage(activity, true);
             } else {
                 activity.swipeRefresh.setVisibility(View.VISIBLE);
                 activity.pinnedListView.setVisibility(View.VISIBLE);
-                activity.pptAdapter.setData(activity.pptEntities);
+                activity.pptAdapter.setEntities(activity.pptEntities);
             }
         }
     }

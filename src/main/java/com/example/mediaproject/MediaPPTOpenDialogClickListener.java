@@ -20,6 +20,6 @@ class MediaPPTOpenDialogClickListener implements View.OnClickListener {
                 R.style.MyViewDialog);
         activity.popupView.show();
         // The listener is attached to the dialog just created, after it is shown.
-        activity.popupView.setListener(listener);
+        activity.popupView.setShareDialogListener(listener);
     }
 }

@@ -35,8 +35,8 @@ class MediaPicUploadCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> info) {
         String result = info.result;
         String picupload = new Gson().fromJson(info.result, MediaPicResponse.class).getPath();
-        LogUtil.printWithTag("result", result + "");
-        LogUtil.printWithTag("path", picupload + "");
+        LogUtil.debug("result", result + "");
+        LogUtil.debug("path", picupload + "");
         activity.uploadMediaInfo(picupload);
     }
 }

@@ -166,6 +166,7 @@ public class MediaReviseDataActivity extends Activity {
     int plateIndex1 = 0, plateIndex2 = 0, plateIndex3 = 0;// 板块集合item下标
     String selectedType1 = "", selectedType2 = "", selectedType3 = "";//媒体分类One,Two,Three
     String selectedPlate1, selectedPlate2;//板块名称
+    String plateId1 = "", plateId2 = "", plateName3 = "";//板块一级id,二级id,三级名称
     String mediaTypeText;//分类One+Two+Three;
     MediaChooseCoreArea coreAreaData;//全部核心区域的实体类
     ArrayList<MediaChooseCoreArea.DataEntity.ItemsEntity> coreAreaItems;//核心区域数据的实体类集合
@@ -210,8 +211,7 @@ public class MediaReviseDataActivity extends Activity {
     String areaAttr1 = "", areaAttr2 = "", areaAttr3 = "";//城市数据One,Two,Three
     String coreAreaId = "";//所属区域
     /**
-     * Filled from MyApplication in onCreate and sent as location; the address field does not
-     * change it.
+     * Filled from MyApplication in onCreate; the locate icon puts it into the address field.
      */
     String location = "";//位置地址
     private String mediaId = "";//媒体id,上传媒体需要的标识
@@ -234,7 +234,7 @@ public class MediaReviseDataActivity extends Activity {
         textValidator = new AssetReader();
         // Must exist before loadExistingImages adds bitmaps to it.
         bitmapCache = new ArrayList<Bitmap>();
-        location = appInstance.getLocation();
+        location = appInstance.getAddress();
         new Thread(new CityLoadTask(this)).start();
         //加载本地已保存的图片
         loadExistingImages();
@@ -263,7 +263,7 @@ public class MediaReviseDataActivity extends Activity {
             if (!filetest.exists()) {
                 filetest.mkdirs();
             }
-            if (mediaItemData != null && !StringUtils.isEmpty(mediaItemData.getImage_url())) {
+            if (mediaItemData != null && !StringUtils.isEmptyOrNull(mediaItemData.getImage_url())) {
                 String imageUrlString = mediaItemData.getImage_url();
                 // image_url is a comma-separated list; each piece becomes one download.
                 String[] downloadUrlArray = imageUrlString.split(",");//拼接成图片地址字符串数组，供下载使用
@@ -417,13 +417,13 @@ public class MediaReviseDataActivity extends Activity {
         galleryButton.setOnClickListener(new MediaGalleryClickListener(this));
         widthEdit.addTextChangedListener(new QuantityTextWatcher(this));
         heightEdit.addTextChangedListener(new PriceTextWatcher(this));
-        mediaStateLayout.setOnClickListener(new MediaStateLayoutClickListener(this));//媒体状态和点击事件
+        mediaStateLayout.setOnClickListener(new ClosePanelMListener(this));//媒体状态和点击事件
         sellStateText.setOnClickListener(new ThreeChooseClickListener(this));
-        mediaTypeLayout.setOnClickListener(new MediaTypeLayoutClickListener(this));//媒体版式背景的点击
+        mediaTypeLayout.setOnClickListener(new ClosePanelQListener(this));//媒体版式背景的点击
         mediaStyleText.setOnClickListener(new TwoChooseClickListener(this));
-        coreAreaLayout.setOnClickListener(new CoreAreaLayoutClickListener(this));//所属区域的点击
+        coreAreaLayout.setOnClickListener(new ClosePanelAwListener(this));//所属区域的点击
         coreAreaText.setOnClickListener(new CoreAreaClickListener(this));
-        mediaPlateLayout.setOnClickListener(new MediaPlateLayoutClickListener(this));//媒体板块背景的点击
+        mediaPlateLayout.setOnClickListener(new ClosePanelAaListener(this));//媒体板块背景的点击
         plateText.setOnClickListener(new OneChooseClickListener(this));
         cityLayout.setOnClickListener(new ReviseDataCloseClickListener(this));//城市区域背景的点击
         addressText.setOnClickListener(new CityRegionClickListener(this));
@@ -469,7 +469,7 @@ public class MediaReviseDataActivity extends Activity {
             ToastUtil.show(MediaReviseDataActivity.this, "上传图片中有损坏文件，请重试");
         } else if (mediaName.equals("") || mediaName == null) {//如果媒体名称为空,则提示用户填写
             mediaNameEdit.setError("媒体名称不能为空");
-        } else if (!textValidator.isTextValid(mediaName)) {
+        } else if (!textValidator.isChineseOrWord(mediaName)) {
             ToastUtil.show(MediaReviseDataActivity.this, "不支持表情输入");
         } else if (priceYear.equals("") || priceYear == null) {//如果年报价为空,则提示用户填写
             priceYearEdit.setError("年报价不能为空");
@@ -573,17 +573,17 @@ public class MediaReviseDataActivity extends Activity {
                                 circleNumEdit.setError("循环次数不能为小数");
                             } else if (address.equals("") || address == null) {//如果详细地址为空,则提示用户填写
                                 addressEdit.setError("详细地址不能为空");
-                            } else if (!textValidator.isTextValid(address)) {
+                            } else if (!textValidator.isChineseOrWord(address)) {
                                 ToastUtil.show(MediaReviseDataActivity.this, "不支持表情输入");
                             } else if (phone == null || phone.equals("")) {//如果联系电话为空,则提示用户填写
                                 phoneEdit.setError("请填写联系电话");
-                            } else if (!textValidator.isMobileNumber(phone)) {//验证手机号并提示
+                            } else if (!textValidator.isPhoneNumber(phone)) {//验证手机号并提示
                                 phoneEdit.setError("请填写正确的手机号码");
                             } else if (linkman == null || linkman.equals("")) {//如果联系人为空,则提示用户填写
                                 Spanned errKey = Html.fromHtml("<font color='black'>请填写联系人</font>");
-                                LogUtil.log("请填写联系人");
+                                LogUtil.debug("请填写联系人");
                                 linkmanEdit.setError(errKey);
-                            } else if (!textValidator.isTextValid(linkman)) {
+                            } else if (!textValidator.isChineseOrWord(linkman)) {
                                 ToastUtil.show(MediaReviseDataActivity.this, "不支持表情输入");
                             } else {
                                 uploadImages();
@@ -642,8 +642,8 @@ public class MediaReviseDataActivity extends Activity {
      */
     private void submitMediaData(String nowPic) {
         // Sends the edited fields along with nowPic, the value returned by the image upload.
-        // pub_time is always sent, as "," when both dates are empty. location is the value read
-        // from MyApplication in onCreate.
+        // pub_time is always sent, as "," when both dates are empty. location is the edited
+        // address.
         HttpUtils httpUtils = new HttpUtils();
         //创建提交参数的对象
         requestParams = new RequestParams();
@@ -733,12 +733,12 @@ public class MediaReviseDataActivity extends Activity {
             requestParams.addBodyParameter("area_attr", areaAttr1 + "," + areaAttr2 + "," + areaAttr3);
         }
         //位置
-        requestParams.addBodyParameter("location", location);
+        requestParams.addBodyParameter("location", address);
         //联系人
         requestParams.addBodyParameter("contacts", linkman);
         //联系电话
         requestParams.addBodyParameter("contacts_phone", phone);
-        httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.reviseMediaUrl, requestParams,
+        httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.updateUrl, requestParams,
                 new ReviseSubmitCallback(this));
     }
 
@@ -1272,6 +1272,7 @@ public class MediaReviseDataActivity extends Activity {
      * ImageDownloadCallback.
      */
     class ImageDownloadTask extends AsyncTask<String, Object, Object> {
+        final MediaReviseDataActivity activity = MediaReviseDataActivity.this;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1309,7 +1310,7 @@ public class MediaReviseDataActivity extends Activity {
                 }
             }
             // The map is never filled, so its size is logged as 0.
-            LogUtil.logValue("imagesCache.size", imagesCache.size());
+            LogUtil.debug("imagesCache.size", imagesCache.size());
             return imagesCache;
         }
     }

@@ -89,7 +89,7 @@ public class MediaSetmealItemActivity extends Activity {
 			// starts a download on click.
 			if (downloadFile.exists()) {
 				fileStateView.setText("打开");
-				fileStateView.setOnClickListener(new MediaOpenClickListener(this));
+				fileStateView.setOnClickListener(new FileOpenClickListener(this));
 			}else {
 				fileStateView.setOnClickListener(new MediaDownloadClickListener(MediaSetmealItemActivity.this));				
 			}

@@ -19,16 +19,16 @@ class MediaStateItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
         activity.sellStateAdapter.setSelectedPosition(index);
         activity.sellStateAdapter.notifyDataSetChanged();
-        // The passed label shows the key, while sellStateText shows the value.
+        // The passed label shows the key; for the sell-state list, sellStateText holds the value.
         textView.setText(activity.sellStates.get(index).getPara_key());
 
-        activity.sellStateText.setText(activity.sellStates.get(index).getPara_value());
         activity.sellStateChooseLayout.setVisibility(View.GONE);
         activity.sellStateSelecting = false;
 
         // Only the sell-state view updates sellState. Other labels just show text and close the
         // list.
         if (textView == activity.sellStateTextView) {
+            activity.sellStateText.setText(activity.sellStates.get(index).getPara_value());
             activity.sellState = activity.sellStates.get(index).getPara_value();
         }
     }

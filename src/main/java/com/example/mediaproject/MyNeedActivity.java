@@ -120,7 +120,7 @@ public class MyNeedActivity extends BaseActv implements
 		userHelper = new UserPreferences(this.getApplication());
 
 		initViews();
-		if (!StringUtils.isLoggedIn(this.getApplication())) {
+		if (!StringUtils.hasUserId(this.getApplication())) {
 			Intent mIntent = new Intent();
 			mIntent.setClass(this, LoginActivity.class);
 			mIntent.putExtra("activity", "MyNeedActivity");
@@ -242,8 +242,8 @@ public class MyNeedActivity extends BaseActv implements
 		endDateLayout.setOnClickListener(new DateChooserClickListener());
 		backButton.setOnClickListener(new MyNeedBackClickListener(this));
 		uploadButton.setOnClickListener(new MyNeedSubmitClickListener(this));
-		industryLayout.setOnClickListener(new MyNeedIndustryPanelClickListener(this));
-		mediaTypeLayout.setOnClickListener(new MyNeedMediaTypePanelClickListener(this));
+		industryLayout.setOnClickListener(new MyNeedHideIndustryListener(this));
+		mediaTypeLayout.setOnClickListener(new MyNeedHideMediaTypeListener(this));
 		
 		industryButton.setOnClickListener(new MyNeedIndustryClickListener(this));
 		mediaTypeButton.setOnClickListener(new MyNeedMediaTypeClickListener(this));
@@ -275,7 +275,7 @@ public class MyNeedActivity extends BaseActv implements
 			return;
 		}
 
-		LogUtil.print(beginDate+endDate);
+		LogUtil.debug(beginDate+endDate);
 
 		// The dates come from the fields set by fillDefaults, populateForm or onDateSet, not from
 		// the text views.
@@ -285,19 +285,19 @@ public class MyNeedActivity extends BaseActv implements
 			Toast.makeText(this, "选择发布和截止日期", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (DateUtils.isEndBeforeStart(strDate1, strDate2)) {
+		if (!DateUtils.isNotEarlier(strDate2, strDate1)) {
 			Toast.makeText(this, "下刊日期不能小于上刊日期", Toast.LENGTH_SHORT).show();
 			return;
 		} else if (linkman.equals("")) {
 			linkmanInput.setError("联系人不能为空");
 			return;
-		} else if (!validator.isValidLinkman(linkman)) {
+		} else if (!validator.isChineseOrWord(linkman)) {
 			Toast.makeText(this, "联系人不支持表情输入", Toast.LENGTH_LONG).show();
 			return;
 		} else if (phoneNum.equals("")) {
 			phoneInput.setError("联系方式不能为空");
 			return;
-		} else if (!validator.isValidPhone(phoneNum)) {
+		} else if (!validator.isPhoneNumber(phoneNum)) {
 			phoneInput.setError("请填写正确的手机号码");
 			return;
 		}
@@ -317,7 +317,7 @@ public class MyNeedActivity extends BaseActv implements
 		}else{
 			uploadUrl = ApiUrls.insertCRUrl ;
 		}		
-		LogUtil.print("url=="+uploadUrl);
+		LogUtil.debug("url=="+uploadUrl);
 		HttpUtils http = new HttpUtils();
 		uploadParams = new RequestParams();
 		if(!crId.equals("")){
@@ -357,9 +357,9 @@ public class MyNeedActivity extends BaseActv implements
 			dpd.setCalendar(now);
 			dpd.setAccentColor(getResources().getColor(
 					R.color.radio_button_selected_color));
-			dpd.setTitle(ApiUrls.tojoinUrl);
-			dpd.setSubtitle(ApiUrls.tojoinUrl);
-			dpd.setHeaderDrawable(R.drawable.abc_ab_bottom_solid_dark_holo);
+			dpd.setOkText("确定");
+			dpd.setCancelText("取消");
+			dpd.setHeaderBackground(R.drawable.abc_ab_bottom_solid_dark_holo);
 			dpd.show(getSupportFragmentManager(), "Datepickerdialog");
 			dpd.setOnDateSetListener(this);
 			dpd.setOnDismissListener(new MyNeedDismissListener(this));
@@ -399,9 +399,6 @@ public class MyNeedActivity extends BaseActv implements
 		
 		startDateView = (TextView)findViewById(R.id.xuqiu_tv_startdate);
 		endDateView = (TextView)findViewById(R.id.xuqiu_tv_enddate);
-		
-		TextView tv_button = (TextView)findViewById(R.id.xuqiu_tv_enddate);
-		tv_button.setText("我的需求");
 		
 		TextView top_title = (TextView)findViewById(R.id.top_bar_center_title);
 		top_title.setText("我的需求");

@@ -16,8 +16,8 @@ class NewInfoItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Position 0 is ignored. Other positions index newsItems directly, with no offset.
-        if (position > 0) {
+        // Positions index newsItems directly, with no offset.
+        if (position >= 0) {
             MediaNews.DataEntity.ItemsEntity items = activity.newsItems.get(position);
             String n_id = items.getN_id();
             String view_path = items.getView_path();

@@ -19,12 +19,12 @@ class OneChooseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.ll_mediaplate_choose.setVisibility(View.VISIBLE);
+        this.activity.mediaPlateLayout.setVisibility(View.VISIBLE);
         // All three level lists are rebuilt on each click, so entries never accumulate across
         // openings.
-        this.activity.mediaclass_list = new ArrayList<MediaChooseType.DataEntity.ItemsEntity>();
-        this.activity.mediaclass_second_list = new ArrayList<MediaChooseType.DataEntity.ItemsEntity>();
-        this.activity.cat_id_list = new ArrayList<MediaChooseType.DataEntity.ItemsEntity>();
+        this.activity.plateItems1 = new ArrayList<MediaChooseType.DataEntity.ItemsEntity>();
+        this.activity.plateItems2 = new ArrayList<MediaChooseType.DataEntity.ItemsEntity>();
+        this.activity.plateItems3 = new ArrayList<MediaChooseType.DataEntity.ItemsEntity>();
         String jsonStr = this.activity.readAssetUtf8Lower("onechoose.txt");
         // Every item needs a non-null cat_level. Entries with levels other than 1 to 3 are
         // dropped.
@@ -34,18 +34,18 @@ class OneChooseClickListener implements View.OnClickListener {
         for (int i = 0; i < itemsList.size(); i++) {
             MediaChooseType.DataEntity.ItemsEntity item = itemsList.get(i);
             if (item.getCat_level().equals("1")) {
-                this.activity.mediaclass_list.add(item);
+                this.activity.plateItems1.add(item);
             } else if (item.getCat_level().equals("2")) {
-                this.activity.mediaclass_second_list.add(item);
+                this.activity.plateItems2.add(item);
             } else if (item.getCat_level().equals("3")) {
-                this.activity.cat_id_list.add(item);
+                this.activity.plateItems3.add(item);
             }
         }
-        this.activity.mca = new MediaTypeAdapter(this.activity, this.activity.mediaclass_list, R.layout.shop_list2_item);
-        this.activity.mediaplate.setAdapter(this.activity.mca);
-        // The first-level highlight is restored from date.
-        this.activity.mca.setSelectedPosition(this.activity.date);
-        this.activity.mca.notifyDataSetChanged();
-        this.activity.mediaplate.setOnItemClickListener(new OneChooseItemListener(this));
+        this.activity.plateAdapter1 = new MediaTypeAdapter(this.activity, this.activity.plateItems1, R.layout.shop_list2_item);
+        this.activity.plateList1.setAdapter(this.activity.plateAdapter1);
+        // The first-level highlight is restored from plateIndex1.
+        this.activity.plateAdapter1.setSelectedPosition(this.activity.plateIndex1);
+        this.activity.plateAdapter1.notifyDataSetChanged();
+        this.activity.plateList1.setOnItemClickListener(new OneChooseItemListener(this));
     }
 }

@@ -25,7 +25,7 @@ import com.example.mediaproject.entity.OrderData;
 import com.example.mediaproject.entity.OrderGroupNameData;
 import com.example.mediaproject.entity.OrderSubData;
 import com.example.mediaproject.util.LogUtil;
-import com.example.mediaproject.util.OrderStatusUtil;
+import com.example.mediaproject.util.OrderStatus;
 import com.example.mediaproject.util.StringUtils;
 import com.example.mediaproject.util.ToastUtil;
 import com.lidroid.xutils.HttpUtils;
@@ -137,7 +137,7 @@ public class OrderDetailActivity extends BaseActv implements View.OnClickListene
     long hours = 0;
     long days = 0;
 
-    int timeUnit = 60;
+    int timeUnit = 59;
 
     /*---------------时间类变量-------------*/
 
@@ -294,7 +294,7 @@ public class OrderDetailActivity extends BaseActv implements View.OnClickListene
         params.addBodyParameter("group_name", groupItem);
         // The parameters travel in the POST body; this query-style string is built only for the
         // log.
-        LogUtil.log(ApiUrls.getOrderItemsUrl + "order_no=" + orderNumber
+        LogUtil.debug(ApiUrls.getOrderItemsUrl + "order_no=" + orderNumber
                 + "&group_name=" + groupItem);
         httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.getOrderItemsUrl, params,
                 new OrderDetailLoadCallback(this, groupItem));
@@ -306,7 +306,7 @@ public class OrderDetailActivity extends BaseActv implements View.OnClickListene
      *
      * @param isOrder
      */
-    private void updatePriceView(boolean isOrder) {
+    void updatePriceView(boolean isOrder) {
         mediaFeeText.setText(String.format(
                 getResources().getString(R.string.money_unit_m), mediaFee));
         mediaMakeFeeText.setText(String.format(
@@ -340,10 +340,10 @@ public class OrderDetailActivity extends BaseActv implements View.OnClickListene
         grayAccountText.setVisibility(View.VISIBLE);
         goingAccountText.setVisibility(View.GONE);
 
-        if (!StringUtils.isEmpty(orderStatus)) {
+        if (!StringUtils.isEmptyOrNull(orderStatus)) {
             // orderStatus must be a decimal integer that is a valid index into STATUS_NAMES; any
             // other value throws here, before the countdown logic runs.
-            statusLabel = OrderStatusUtil.STATUS_NAMES[Integer.parseInt(orderStatus)];
+            statusLabel = OrderStatus.statusNames[Integer.parseInt(orderStatus)];
             statusText.setText(statusLabel);
             if (orderStatus.equals("1")) {
                 // Only hours, minutes and seconds are checked; days is not part of the test. With
@@ -357,7 +357,10 @@ public class OrderDetailActivity extends BaseActv implements View.OnClickListene
                     goingAccountText.setVisibility(View.VISIBLE);
                     // Timer runs this task on its own background thread, first at once and then
                     // every 1000 ms, so the task cannot touch views directly. An earlier timer is
-                    // not cancelled here; onItemClick, onPause and onDestroy cancel it.
+                    // cancelled first, so a reload does not add a second ticker.
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
                     countDownTask = new OrderDetailTickTask(this);
                     countDownTimer = new Timer();
                     countDownTimer.schedule(countDownTask, 0, 1000);
@@ -398,7 +401,7 @@ public class OrderDetailActivity extends BaseActv implements View.OnClickListene
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("order_no", orderNumber);
-        LogUtil.log(
+        LogUtil.debug(
                 "url==" + ApiUrls.getOrderGroupsUrl + "order_no="
                         + orderNumber);
         httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.getOrderGroupsUrl,
@@ -549,7 +552,7 @@ public class OrderDetailActivity extends BaseActv implements View.OnClickListene
         params.addBodyParameter("company", company);
         params.addBodyParameter("ad_title", adTitle);
         params.addBodyParameter("comment", remark);
-        LogUtil.log(ApiUrls.updateOrderCompanyUrl + "id="
+        LogUtil.debug(ApiUrls.updateOrderCompanyUrl + "id="
                 + id + "&company=" + company + "&ad_title=" + adTitle
                 + "&comment=" + remark);
         httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.updateOrderCompanyUrl,
@@ -568,7 +571,7 @@ public class OrderDetailActivity extends BaseActv implements View.OnClickListene
         RequestParams params = new RequestParams();
         params.addBodyParameter("order_no", orderNumber);
         params.addBodyParameter("orderItemIds", orderItemIds);
-        LogUtil.log(ApiUrls.delOrderItemUrl + "order_no="
+        LogUtil.debug(ApiUrls.delOrderItemUrl + "order_no="
                 + orderNumber + "&orderItemIds=" + orderItemIds);
         httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.delOrderItemUrl, params,
                 new OrderSelectAllCallback(this));

@@ -40,9 +40,9 @@ class OrderDetailCountdownHandler extends Handler {
                         }
                         activity.countTimeText.setText("");
                         activity.statusText.setText("支付超期");
-                        // Hides grayAccountText and shows goingAccountText.
-                        activity.grayAccountText.setVisibility(View.GONE);
-                        activity.goingAccountText.setVisibility(View.VISIBLE);
+                        // Shows grayAccountText and hides goingAccountText, as updatePriceView does.
+                        activity.grayAccountText.setVisibility(View.VISIBLE);
+                        activity.goingAccountText.setVisibility(View.GONE);
                     } else {
                         activity.seconds--;
                         activity.countTimeText.setText(String.format(activity.getResources().getString(R.string.count_down), activity.days, activity.hours, activity.minutes, activity.seconds));
@@ -88,10 +88,10 @@ class OrderDetailCountdownHandler extends Handler {
                     if (activity.seconds == 0) {
                         activity.minutes = activity.timeUnit;
                         activity.seconds = activity.timeUnit;
-                        // Borrowing a day sets hours to 24, and minutes and seconds to timeUnit.
-                        // For example, 1d 0h 0m 0s becomes 0d 24h with timeUnit minutes and
+                        // Borrowing a day sets hours to 23, and minutes and seconds to timeUnit.
+                        // For example, 1d 0h 0m 0s becomes 0d 23h with timeUnit minutes and
                         // seconds.
-                        activity.hours = 24;
+                        activity.hours = 23;
                         activity.days--;
                         activity.countTimeText.setText(String.format(activity.getResources().getString(R.string.count_down), activity.days, activity.hours, activity.minutes, activity.seconds));
                         activity.countTimeText.setText(String.format(activity.getResources().getString(R.string.count_down), activity.days, activity.hours, activity.minutes, activity.seconds));

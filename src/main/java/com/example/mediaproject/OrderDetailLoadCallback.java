@@ -29,7 +29,7 @@ class OrderDetailLoadCallback extends RequestCallBack<String> {
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
-        ToastUtil.showToast(activity, "加载失败");
+        ToastUtil.show(activity, "加载失败");
         if (activity.refreshLayout != null) {
             activity.refreshLayout.setRefreshing(false);
         }
@@ -66,13 +66,13 @@ class OrderDetailLoadCallback extends RequestCallBack<String> {
             activity.adTitle = activity.orderData.getmStrPayerMediaName();
             activity.comment = activity.orderData.getmStrPayerRemark();
             // Empty server values leave these edit fields unchanged instead of clearing them.
-            if (!StringUtils.isEmpty(activity.companyName)) {
+            if (!StringUtils.isEmptyOrNull(activity.companyName)) {
                 activity.companyNameEdit.setText(activity.companyName);
             }
-            if (!StringUtils.isEmpty(activity.adTitle)) {
+            if (!StringUtils.isEmptyOrNull(activity.adTitle)) {
                 activity.mediaThemeEdit.setText(activity.adTitle);
             }
-            if (!StringUtils.isEmpty(activity.comment)) {
+            if (!StringUtils.isEmptyOrNull(activity.comment)) {
                 activity.remarkEdit.setText(activity.comment);
             }
             activity.orderId = activity.orderData.getmStrId();

@@ -19,7 +19,7 @@ class OrderGroupNameCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        ToastUtil.showToast(activity, "加载失败");
+        ToastUtil.show(activity, "加载失败");
         if (activity.refreshLayout != null) {
             activity.refreshLayout.setRefreshing(false);
         }

@@ -26,7 +26,7 @@ class OrderLoadCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> arg0) {
-		LogUtil.log(arg0.result);
+		LogUtil.debug(arg0.result);
 		OrderData orderdata = new OrderData();
 		orderdata.parseJson(arg0.result);
 		// Only the first order is used. An empty list leaves the activity untouched.

@@ -16,7 +16,7 @@ class OrderSelectAllCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException error, String msg) {
         // A failure leaves the selection and the edit mode unchanged.
-        ToastUtil.showToast(activity, "加载失败");
+        ToastUtil.show(activity, "加载失败");
     }
 
     /**

@@ -27,7 +27,7 @@ class PageLoadThread extends Thread {
         SystemClock.sleep(3000);
         // Requests the page after the given one, for example page 2 fetches page 3.
         ArrayList<MediaItem.MediaItemData> result = loader.activity.loadPage(page + 1);
-        LogUtil.log("下夜开始加载的位置", Integer.valueOf(page + 1));
+        LogUtil.debug("下夜开始加载的位置", Integer.valueOf(page + 1));
         Message msg = new Message();
         msg.what = 0;
         msg.obj = result;

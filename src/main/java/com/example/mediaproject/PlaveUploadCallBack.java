@@ -17,7 +17,7 @@ class PlaveUploadCallBack extends AjaxCallBack<Object> {
     public void onSuccess(Object t) {
         // Expects a String body, since any other type fails this cast. The cache is written before
         // the UI is filled.
-        holder.activity.assetReader.store((String) t, "addmedia_plave");
+        holder.activity.assetReader.writeTextToSdCard((String) t, "addmedia_plave");
         holder.activity.populateCategories(t, holder.activity.palveTextView);
         super.onSuccess(t);
     }
@@ -25,8 +25,8 @@ class PlaveUploadCallBack extends AjaxCallBack<Object> {
     @Override
     public void onFailure(Throwable t, String strMsg) {
         // With no cached copy, a failure leaves palveTextView unfilled.
-        if (holder.activity.assetReader.load("addmedia_plave") != null) {
-            String data = holder.activity.assetReader.load("addmedia_plave");
+        if (holder.activity.assetReader.readTextFromSdCard("addmedia_plave") != null) {
+            String data = (String) holder.activity.assetReader.readTextFromSdCard("addmedia_plave");
             holder.activity.populateCategories(data, holder.activity.palveTextView);
         }
         super.onFailure(t, strMsg);

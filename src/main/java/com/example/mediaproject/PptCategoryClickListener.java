@@ -24,34 +24,34 @@ class PptCategoryClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.activity.lv_city_choose.setVisibility(View.GONE);
-        this.activity.isCityChooseShow = false;
-        this.activity.tv_category.setText(((ChooseParems) this.activity.mCategories.get(position)).getCat_name());
-        this.activity.mSelectedCategoryName = ((ChooseParems) this.activity.mCategories.get(position)).getCat_name();
-        // The dialog is created and shown only while progressdia is null. PptHttpCallback reads it
+        this.activity.categoryLayout.setVisibility(View.GONE);
+        this.activity.categoryListVisible = false;
+        this.activity.titleView.setText(((ChooseParems) this.activity.subCategories.get(position)).getCat_name());
+        this.activity.catName = ((ChooseParems) this.activity.subCategories.get(position)).getCat_name();
+        // The dialog is created and shown only while progressDialog is null. PptHttpCallback reads it
         // without a null check.
-        if (this.activity.progressdia == null) {
-            this.activity.progressdia = new ProgressDialog(this.activity);
-            this.activity.progressdia.setMessage("加载中，请稍后…");
-            this.activity.progressdia.show();
+        if (this.activity.progressDialog == null) {
+            this.activity.progressDialog = new ProgressDialog(this.activity);
+            this.activity.progressDialog.setMessage("加载中，请稍后…");
+            this.activity.progressDialog.show();
         }
         // Row 0, or an empty defaultName, shows allLabel instead of the row's own name.
         // defaultName must not be null.
         if (position == 0) {
-            this.activity.tv_category.setText(this.allLabel);
-            this.activity.mSelectedCategoryName = this.allLabel;
+            this.activity.titleView.setText(this.allLabel);
+            this.activity.catName = this.allLabel;
         }
         if (this.defaultName.equals("")) {
-            this.activity.mSelectedSubCategoryId = "";
-            this.activity.tv_category.setText(this.allLabel);
-            this.activity.mSelectedCategoryName = this.allLabel;
+            this.activity.cat_name1 = "";
+            this.activity.titleView.setText(this.allLabel);
+            this.activity.catName = this.allLabel;
         }
         // An entry with an empty cat_id keeps the previously selected id, so the search reuses it.
-        if (!((ChooseParems) this.activity.mCategories.get(position)).getCat_id().equals("")) {
-            this.activity.mSelectedCategoryId = ((ChooseParems) this.activity.mCategories.get(position)).getCat_id();
+        if (!((ChooseParems) this.activity.subCategories.get(position)).getCat_id().equals("")) {
+            this.activity.pendingCatId = ((ChooseParems) this.activity.subCategories.get(position)).getCat_id();
         }
-        this.activity.mCityAdapter2.setSelectedPosition(position);
-        this.activity.mCityAdapter2.notifyDataSetChanged();
-        this.activity.searchPptByCategory(this.activity.mSelectedCategoryId);
+        this.activity.cityAdapter.setSelectedPosition(position);
+        this.activity.cityAdapter.notifyDataSetChanged();
+        MediaPPTActivity.callRequestPptList(this.activity, this.activity.pendingCatId);
     }
 }

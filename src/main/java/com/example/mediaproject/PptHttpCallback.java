@@ -14,19 +14,19 @@ class PptHttpCallback extends RequestCallBack<String> {
     }
 
     /**
-     * Failure only dismisses the dialog. progressdia must already exist when this runs.
+     * Failure only dismisses the dialog. progressDialog must already exist when this runs.
      */
     @Override
     public void onFailure(HttpException error, String message) {
-        if (this.activity.progressdia.isShowing()) {
-            this.activity.progressdia.dismiss();
+        if (this.activity.progressDialog.isShowing()) {
+            this.activity.progressDialog.dismiss();
         }
     }
 
     @Override
     public void onSuccess(ResponseInfo<String> response) {
-        if (this.activity.progressdia.isShowing()) {
-            this.activity.progressdia.dismiss();
+        if (this.activity.progressDialog.isShowing()) {
+            this.activity.progressDialog.dismiss();
         }
         // The dialog is closed before parsing, so it goes away even if parsePptList throws.
         String responseText = response.result;

@@ -21,22 +21,22 @@ class PriceTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (this.activity.etMediaLength.equals("")) {
+        if (this.activity.widthEdit.equals("")) {
             this.activity.showMeasureEdit.setText("");
         }
     }
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        if (this.activity.etMediaLength.equals("")) {
+        if (this.activity.widthEdit.equals("")) {
             this.activity.showMeasureEdit.setText("");
         }
     }
 
     @Override
     public void afterTextChanged(Editable editable) {
-        String lengthStr = this.activity.etMediaLength.getText().toString().trim();
-        String widthStr = this.activity.edtPriceSquare.getText().toString().trim();
+        String lengthStr = this.activity.widthEdit.getText().toString().trim();
+        String widthStr = this.activity.heightEdit.getText().toString().trim();
 
         // A leading "." gets a "0" in front
         if (!lengthStr.equals("") && lengthStr.substring(0, 1).equals(".")) {
@@ -45,7 +45,7 @@ class PriceTextWatcher implements TextWatcher {
         if (!widthStr.equals("") && widthStr.substring(0, 1).equals(".")) {
             widthStr = "0" + widthStr;
         }
-        if (this.activity.etMediaLength.equals("")) {
+        if (this.activity.widthEdit.equals("")) {
             this.activity.showMeasureEdit.setText("");
         } else {
             try {
@@ -69,8 +69,8 @@ class PriceTextWatcher implements TextWatcher {
             } catch (Exception e) {
                 // Input such as "1.2.3" fails parsing and wipes both fields and the result before
                 // the toast.
-                this.activity.etMediaLength.setText("");
-                this.activity.edtPriceSquare.setText("");
+                this.activity.widthEdit.setText("");
+                this.activity.heightEdit.setText("");
                 this.activity.showMeasureEdit.setText("");
                 ToastUtil.show(this.activity, "请输入正确的数字");
             }

@@ -21,11 +21,11 @@ class ProgressHandler extends Handler {
         super.handleMessage(message);
         if (message.what == 0x7b) {
             // Images are loaded before the dialog closes. The toast appears only if a dialog
-            // existed and image_container is still empty.
+            // existed and imageContainer is still empty.
             this.activity.loadExistingImages();
-            if (this.activity.dialog != null) {
-                this.activity.dialog.dismiss();
-                if (this.activity.image_container.getChildCount() == 0) {
+            if (this.activity.loadingDialog != null) {
+                this.activity.loadingDialog.dismiss();
+                if (this.activity.imageContainer.getChildCount() == 0) {
                     ToastUtil.show(this.activity, "加载图片失败,请重试");
                 }
             }

@@ -27,8 +27,8 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
         // position indexes cityItems1, the list bound to cityAdapter1.
         this.owner.owner.selectedCityId = ((MediaChooseCity.DataEntity.ItemsEntity) this.owner.owner.cityItems1.get(position)).getArea_id();
         this.owner.owner.selectedType1 = ((MediaChooseCity.DataEntity.ItemsEntity) this.owner.owner.cityItems1.get(position)).getArea_name();
-        this.owner.owner.typeIndex1 = position;
-        this.owner.owner.cityAdapter1.setSelectedPosition(this.owner.owner.typeIndex1);
+        this.owner.owner.cityIndex1 = position;
+        this.owner.owner.cityAdapter1.setSelectedPosition(this.owner.owner.cityIndex1);
         this.owner.owner.cityAdapter1.notifyDataSetChanged();
         // A new cityItems4 is built each time from cityItems2 entries whose up_area_id equals the
         // picked area_id.
@@ -41,8 +41,8 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
         }
         this.owner.owner.cityAdapter2 = new AreaAdapter(this.owner.owner, this.owner.owner.cityItems4, R.layout.shop_list2_item);
         this.owner.owner.cityList2.setAdapter(this.owner.owner.cityAdapter2);
-        // typeIndex2 is kept from the prior pick and not reset for the new list.
-        this.owner.owner.cityAdapter2.setSelectedPosition(this.owner.owner.typeIndex2);
+        // cityIndex2 is kept from the prior pick and not reset for the new list.
+        this.owner.owner.cityAdapter2.setSelectedPosition(this.owner.owner.cityIndex2);
         this.owner.owner.cityAdapter2.notifyDataSetChanged();
         this.owner.owner.cityList2.setOnItemClickListener(new DistrictItemClickListener(this));
     }

@@ -20,22 +20,22 @@ class QuantityTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (this.activity.edtPriceSquare.equals("")) {
+        if (this.activity.heightEdit.equals("")) {
             this.activity.showMeasureEdit.setText("");
         }
     }
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        if (this.activity.edtPriceSquare.equals("")) {
+        if (this.activity.heightEdit.equals("")) {
             this.activity.showMeasureEdit.setText("");
         }
     }
 
     @Override
     public void afterTextChanged(Editable editable) {
-        String dimensionStr = this.activity.etMediaLength.getText().toString().trim();
-        String perSquarePriceStr = this.activity.edtPriceSquare.getText().toString().trim();
+        String dimensionStr = this.activity.widthEdit.getText().toString().trim();
+        String perSquarePriceStr = this.activity.heightEdit.getText().toString().trim();
 
         // A leading "." gets a "0" in front
         if (!perSquarePriceStr.equals("") && perSquarePriceStr.substring(0, 1).equals(".")) {
@@ -44,7 +44,7 @@ class QuantityTextWatcher implements TextWatcher {
         if (!dimensionStr.equals("") && dimensionStr.substring(0, 1).equals(".")) {
             dimensionStr = "0" + dimensionStr;
         }
-        if (this.activity.edtPriceSquare.equals("")) {
+        if (this.activity.heightEdit.equals("")) {
             this.activity.showMeasureEdit.setText("");
         } else {
             try {
@@ -68,8 +68,8 @@ class QuantityTextWatcher implements TextWatcher {
             } catch (Exception e) {
                 // Any number that fails to parse clears both inputs and the result, then shows a
                 // toast.
-                this.activity.etMediaLength.setText("");
-                this.activity.edtPriceSquare.setText("");
+                this.activity.widthEdit.setText("");
+                this.activity.heightEdit.setText("");
                 this.activity.showMeasureEdit.setText("");
                 ToastUtil.show(this.activity, "请输入正确的数字");
             }

@@ -24,7 +24,7 @@ class ReviseUploadCallback extends RequestCallBack<String> {
         // The body is parsed as MediaPicResponse. Malformed JSON makes Gson throw.
         MediaPicResponse mediaPicResponse = gson.fromJson(responseInfo.result, MediaPicResponse.class);
         String picThumb = mediaPicResponse.getPath();
-        this.owner.submitMediaData(picThumb);
+        MediaReviseDataActivity.requestSubmit(this.owner, picThumb);
     }
 
     @Override

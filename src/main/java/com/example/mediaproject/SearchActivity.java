@@ -1,5 +1,6 @@
 package com.example.mediaproject;
 
+import com.example.mediaproject.app.NetworkChecker;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -74,7 +75,7 @@ public class SearchActivity extends Activity implements SwipeRefreshLayout.OnRef
 		initViews();
 		app = MyApplication.getInstance();
 
-		if (StringUtils.isNetworkAvailable(getApplication())) {
+		if (new NetworkChecker().isNetworkAvailable(getApplication())) {
 			loadHotSearch();
 		}
 		hotSearchLayout.setVisibility(View.VISIBLE);
@@ -164,7 +165,7 @@ public class SearchActivity extends Activity implements SwipeRefreshLayout.OnRef
 		activity.parseHotSearch(o1);
 	}
 
-		private void parseHotSearch(Object homeData) {
+		void parseHotSearch(Object homeData) {
 			medIds = new ArrayList<String>();
 			try {
 				JSONObject jsonObject = new JSONObject((String) homeData);
@@ -172,7 +173,7 @@ public class SearchActivity extends Activity implements SwipeRefreshLayout.OnRef
 				JSONArray optJSONArray = optJSONObject.getJSONArray("items");
 				if (optJSONArray == null || optJSONArray.length() == 0) {
 
-					app.setCollectIds(medIds);
+					app.setStringList(medIds);
 					
 				} else {
 					for (int i = 0; i < optJSONArray.length(); i++) {
@@ -181,7 +182,7 @@ public class SearchActivity extends Activity implements SwipeRefreshLayout.OnRef
 						String med_id = jsonObject1.optString("med_id");
 						medIds.add(med_id);
 					}
-					app.setCollectIds(medIds);
+					app.setStringList(medIds);
 				
 				}
 			} catch (Exception e) {
@@ -239,7 +240,7 @@ public class SearchActivity extends Activity implements SwipeRefreshLayout.OnRef
 		activity.parseSearchResults(s);
 	}
 
-	private void parseSearchResults(String mediaItem) {
+	void parseSearchResults(String mediaItem) {
 
 		MediaItem mItem = new MediaItem();
 		mItem.parseJson(mediaItem);

@@ -38,7 +38,7 @@ class SearchAjaxCallback extends AjaxCallBack<Object> {
         activity.noResultView.setVisibility(View.VISIBLE);
         activity.refreshLayout.setVisibility(View.GONE);
         activity.hotSearchLayout.setVisibility(View.VISIBLE);
-        ToastUtil.showToast(activity, "请求失败");
+        ToastUtil.show(activity, "请求失败");
         super.onFailure(t, strMsg);
     }
 }

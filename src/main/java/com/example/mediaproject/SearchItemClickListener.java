@@ -12,8 +12,8 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Rows map to pendingItems by position, with no offset. "SearchActivity" is passed along
+        // Rows map to mediaItems by position, with no offset. "SearchActivity" is passed along
         // as the source.
-        MediaDetailActivity.startWithSource(activity, activity.pendingItems.get(position).getMedia_id(), "SearchActivity");
+        MediaDetailActivity.start(activity, activity.mediaItems.get(position).getMedia_id(), "SearchActivity");
     }
 }

@@ -34,7 +34,7 @@ class SignLoadCallback extends RequestCallBack<String> {
 		// optString gives "" for a missing key, so an absent sign changes nothing.
 		if (!TextUtils.isEmpty(json.optString("sign"))) {
 			activity.signature = json.optString("sign");
-			LogUtil.log("mStrSignPath=2=" + activity.signature);
+			LogUtil.debug("mStrSignPath=2=" + activity.signature);
 			// The hint is cleared once a signature exists.
 			activity.endFirstNameView.setHint("");
 			

@@ -22,8 +22,8 @@ class StreetItemClickListener implements AdapterView.OnItemClickListener {
         this.owner.owner.owner.owner.areaAttr2 = this.owner.owner.owner.owner.selectedCityName;
         this.owner.owner.owner.owner.areaAttr3 = ((MediaChooseCity.DataEntity.ItemsEntity) this.owner.owner.owner.owner.cityItems5.get(position)).getArea_id();
         this.owner.owner.owner.owner.selectedType3 = ((MediaChooseCity.DataEntity.ItemsEntity) this.owner.owner.owner.owner.cityItems5.get(position)).getArea_name();
-        this.owner.owner.owner.owner.typeIndex3 = position;
-        this.owner.owner.owner.owner.cityAdapter3.setSelectedPosition(this.owner.owner.owner.owner.typeIndex3);
+        this.owner.owner.owner.owner.cityIndex3 = position;
+        this.owner.owner.owner.owner.cityAdapter3.setSelectedPosition(this.owner.owner.owner.owner.cityIndex3);
         this.owner.owner.owner.owner.cityAdapter3.notifyDataSetChanged();
         // The three names are concatenated with no separator between them.
         this.owner.owner.owner.owner.addressText.setText(this.owner.owner.owner.owner.selectedType1 + this.owner.owner.owner.owner.selectedType2 + this.owner.owner.owner.owner.selectedType3);

@@ -16,18 +16,18 @@ class SubAreaItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent2, View view, int position, long id) {
-        parent.parent.parent.parent.cityText.setText(parent.parent.parent.parent.cachedValueOne);
-        parent.parent.parent.parent.districtText.setText(parent.parent.parent.parent.cachedValueTwo);
-        parent.parent.parent.parent.cityDetailText.setText(parent.parent.parent.parent.areaItems.get(position).getArea_id());
-        MediaAddActivity activity = parent.parent.parent.parent;
+        parent.parent.parent.activity.cityText.setText(parent.parent.parent.activity.cachedValueOne);
+        parent.parent.parent.activity.districtText.setText(parent.parent.parent.activity.cachedValueTwo);
+        parent.parent.parent.activity.cityDetailText.setText(parent.parent.parent.activity.areaItems.get(position).getArea_id());
+        MediaAddActivity activity = parent.parent.parent.activity;
         activity.draftTextR = activity.areaItems.get(position).getArea_name();
-        parent.parent.parent.parent.indexO = position;
-        parent.parent.parent.parent.areaAdapter.setSelectedPosition(parent.parent.parent.parent.indexO);
-        parent.parent.parent.parent.areaAdapter.notifyDataSetChanged();
+        parent.parent.parent.activity.indexO = position;
+        parent.parent.parent.activity.subDistrictAdapter.setSelectedPosition(parent.parent.parent.activity.indexO);
+        parent.parent.parent.activity.subDistrictAdapter.notifyDataSetChanged();
         // The address text joins all three names, draftTextP + draftTextQ + draftTextR.
-        parent.parent.parent.parent.addressText.setText(String.valueOf(parent.parent.parent.parent.draftTextP) + parent.parent.parent.parent.draftTextQ + parent.parent.parent.parent.draftTextR);
-        parent.parent.parent.parent.cityLayout.setVisibility(View.GONE);
+        parent.parent.parent.activity.addressText.setText(String.valueOf(parent.parent.parent.activity.draftTextP) + parent.parent.parent.activity.draftTextQ + parent.parent.parent.activity.draftTextR);
+        parent.parent.parent.activity.cityLayout.setVisibility(View.GONE);
         // Keeps flagThree matching the panel, which is now hidden.
-        parent.parent.parent.parent.flagThree = false;
+        parent.parent.parent.activity.flagThree = false;
     }
 }

@@ -20,16 +20,16 @@ class SubCategoryItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The three module types are written together. The first two come from the state left by
         // the top-level click.
-        owner.owner.outer.mediaTypeParams.moduleType1 = owner.owner.outer.mediaTypeParams.baseCategoryId;
-        owner.owner.outer.mediaTypeParams.moduleType2 = owner.owner.outer.mediaTypeParams.selectedCategoryId;
-        // position indexes subCategoryItems, the list bound to subCategoryAdapter.
-        owner.owner.outer.mediaTypeParams.moduleType3 = ((MediaChooseType.DataEntity.ItemsEntity) owner.owner.outer.mediaTypeParams.subCategoryItems.get(position)).getCat_id();
-        owner.owner.outer.mediaTypeParams.selectedSubCategoryName = ((MediaChooseType.DataEntity.ItemsEntity) owner.owner.outer.mediaTypeParams.subCategoryItems.get(position)).getCat_name();
-        owner.owner.outer.mediaTypeParams.selectedSubIndex = position;
-        owner.owner.outer.mediaTypeParams.subCategoryAdapter.setSelectedPosition(owner.owner.outer.mediaTypeParams.selectedSubIndex);
-        owner.owner.outer.mediaTypeParams.subCategoryAdapter.notifyDataSetChanged();
+        owner.owner.outer.activity.moduleType1 = owner.owner.outer.activity.plateId1;
+        owner.owner.outer.activity.moduleType2 = owner.owner.outer.activity.plateId2;
+        // position indexes mediaTypeItems2, the list bound to plateAdapter3.
+        owner.owner.outer.activity.moduleType3 = ((MediaChooseType.DataEntity.ItemsEntity) owner.owner.outer.activity.mediaTypeItems2.get(position)).getCat_id();
+        owner.owner.outer.activity.plateName3 = ((MediaChooseType.DataEntity.ItemsEntity) owner.owner.outer.activity.mediaTypeItems2.get(position)).getCat_name();
+        owner.owner.outer.activity.plateIndex3 = position;
+        owner.owner.outer.activity.plateAdapter3.setSelectedPosition(owner.owner.outer.activity.plateIndex3);
+        owner.owner.outer.activity.plateAdapter3.notifyDataSetChanged();
         // Breadcrumb example: root "A", category "B" and sub "C" give "A>B>C".
-        owner.owner.outer.mediaTypeParams.breadcrumbText.setText(owner.owner.outer.mediaTypeParams.rootName + ">" + owner.owner.outer.mediaTypeParams.selectedCategoryName + ">" + owner.owner.outer.mediaTypeParams.selectedSubCategoryName);
-        owner.owner.outer.mediaTypeParams.subCategoryLayout.setVisibility(View.GONE);
+        owner.owner.outer.activity.plateText.setText(owner.owner.outer.activity.selectedPlate1 + ">" + owner.owner.outer.activity.selectedPlate2 + ">" + owner.owner.outer.activity.plateName3);
+        owner.owner.outer.activity.mediaPlateLayout.setVisibility(View.GONE);
     }
 }

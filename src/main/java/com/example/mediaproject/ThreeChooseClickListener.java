@@ -20,10 +20,10 @@ class ThreeChooseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.ll_airport_choose.setVisibility(View.VISIBLE);
+        this.activity.mediaStateLayout.setVisibility(View.VISIBLE);
         ArrayList<MediaState> states = new ArrayList<MediaState>();
-        // The asset is re-read on every click, and msa is replaced with a fresh adapter.
-        String jsonStr = this.activity.other_utils.readJsonFromAssets("threechoose.txt", this.activity);
+        // The asset is re-read on every click, and sellStateAdapter is replaced with a fresh adapter.
+        String jsonStr = this.activity.utils.readAsset("threechoose.txt", this.activity);
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
             JSONArray items = jsonObject.getJSONObject("data").getJSONArray("items");
@@ -40,11 +40,11 @@ class ThreeChooseClickListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.activity.msa = new MediaStateAdapter(this.activity, states, R.layout.shop_list2_item);
-        this.activity.mediastate.setAdapter(this.activity.msa);
-        this.activity.msa.notifyDataSetChanged();
-        // The listener receives the same list as msa, so a tapped position maps to the right
+        this.activity.sellStateAdapter = new MediaStateAdapter(this.activity, states, R.layout.shop_list2_item);
+        this.activity.sellStateList.setAdapter(this.activity.sellStateAdapter);
+        this.activity.sellStateAdapter.notifyDataSetChanged();
+        // The listener receives the same list as sellStateAdapter, so a tapped position maps to the right
         // entry.
-        this.activity.mediastate.setOnItemClickListener(new ThreeChooseItemListener(this, states));
+        this.activity.sellStateList.setOnItemClickListener(new ThreeChooseItemListener(this, states));
     }
 }

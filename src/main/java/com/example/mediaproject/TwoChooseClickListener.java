@@ -20,11 +20,11 @@ class TwoChooseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.ll_mediatype_choose.setVisibility(View.VISIBLE);
+        this.activity.mediaTypeLayout.setVisibility(View.VISIBLE);
         // Both lists are rebuilt from the asset on each click.
-        this.activity.mediatype_list = new ArrayList<ChooseParems>();
-        this.activity.cityName_list = new ArrayList<ChooseParems>();
-        String jsonStr = this.activity.other_utils.readJsonFromAssets("twochoose.txt", this.activity);
+        this.activity.mediaTypeParams = new ArrayList<ChooseParems>();
+        this.activity.plateParams = new ArrayList<ChooseParems>();
+        String jsonStr = this.activity.utils.readAsset("twochoose.txt", this.activity);
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
             JSONArray items = jsonObject.getJSONObject("data").getJSONArray("items");
@@ -40,28 +40,28 @@ class TwoChooseClickListener implements View.OnClickListener {
                 parem.setSort_no(item.optString("sort_no"));
                 // Consecutive entries with the same cat_id are added only once
                 if (item.optString("cat_level").equals("1")) {
-                    // cityCode and cityName are not reset here, so comparison starts from values
+                    // selectedCity1 and selectedCity2 are not reset here, so comparison starts from values
                     // left by earlier parsing. The two levels are tracked separately: level-1 A,
                     // level-2 x, level-1 A adds A only once. Entries of other levels are ignored.
-                    if (!item.optString("cat_id").equals(this.activity.cityCode)) {
-                        this.activity.mediatype_list.add(parem);
+                    if (!item.optString("cat_id").equals(this.activity.selectedCity1)) {
+                        this.activity.mediaTypeParams.add(parem);
                     }
-                    this.activity.cityCode = item.optString("cat_id");
+                    this.activity.selectedCity1 = item.optString("cat_id");
                 } else if (item.optString("cat_level").equals("2")) {
-                    if (!item.optString("cat_id").equals(this.activity.cityName)) {
-                        this.activity.cityName_list.add(parem);
+                    if (!item.optString("cat_id").equals(this.activity.selectedCity2)) {
+                        this.activity.plateParams.add(parem);
                     }
-                    this.activity.cityName = item.optString("cat_id");
+                    this.activity.selectedCity2 = item.optString("cat_id");
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.activity.mca1 = new ChooseParemsAdapter(this.activity, this.activity.mediatype_list, R.layout.shop_list2_item);
-        this.activity.mediatype.setAdapter(this.activity.mca1);
-        // The first-level highlight is restored from date1.
-        this.activity.mca1.setSelectedPosition(this.activity.date1);
-        this.activity.mca1.notifyDataSetChanged();
-        this.activity.mediatype.setOnItemClickListener(new TwoChooseItemListener(this));
+        this.activity.mediaTypeAdapter1 = new ChooseParemsAdapter(this.activity, this.activity.mediaTypeParams, R.layout.shop_list2_item);
+        this.activity.mediaType01List.setAdapter(this.activity.mediaTypeAdapter1);
+        // The first-level highlight is restored from styleIndex1.
+        this.activity.mediaTypeAdapter1.setSelectedPosition(this.activity.styleIndex1);
+        this.activity.mediaTypeAdapter1.notifyDataSetChanged();
+        this.activity.mediaType01List.setOnItemClickListener(new TwoChooseItemListener(this));
     }
 }

@@ -8,7 +8,7 @@ import com.example.mediaproject.entity.ChooseParems;
 import java.util.ArrayList;
 
 /**
- * Finishes a two-level choice. mediatype_value and mediatype_name come from the preceding
+ * Finishes a two-level choice. selectedStyle1 and selectedStyle2 come from the preceding
  * first-level pick.
  */
 class TwoChooseSubItemListener implements AdapterView.OnItemClickListener {
@@ -23,14 +23,14 @@ class TwoChooseSubItemListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Storing date2 lets the next opening highlight this row again.
-        this.outer.outer.activity.date2 = position;
-        this.outer.outer.activity.mca2.setSelectedPosition(position);
-        this.outer.outer.activity.mca2.notifyDataSetChanged();
+        // Storing styleIndex2 lets the next opening highlight this row again.
+        this.outer.outer.activity.styleIndex2 = position;
+        this.outer.outer.activity.mediaTypeAdapter2.setSelectedPosition(position);
+        this.outer.outer.activity.mediaTypeAdapter2.notifyDataSetChanged();
         // The label reads "first>second": for example, "A" and "B" give "A>B".
-        this.outer.outer.activity.modetype.setText(this.outer.outer.activity.mediatype_name + ">" + ((ChooseParems) this.subItems.get(position)).getCat_name());
-        this.outer.outer.activity.ll_mediatype_choose.setVisibility(View.GONE);
-        this.outer.outer.activity.mediatype_string_one = this.outer.outer.activity.mediatype_value;
-        this.outer.outer.activity.mediatype_string_two = ((ChooseParems) this.subItems.get(position)).getCat_id();
+        this.outer.outer.activity.mediaStyleText.setText(this.outer.outer.activity.selectedStyle2 + ">" + ((ChooseParems) this.subItems.get(position)).getCat_name());
+        this.outer.outer.activity.mediaTypeLayout.setVisibility(View.GONE);
+        this.outer.outer.activity.mediaStyle1 = this.outer.outer.activity.selectedStyle1;
+        this.outer.outer.activity.mediaStyle2 = ((ChooseParems) this.subItems.get(position)).getCat_id();
     }
 }

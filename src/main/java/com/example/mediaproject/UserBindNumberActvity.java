@@ -97,7 +97,7 @@ public class UserBindNumberActvity extends BaseActv implements View.OnClickListe
 									R.string.re_get_auth_code)))) {
 				canSendCode = false;
 				newPhone = newPhoneEdit.getText().toString().trim();
-				if (!StringUtils.isMobileNumber(newPhone)) {
+				if (!StringUtils.isPhoneNumber(newPhone)) {
 					canSendCode = true;
 					Toast.makeText(UserBindNumberActvity.this, "请输入正确手机号",
 							Toast.LENGTH_LONG).show();
@@ -136,18 +136,15 @@ public class UserBindNumberActvity extends BaseActv implements View.OnClickListe
 		}
 	}
 
-	static void access$4800(UserBindNumberActvity actvity, String s) {
-		actvity.onModifyResult(s);
-	}
-
-	private void onModifyResult(String result) {
+	void onModifyResult(String result) {
 		LogUtil.debug("data==" + result);
 		
 		try {
 			JSONObject obj = new JSONObject(result);
 			JSONObject dtat = obj.optJSONObject("data");
 			JSONObject items = dtat.optJSONObject("items");
-		
+			// 只有修改成功时才更新本地保存的用户信息
+			if ("0".equals(items.optString("result"))) {
 			userStore.setUserId(items.optString("user_id"));
 			userStore.setUserName(items.optString("cellphone"));
 			userStore.setUserPsw(items.optString("passwd"));
@@ -163,6 +160,7 @@ public class UserBindNumberActvity extends BaseActv implements View.OnClickListe
 			userStore.setArea(items.optString("area"));
 			userStore.setCompanyName(items.optString("company"));
 			userStore.setUserInfoHead(items.optString("head_pic"));
+			}
 			if (items.optString("result") != null
 					&& items.optString("result").equals("0")) {
 				ToastUtil.show(UserBindNumberActvity.this, "修改成功！");
@@ -176,11 +174,7 @@ public class UserBindNumberActvity extends BaseActv implements View.OnClickListe
 		}
 	}
 
-	static void access$4900(UserBindNumberActvity actvity, Object o) {
-		actvity.onSendCodeResult(o);
-	}
-
-	private void onSendCodeResult(Object result) {
+	void onSendCodeResult(Object result) {
 
 		try {
 			JSONObject jsonObject = new JSONObject(result.toString());
@@ -193,6 +187,7 @@ public class UserBindNumberActvity extends BaseActv implements View.OnClickListe
 				String sendTime = items.optString("sendTime");
 				LogUtil.debug("code请求获得" + items.optString("code"));
 				startCountdown();
+				totalSeconds = 120;
 				new UserBindNumberCodeTimerThread(this).start();
 			}
 

@@ -20,7 +20,7 @@ class UserBindNumberCodeCallback extends AjaxCallBack<Object> {
 
     @Override
     public void onSuccess(Object response) {
-        LogUtil.log("注册返回" + response);
+        LogUtil.debug("注册返回" + response);
         activity.onSendCodeResult(response);
         // Sending is unlocked after the result is handled.
         activity.canSendCode = true;
@@ -31,7 +31,7 @@ class UserBindNumberCodeCallback extends AjaxCallBack<Object> {
     public void onFailure(Throwable t, String strMsg) {
         // The failure path also unlocks sending, so the user can request another code.
         activity.canSendCode = true;
-        LogUtil.log("onFailure==" + strMsg);
+        LogUtil.debug("onFailure==" + strMsg);
         Toast.makeText(activity, "获取验证码失败", Toast.LENGTH_LONG).show();
         super.onFailure(t, strMsg);
     }

@@ -15,13 +15,13 @@ class UserBindNumberCodeTimerThread extends Thread {
 
     @Override
     public void run() {
-        // Posts one tick per second. The handler, not this thread, changes totalSeconds and the
-        // button text.
-        while (true) {
+        // Posts one tick per second until the countdown ends. The handler, not this thread, changes
+        // totalSeconds and the button text.
+        while (activity.totalSeconds > 0) {
             try {
                 Message msg = new Message();
                 msg.what = 1;
-                activity.countdownHandler.sendMessage(msg);
+                activity.countdown.sendMessage(msg);
                 @SuppressWarnings("unused")
                 long currentTime = System.currentTimeMillis();
                 Thread.sleep(1000);

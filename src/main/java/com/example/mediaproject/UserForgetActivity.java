@@ -51,7 +51,7 @@ public class UserForgetActivity extends Activity {
     AssetReader phoneChecker = null;
 
     // 倒计时定时器更新handler
-    final Handler handler = new ForgetCountdownHandler(this);
+    final Handler handler = new UserForgetCountdownHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class UserForgetActivity extends Activity {
         bindViews();
         // 初始化手机号验证类
         phoneChecker = new AssetReader();
-        backButton.setOnClickListener(new ForgetBackClickListener(this));
+        backButton.setOnClickListener(new UserForgetFinishClickListener(this));
         titleView.setText("\u5bc6\u7801\u627e\u56de");
         // 为控件添加监听事件
         bindListeners();
@@ -111,12 +111,14 @@ public class UserForgetActivity extends Activity {
 
     void startCountdown() {
 
-        new ForgetCodeTimerThread(
+        new UserForgetCountThread(
                 this).start();
     }
 
 
     class ForgetSendCodeClickListener implements View.OnClickListener {
+
+        final UserForgetActivity activity = UserForgetActivity.this;
 
         @Override
         public void onClick(View v) {
@@ -129,13 +131,13 @@ public class UserForgetActivity extends Activity {
                         || sendCodeText.getText().toString().equals("\u91cd\u65b0\u83b7\u53d6\u9a8c\u8bc1\u7801")) {
                     // 验证码按钮倒计时时间
                     resendSeconds = 120;
-                    new ForgetResendCountdownThread(
+                    new UserForgetCountdownThread(
                             this).start();
                     AjaxParams ap = new AjaxParams();
                     ap.put("phone", phoneInput.getText().toString());
                     ap.put("isRepeat", "1");
                     FinalHttp fh = new FinalHttp();
-                    fh.post(ApiUrls.getValidateCodeUrl, ap, new ForgetSendCodeCallBack(this));
+                    fh.post(ApiUrls.getValidateCodeUrl, ap, new UserForgetCodeCallback(this));
                 }
             }
         }

@@ -20,10 +20,10 @@ class UserForgetCodeCallback extends AjaxCallBack<Object> {
 
     @Override
     public void onSuccess(Object response) {
-        LogUtil.logWithData("修改密码返回", response);
+        LogUtil.debug("修改密码返回", response);
         // The raw response goes to the activity as is. No send-lock flag is touched here on either
         // path.
-        host.activity.onSendCodeResponse(response);
+        host.activity.handleSendCodeResult(response);
         super.onSuccess(response);
     }
 

@@ -13,10 +13,13 @@ class UserForgetCountThread extends Thread {
 
     @Override
     public void run() {
-        // Runs once: after one second elapsedSeconds goes up by one, and the thread ends.
+        // Counts the seconds since the code was sent, once a second up to 120.
+        activity.elapsedSeconds = 0;
         try {
+            while (activity.elapsedSeconds < 120) {
             Thread.sleep(1000);
             activity.elapsedSeconds++;
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

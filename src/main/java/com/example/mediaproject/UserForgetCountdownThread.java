@@ -17,7 +17,7 @@ class UserForgetCountdownThread extends Thread {
     public void run() {
         // The handler does the decrement, so this loop stops once a processed tick takes
         // countdownSeconds to zero.
-        while (timer.activity.countdownSeconds>0 ) {
+        while (timer.activity.resendSeconds>0 ) {
             try {
                 Message msg = new Message();
                 msg.what = 1;

@@ -47,7 +47,7 @@ public class UserMimaTwoActivity extends Activity {
         Intent it = getIntent();
         phone = it.getStringExtra("str_et_regist_zhanghao");
         // 后退按钮的监听事件
-        backButton.setOnClickListener(new MimaTwoBackClickListener(this));
+        backButton.setOnClickListener(new UserMimaTwoFinishClickListener(this));
         // 提交监听按钮的监听事件
         submitButton.setOnClickListener(new SubmitClickListener());
     }
@@ -63,6 +63,8 @@ public class UserMimaTwoActivity extends Activity {
         titleView = (TextView) findViewById(R.id.top_bar_center_title);
     }
     class SubmitClickListener implements View.OnClickListener {
+
+        final UserMimaTwoActivity activity = UserMimaTwoActivity.this;
 
         @Override
         public void onClick(View v) {
@@ -85,7 +87,7 @@ public class UserMimaTwoActivity extends Activity {
                 ap.put("password", firstPassword);
                 if (!submitting) {
                     submitting = true;
-                    fh.post(ApiUrls.resavePaswUrl, ap, new ResetPasswordCallBack(
+                    fh.post(ApiUrls.resavePaswUrl, ap, new UserMimaTwoPasswordCallback(
                             this));
                 }
             }

@@ -13,15 +13,15 @@ import net.tsz.afinal.http.AjaxCallBack;
  */
 class UserMimaTwoPasswordCallback extends AjaxCallBack<Object> {
 
-    final UserMimaTwoActivity.MimaTwoSubmitClickListener owner;
+    final UserMimaTwoActivity.SubmitClickListener owner;
 
-    UserMimaTwoPasswordCallback(UserMimaTwoActivity.MimaTwoSubmitClickListener owner) {
+    UserMimaTwoPasswordCallback(UserMimaTwoActivity.SubmitClickListener owner) {
         this.owner = owner;
     }
 
     @Override
     public void onSuccess(Object response) {
-        LogUtil.logWithData("修改密码返回值", response);
+        LogUtil.debug("修改密码返回值", response);
         // Any HTTP success counts as changed. The body is logged but not checked.
         Toast.makeText(owner.activity, "修改成功", Toast.LENGTH_LONG).show();
         // Login opens on top, this activity keeps running, and submitting is not cleared here.

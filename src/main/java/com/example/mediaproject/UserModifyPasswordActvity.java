@@ -31,8 +31,8 @@ public class UserModifyPasswordActvity extends BaseActv implements
 
     TextView resetButton;
     TextView notResetText;
-    TextWatcher newPasswordWatcher = new NewPasswordWatcher(this);
-    TextWatcher confirmPasswordWatcher = new ConfirmPasswordWatcher(this);
+    TextWatcher newPasswordWatcher = new UserModifyPasswordOldTextWatcher(this);
+    TextWatcher confirmPasswordWatcher = new UserModifyPasswordNewTextWatcher(this);
 
     private String account;// 账号
     String oldPassword;// 旧密码
@@ -126,8 +126,8 @@ public class UserModifyPasswordActvity extends BaseActv implements
         ap.put("user_id", userAccount.getUserId());
         ap.put("oldPswd", oldPassword.trim());
         ap.put("newPswd", confirmPassword.trim());
-        LogUtil.print("p==" + ApiUrls.modifyPswdUrl);
-        fh.post(ApiUrls.modifyPswdUrl, ap, new ModifyPasswordCallBack(
+        LogUtil.debug("p==" + ApiUrls.modifyPswdUrl);
+        fh.post(ApiUrls.modifyPswdUrl, ap, new UserModifyPasswordCallback(
                 this));
     }
 }

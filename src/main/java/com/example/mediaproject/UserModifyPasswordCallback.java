@@ -46,7 +46,7 @@ class UserModifyPasswordCallback extends AjaxCallBack<Object> {
 
     @Override
     public void onFailure(Throwable t, String strMsg) {
-        LogUtil.log("strMsg==" + strMsg);
+        LogUtil.debug("strMsg==" + strMsg);
         ToastUtil.show(activity,"修改失败");
         super.onFailure(t, strMsg);
     }

@@ -57,7 +57,7 @@ public class UserRegistActivity extends Activity implements View.OnClickListener
     boolean canSendCode = true;
 
     // 倒计时定时器更新handler
-    final Handler handler = new RegistCountdownHandler(this);
+    final Handler handler = new UserRegistCountdownHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +92,7 @@ public class UserRegistActivity extends Activity implements View.OnClickListener
                 verifyCode = ja.optString("code");
                 startCountdown();
                 resendSeconds = 120;
-                new RegistResendCountdownThread(this).start();
+                new UserRegistCountdownThread(this).start();
 
             }
         } catch (Exception e) {
@@ -101,7 +101,7 @@ public class UserRegistActivity extends Activity implements View.OnClickListener
     }
 
     void startCountdown() {
-        RegistCodeTimerThread cd=new RegistCodeTimerThread(this);
+        UserRegistCountThread cd=new UserRegistCountThread(this);
         cd.start();
     }
 
@@ -135,6 +135,8 @@ public class UserRegistActivity extends Activity implements View.OnClickListener
 
     // 注册点击事件监听
     class RegistClickListener implements View.OnClickListener {
+
+        final UserRegistActivity activity = UserRegistActivity.this;
 
         @Override
         public void onClick(View v) {
@@ -170,8 +172,8 @@ public class UserRegistActivity extends Activity implements View.OnClickListener
                             ap.put("phone", str_et_regist_zhanghao);
                             ap.put("password", str_et_regist_passwprd);
                             ap.put("validateCode", str_et_regist_yanzhengma);
-                            LogUtil.print("p==" + ApiUrls.mobileRegisterUrl);
-                            fh.post(ApiUrls.mobileRegisterUrl, ap, new RegistCallBack(
+                            LogUtil.debug("p==" + ApiUrls.mobileRegisterUrl);
+                            fh.post(ApiUrls.mobileRegisterUrl, ap, new UserRegistCallback(
                                     this));
                         }
 
@@ -186,6 +188,8 @@ public class UserRegistActivity extends Activity implements View.OnClickListener
 
 
     class RegistSendCodeClickListener implements View.OnClickListener {
+
+        final UserRegistActivity activity = UserRegistActivity.this;
 
         @Override
         public void onClick(View v) {
@@ -205,8 +209,8 @@ public class UserRegistActivity extends Activity implements View.OnClickListener
                     AjaxParams ap = new AjaxParams();
                     ap.put("phone", phoneInput.getText().toString());
                     ap.put("isRepeat", "0");
-                    LogUtil.print("ap==" + ApiUrls.getValidateCodeUrl + ap);
-                    new FinalHttp().post(ApiUrls.getValidateCodeUrl, ap, new RegistSendCodeCallBack(
+                    LogUtil.debug("ap==" + ApiUrls.getValidateCodeUrl + ap);
+                    new FinalHttp().post(ApiUrls.getValidateCodeUrl, ap, new UserRegistCodeCallback(
                             this));
                 }
 

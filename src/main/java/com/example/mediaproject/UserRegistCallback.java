@@ -25,7 +25,7 @@ class UserRegistCallback extends AjaxCallBack<Object> {
 
     @Override
     public void onSuccess(Object response) {
-        LogUtil.log("注册返回值" + response);
+        LogUtil.debug("注册返回值" + response);
         try {
             JSONObject object = new JSONObject(response.toString());
             // ret "0" is the only success. Anything else shows the server's message field, which

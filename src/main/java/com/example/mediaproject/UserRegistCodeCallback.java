@@ -20,8 +20,8 @@ class UserRegistCodeCallback extends AjaxCallBack<Object> {
 
     @Override
     public void onSuccess(Object response) {
-        LogUtil.log("获取验证码==" + response);
-        host.activity.onSendCodeResponse(response);
+        LogUtil.debug("获取验证码==" + response);
+        host.activity.handleSendCodeResult(response);
         // Sending is unlocked after the response is handled. The failure path unlocks too, so
         // another code can be requested.
         host.activity.canSendCode = true;
@@ -30,9 +30,9 @@ class UserRegistCodeCallback extends AjaxCallBack<Object> {
 
     @Override
     public void onFailure(Throwable t, String strMsg) {
-        LogUtil.log("strMsg==" + strMsg);
+        LogUtil.debug("strMsg==" + strMsg);
         host.activity.canSendCode = true;
-        Toast.makeText(host.activity,"获取验证码失败11",Toast.LENGTH_LONG).show();
+        Toast.makeText(host.activity,"获取验证码失败",Toast.LENGTH_LONG).show();
         super.onFailure(t, strMsg);
     }
 }

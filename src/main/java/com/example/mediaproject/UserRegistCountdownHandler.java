@@ -21,9 +21,9 @@ class UserRegistCountdownHandler extends Handler {
             case 1:
                 // Decrement before display: from 60 the first tick shows 59 秒, and reaching 0
                 // shows the re-request text.
-                activity.countdownSeconds--;
-                if (activity.countdownSeconds > 0) {
-                    activity.sendCodeText.setText(activity.countdownSeconds
+                activity.resendSeconds--;
+                if (activity.resendSeconds > 0) {
+                    activity.sendCodeText.setText(activity.resendSeconds
                             + " 秒");
                 } else {
                     activity.sendCodeText.setText("重新获取验证码");

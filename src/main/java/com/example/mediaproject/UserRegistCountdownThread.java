@@ -16,7 +16,7 @@ class UserRegistCountdownThread extends Thread {
     @Override
     public void run() {
         // If countdownSeconds is 0 at start, no tick is sent. The handler performs the decrement.
-        while (activity.countdownSeconds > 0) {
+        while (activity.resendSeconds > 0) {
             try {
                 Message msg = new Message();
                 msg.what = 1;

@@ -76,7 +76,7 @@ public class UserSettingActvity extends BaseActv implements View.OnClickListener
 		clearCacheItem.setData(
 				R.drawable.icon_shezhi_qchc, "\u6e05\u9664\u7f13\u5b58",
 				R.id.xitem_clear, true, CacheUtil
-						.getCacheSize(getApplicationContext()));
+						.getTotalCacheSize(getApplicationContext()));
 
 		updateLayout = (LinearLayout) findViewById(R.id.line_updata);
 		updateLayout.setOnClickListener(this);
@@ -93,7 +93,7 @@ public class UserSettingActvity extends BaseActv implements View.OnClickListener
 		((Button) findViewById(R.id.btn_exit)).setOnClickListener(this);
 	}
 
-	private XItem.OnXItemClickListener itemClickListener = new SettingItemClickListener(
+	private XItem.OnXItemClickListener itemClickListener = new UserSettingItemClickListener(
 			this);
 
 	private void showUpdateDialog() {
@@ -108,14 +108,14 @@ public class UserSettingActvity extends BaseActv implements View.OnClickListener
 	private void showLogoutDialog() {
 		new AlertDialog2.AlertDialogBuilder(this)
 				.setTitle("\u662f\u5426\u786e\u5b9a\u9000\u51fa\u767b\u5f55?").setNegativeButton("\u53d6\u6d88", null)
-				.setPositiveButton("\u786e\u5b9a", new LogoutConfirmClickListener(this))
+				.setPositiveButton("\u786e\u5b9a", new UserSettingLogoutDialogListener(this))
 				.setMessage("").create().show();
 	}
 
 	/*
 	 * 更新的服务连接
 	 */
-	ServiceConnection serviceConnection = new UpdateServiceConnection(
+	ServiceConnection serviceConnection = new UserSettingServiceConnection(
 			this);
 
 	@Override
@@ -125,12 +125,12 @@ public class UserSettingActvity extends BaseActv implements View.OnClickListener
 		finish();
 	}
 
-	DialogInterface.OnClickListener cancelListener = new CancelDialogClickListener(this);
+	DialogInterface.OnClickListener cancelListener = new UserSettingClearCacheDialogListener(this);
 
 	/*
 	 * 更新提示：确认更新
 	 */
-	DialogInterface.OnClickListener updateConfirmListener = new UpdateConfirmClickListener(
+	DialogInterface.OnClickListener updateConfirmListener = new UserSettingUpdateDialogListener(
 			this);
 
 	@Override
@@ -140,12 +140,12 @@ public class UserSettingActvity extends BaseActv implements View.OnClickListener
 				showLogoutDialog();
 				break;
 			case R.id.line_updata:
-				LogUtil.print("app.getmStrNewAppVersionCode()=="
+				LogUtil.debug("app.getmStrNewAppVersionCode()=="
 						+ app.getNewAppVersionCode());
-				LogUtil.print("version_code=="
+				LogUtil.debug("version_code=="
 						+ getResources().getString(R.string.version_code));
-				if (TextUtils.isEmpty(app.getNewAppVersionCode())
-						|| Integer.parseInt(app
+				if (!TextUtils.isEmpty(app.getNewAppVersionCode())
+						&& Integer.parseInt(app
 						.getNewAppVersionCode()) > Integer.parseInt(getResources()
 						.getString(R.string.version_code))) {
 					// 显示更新dialog

@@ -18,9 +18,9 @@ class UserSettingClearCacheDialogListener implements DialogInterface.OnClickList
         CacheUtil.clearCache(activity.getApplicationContext());
         // The size is re-read after clearing, so the item shows the new value. Icon, title and id
         // stay the same.
-        activity.clearCacheItem.setItemInfo(R.drawable.icon_shezhi_qchc,
+        activity.clearCacheItem.setData(R.drawable.icon_shezhi_qchc,
                 "清除缓存", R.id.xitem_clear, true,
-                CacheUtil.getCacheSize(activity.getApplicationContext()));
+                CacheUtil.getTotalCacheSize(activity.getApplicationContext()));
         // Relies on activity.dialog being the dialog that was shown.
         activity.dialog.cancel();
     }

@@ -23,7 +23,7 @@ class UserSettingUpdateDialogListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         String version = activity.app.getDownloadFileName();
         Intent intent = new Intent(activity, UpdateService.class);
-        LogUtil.logPair("download_url=" + ApiUrls.downloadUrl, version);
+        LogUtil.debug("download_url=" + ApiUrls.downloadUrl, version);
         // The URL is the base plus the file name from the app.
         intent.putExtra("url", ApiUrls.downloadUrl + version);
         // id carries the app-name string resource id, not the text.

@@ -19,7 +19,7 @@ class UserSettingUpdateProgressListener implements ProgressListener {
     @Override
     public void onProgress(int diff) {
         // 下载进度更新时, 回调该方法
-        LogUtil.log("diff=" + diff);
+        LogUtil.debug("diff=" + diff);
         // A diff of 0 marks the start: the bar is shown and the version text cleared.
         if (diff == 0) {
             connection.activity.updateProgress.setVisibility(View.VISIBLE);

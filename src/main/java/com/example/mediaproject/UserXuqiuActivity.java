@@ -57,7 +57,7 @@ public class UserXuqiuActivity extends Activity {
     private RequestParams params;
     
     //需求列表
-    ArrayList<MediaUserXuqiu.DataEntity.ItemsEntity> mListXuqiuData;
+    ArrayList<MediaUserXuqiu.DataEntity.ItemsEntity> xuqiuList;
     
     // 读取本地类型文件
     private AssetReader assetReader = new AssetReader();
@@ -138,7 +138,7 @@ public class UserXuqiuActivity extends Activity {
     	
     	// Only for logging. The actual request is a POST with cr_publisher in params, not in the
     	// URL.
-    	LogUtil.log("UrlFactory.URL_GET_NEED=" + ApiUrls.getRequireUrl + "&cr_publisher=" + mUserPreferences.getUserId());
+    	LogUtil.debug("UrlFactory.URL_GET_NEED=" + ApiUrls.getRequireUrl + "&cr_publisher=" + mUserPreferences.getUserId());
     	
     	http.send(HttpRequest.HttpMethod.POST, ApiUrls.getRequireUrl, params, new UserXuqiuCallback(UserXuqiuActivity.this));
     	
@@ -151,18 +151,18 @@ public class UserXuqiuActivity extends Activity {
     final void showXuqiuList(String jsonText) {
     	
     	// Null or empty text leaves the current list and adapter untouched.
-    	LogUtil.log("Jsontext==" + jsonText);
+    	LogUtil.debug("Jsontext==" + jsonText);
     	// 判断数据
     	if (!TextUtils.isEmpty(jsonText)) {
     		// 新建需求对象
-    		mListXuqiuData = new ArrayList<MediaUserXuqiu.DataEntity.ItemsEntity>();
+    		xuqiuList = new ArrayList<MediaUserXuqiu.DataEntity.ItemsEntity>();
     		// 解析数据
     		MediaUserXuqiu mediaUserXuqiu = new Gson().fromJson(jsonText, MediaUserXuqiu.class);
     		// 取得数据内容
     		List<MediaUserXuqiu.DataEntity.ItemsEntity> itemsList = mediaUserXuqiu.getData().getItems();
     		
     		// 取得行业类型txt列表
-    		String jsonString = this.assetReader.readText("industrychoose.txt", UserXuqiuActivity.this);
+    		String jsonString = this.assetReader.readAsset("industrychoose.txt", UserXuqiuActivity.this);
             // The industry table is read from the asset file on every call and must parse to
             // non-null data and items.
             Gson gson = new Gson();
@@ -172,7 +172,7 @@ public class UserXuqiuActivity extends Activity {
             List<MediaChooseIndustrytype.DataEntity.ItemsEntity> mIndustryItems = mediaChooseIndustrytype.getData().getItems();
             
             // 取得媒体类型列表
-    		String jsonString2 = this.assetReader.readText("mediatypechoose.txt", UserXuqiuActivity.this);
+    		String jsonString2 = this.assetReader.readAsset("mediatypechoose.txt", UserXuqiuActivity.this);
             Gson gson2 = new Gson();
             MediaChooseMedtype mediaChooseMedtype = gson2.fromJson(jsonString2,
             		MediaChooseMedtype.class);
@@ -205,12 +205,12 @@ public class UserXuqiuActivity extends Activity {
                 }
             	
             	// Every item is added, whether or not a lookup matched.
-            	mListXuqiuData.add(itemsList.get(i));
+            	xuqiuList.add(itemsList.get(i));
             	
 			}
             
             // 将数据添加到adapter中
-            adapter = new XuqiuAdapter(mListXuqiuData, getApplicationContext());
+            adapter = new XuqiuAdapter(xuqiuList, getApplicationContext());
             
             // 显示列表
             listView.setAdapter(adapter);

@@ -105,6 +105,7 @@ public class WebviewActivity extends Activity {
         webView = (WebView) findViewById(R.id.webviewactivity_webView);
         layout = (RelativeLayout) findViewById(R.id.dailijiameng_layout);
         backButton = (ImageView) findViewById(R.id.top_bar_back);
+        backButton.setOnClickListener(new WebviewCloseListener(WebviewActivity.this));
         // 标题text
         titleText = (TextView) findViewById(R.id.top_bar_center_title);
         shareButton = (ImageView) findViewById(R.id.top_bar_right_img);
@@ -120,7 +121,7 @@ public class WebviewActivity extends Activity {
         if(upTitle != null) {
         	titleText.setText(upTitle);
         	ParamsBuilder builder = new ParamsBuilder();
-        	webHelper.load(builder.build(upTitle), "");
+        	webHelper.upload(builder.getCode(upTitle), "");
         	
         }
         // 判断有没有分享按钮
@@ -139,18 +140,16 @@ public class WebviewActivity extends Activity {
         	shareUrl = intent.getStringExtra("share_url");
         	
         	// 设置标题字号
-        	titleText.setTextSize(DensityUtils.dp2px(WebviewActivity.this, 5.0F));
+        	titleText.setTextSize(DensityUtils.dip2px(WebviewActivity.this, 5.0F));
         	// Set again after the size change.
         	titleText.setText(upTitle);
-        	// 设置返回按钮监听事件
-        	backButton.setOnClickListener(new WebviewCloseListener(WebviewActivity.this));
         	
         	// 分享监听
         	WebviewShareDialogCallback webviewShareCallback = new WebviewShareDialogCallback(WebviewActivity.this);
         	shareButton.setOnClickListener(new WebviewShareClickListener(WebviewActivity.this, webviewShareCallback));
         	
         } else {
-        	// Without sharing, no back or share listeners are set here.
+        	// Without sharing, no share listener is set here.
         	shareButton.setVisibility(ImageView.GONE);
         }
         
@@ -166,7 +165,7 @@ public class WebviewActivity extends Activity {
 		// JavaScript is needed for the closeWeb bridge below.
 		wSet.setJavaScriptEnabled(true);
 		webView.setWebChromeClient(chromeclient);
-		LogUtil.log("url=="+url);
+		LogUtil.debug("url=="+url);
 		webView.loadUrl(url);
 
 		// 供网页调用关闭界面

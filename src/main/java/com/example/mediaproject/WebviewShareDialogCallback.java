@@ -3,7 +3,8 @@ package com.example.mediaproject;
 import com.example.mediaproject.view.ShareDialog;
 
 /**
- * Routes share choices to shareToWeixin: false sends to a friend, true posts to the timeline.
+ * Routes share choices to shareToWeixin: left (false) posts to the timeline, right (true)
+ * sends to a friend.
  */
 class WebviewShareDialogCallback implements ShareDialog.ShareDialogListener {
 
@@ -14,7 +15,7 @@ class WebviewShareDialogCallback implements ShareDialog.ShareDialogListener {
     }
 
     @Override
-    public void onSendToFriend() {
+    public void onLeftClick() {
         activity.shareToWeixin(false);
         // shareMenu may still be null, so dismiss it only when set.
         if (activity.shareMenu != null) {
@@ -24,7 +25,7 @@ class WebviewShareDialogCallback implements ShareDialog.ShareDialogListener {
     }
 
     @Override
-    public void onShareToTimeline() {
+    public void onRightClick() {
         activity.shareToWeixin(true);
         if (activity.shareMenu != null) {
             activity.shareMenu.dismiss();

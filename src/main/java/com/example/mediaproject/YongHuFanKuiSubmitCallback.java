@@ -20,7 +20,7 @@ class YongHuFanKuiSubmitCallback extends AjaxCallBack<Object> {
 
     @Override
     public void onSuccess(Object t) {
-        LogUtil.logValue("提交反馈成功返回值", t);
+        LogUtil.debug("提交反馈成功返回值", t);
         Toast.makeText(this.listener.activity, "提交成功", Toast.LENGTH_LONG).show();
         this.listener.activity.finish();
         super.onSuccess(t);

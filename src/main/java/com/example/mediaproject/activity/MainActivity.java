@@ -48,9 +48,8 @@ public class MainActivity extends BaseActv {
         fragments.add(UserCenterFragment.newInstance());
 
         tabBar = (TabBar) findViewById(R.id.bottom_bar);
-        // This HomeFragment is a separate instance from the list entry. It becomes currentFragment
-        // so the first switch has something to hide.
-        addFragment(HomeFragment.newInstance());
+        // The list's HomeFragment is added first, so the initial switch to tab 0 changes nothing.
+        addFragment(fragments.get(0));
         tabBar.setOnCheckedChangeListener(new MainTabListener(this));
         selectInitialFragment();
     }
@@ -104,13 +103,13 @@ public class MainActivity extends BaseActv {
     private void handleBackPress() {
         if (!exitPending) {
             exitPending = true;
-            ToastUtil.showToast(this, "再按一次退出程序");
+            ToastUtil.show(this, "再按一次退出程序");
             // The reset runs on the Timer's thread after 2000 ms. A second press within that
             // window exits.
             new Timer().schedule(new ExitResetTask(this), 2000);
         } else {
             // Exits the whole process after the application-wide exit has run.
-            MyApplication.getInstance().exit();
+            MyApplication.getInstance().exitApp();
             System.exit(0);
         }
     }

@@ -60,7 +60,7 @@ public class HotSellChildAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
         // An empty path shows the local image without a network load.
-        if (StringUtils.isEmpty(items.get(position).getmStrMpIconPath())) {
+        if (StringUtils.isEmptyOrNull(items.get(position).getmStrMpIconPath())) {
             //图片url不存在或者为空
             Picasso.with(context).load(R.drawable.new_icon).into(holder.iconView);
         }

@@ -25,7 +25,7 @@ class HotSellChildClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        MediaCombolistPPT.start2(adapter.context, ((HotSellGroup.HotSellChildData)children.get(position)).getmStrMpId(), ((HotSellGroup.HotSellChildData)children.get(position)).getmStrMpName());
+        MediaCombolistPPT.start(adapter.context, ((HotSellGroup.HotSellChildData)children.get(position)).getmStrMpId(), ((HotSellGroup.HotSellChildData)children.get(position)).getmStrMpName());
 
     }
 }

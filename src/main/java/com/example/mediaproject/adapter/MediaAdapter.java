@@ -74,7 +74,7 @@ public class MediaAdapter extends BaseAdapter {
 		// There are three price states. Logged out, a red login prompt is shown. With the price
 		// hidden, the text is set but kept INVISIBLE so the row keeps its height. Otherwise it
 		// reads e.g. "￥12万/年" for a quotation of 12.
-		if (!StringUtils.isLoggedIn(context)) {
+		if (!StringUtils.hasUserId(context)) {
 			holder.price.setVisibility(View.VISIBLE);
 			holder.price.setText(context.getResources().getString(
 					R.string.login_show_price));

@@ -72,7 +72,7 @@ public class MediaAllAdapter extends BaseAdapter {
         }
         // Every branch requires position to be inside items. A position past the end returns the
         // row unchanged, keeping any recycled content.
-        if (items.size()>position&&StringUtils.isEmpty(items.get(position).getmStrPicUrl())) {
+        if (items.size()>position&&StringUtils.isEmptyOrNull(items.get(position).getmStrPicUrl())) {
             // 图片url不存在或者为空
             Picasso.with(context).load(R.drawable.new_icon).into(holder.iconView);
         } else if(items.size()>position){

@@ -71,7 +71,7 @@ public class MediaCouponAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
         // An empty URL shows the local image without a network load.
-        if (StringUtils.isEmpty(items.get(position).getmStrPicUrl())) {
+        if (StringUtils.isEmptyOrNull(items.get(position).getmStrPicUrl())) {
             // 图片url不存在或者为空
             Picasso.with(context).load(R.drawable.medial_all).into(holder.iconView);
         } else {

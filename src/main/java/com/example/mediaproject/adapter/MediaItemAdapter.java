@@ -121,11 +121,11 @@ public class MediaItemAdapter extends BaseAdapter {
         // There are three price states. Logged-out users see a red login prompt, and authorized
         // users see no price, with INVISIBLE keeping the row's spacing. All others see the quoted
         // price with a currency sign and unit.
-        if (!StringUtils.isLogin(context)) {
+        if (!StringUtils.hasUserId(context)) {
             holder.priceText.setVisibility(View.VISIBLE);
             holder.priceText.setText(context.getApplicationContext().getResources().getString(R.string.login_show_price));
             holder.priceText.setTextColor(context.getResources().getColor(R.color.red));
-        } else if (StringUtils.isAuthorized(context)) {
+        } else if (StringUtils.isPriceHidden(context)) {
             holder.priceText.setVisibility(View.INVISIBLE);
         } else {
             holder.priceText.setVisibility(View.VISIBLE);

@@ -120,7 +120,7 @@ public class OrderAdapter extends BaseAdapter {
 		holder.tvConnectMerchant.setVisibility(View.GONE);
 		
 		final OrderData.OrderDataItem item = items.get(position);
-		LogUtil.print("item", items.get(position));
+		LogUtil.debug("item", items.get(position));
 		
 		/*Order top*/
 		holder.tvOrderNumber.setText(String.format(context.getString(R.string.order_number), item.getmStrOrderId()));

@@ -63,6 +63,17 @@ public class MyApplication extends Application {
 	public  String versionName = "";
 	/** 渠道号*/
 	public  String channel = "";
+	/** 服务器上新版本的文件名*/
+	private String downloadFileName = "";
+	/** 服务器上新版本的版本号*/
+	private String newAppVersionCode = "";
+	private String avVersionCode = "";
+	/** 是否有新版本*/
+	public boolean hasUpdate;
+	/** 所在区域*/
+	private String areaAttr = "";
+	/** 修改媒体时是否需要下载服务器上的图片*/
+	public boolean needLoadImages = true;
 	/**
 	 * Runs once per process before any activity starts, so the map SDK and the image loader are
 	 * ready before any screen uses them.
@@ -70,6 +81,7 @@ public class MyApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		instance = this;
 		/**
 		 * 初始化百度地图SDK
 		 */
@@ -256,7 +268,7 @@ public class MyApplication extends Application {
 	/**
 	 * 设备ID
 	 */
-	public String getDeviceId() {
+	public String getDeviceIdString() {
 		return deviceId;
 	}
 
@@ -274,4 +286,32 @@ public class MyApplication extends Application {
 		this.imei = imei;
 	}
 
+
+	public String getDownloadFileName() {
+		return downloadFileName;
+	}
+	public void setDownloadFileName(String downloadFileName) {
+		this.downloadFileName = downloadFileName;
+	}
+	public String getNewAppVersionCode() {
+		return newAppVersionCode;
+	}
+	public void setNewAppVersionCode(String newAppVersionCode) {
+		this.newAppVersionCode = newAppVersionCode;
+	}
+	public void setAvVersionCode(String avVersionCode) {
+		this.avVersionCode = avVersionCode;
+	}
+	public void setHasUpdate(boolean hasUpdate) {
+		this.hasUpdate = hasUpdate;
+	}
+	public String getAreaAttr() {
+		return areaAttr;
+	}
+	public void setAreaAttr(String areaAttr) {
+		this.areaAttr = areaAttr;
+	}
+	public void setNeedLoadImages(boolean needLoadImages) {
+		this.needLoadImages = needLoadImages;
+	}
 }

@@ -32,4 +32,15 @@ public class NetworkChecker {
                 networkInfo.getTypeName();
 		return true;
 	}
+
+	/**
+	 * 当前活动网络是否为WiFi
+	 */
+	public boolean isWifiConnected(Context context) {
+		connectivityManager = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		networkInfo = connectivityManager.getActiveNetworkInfo();
+		return networkInfo != null && networkInfo.isConnected()
+				&& networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
+	}
 }

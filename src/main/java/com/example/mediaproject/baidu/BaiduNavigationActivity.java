@@ -250,7 +250,7 @@ public class BaiduNavigationActivity extends Activity {
         // 经度
         params.put("longitude", String.valueOf(longitude));
         // SaveResultCallback closes the dialog and finishes the activity on success.
-        finalHttp.post(ApiUrls.SAVE_MEDIA_LOCATION, params, new SaveResultCallback(this));
+        finalHttp.post(ApiUrls.updateUrl, params, new SaveResultCallback(this));
     }
 
     @Override

@@ -14,12 +14,12 @@ class NavigationMenuListener implements CategoryPopupWindow.CategoryPopupListene
     }
 
     @Override
-    public void onNavigate() {
+    public void onSecondClick() {
         activity.startNavigation();
     }
 
     @Override
-    public void onEdit() {
+    public void onFirstClick() {
         // From now on the right title saves the map centre as the new location.
         activity.editMode = true;
         activity.rightTitle.setText(activity.getResources().getString(R.string.save));

@@ -23,7 +23,7 @@ class RightTitleClickListener implements View.OnClickListener {
                 // In edit mode the saved point is the map centre under the pin, not the marker.
                 activity.latitude = activity.baiduMap.getMapStatus().target.latitude;
                 activity.longitude = activity.baiduMap.getMapStatus().target.longitude;
-                LogUtil.log("mStrLag==" +
+                LogUtil.debug("mStrLag==" +
                         activity.latitude + "mStrLng==" + activity.longitude);
                 // The new coordinates are kept in the activity even if the request fails.
                 activity.saveLocation();

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.example.mediaproject.app.NetworkChecker;
-import com.example.mediaproject.config.AppPreferences;
+import com.example.mediaproject.config.UserPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public abstract class BaseActivity extends Activity {
     // 网络检查器
     private NetworkChecker networkChecker;
     // 用户偏好设置
-    protected AppPreferences loader;
+    protected UserPreferences loader;
     // 进度条
     protected ProgressBar progressBar;
 
@@ -48,7 +48,7 @@ public abstract class BaseActivity extends Activity {
     }
 
     private void initLoader() {
-        loader = new AppPreferences(this);
+        loader = new UserPreferences(this);
     }
 
     private void initProgressBar() {

@@ -33,11 +33,11 @@ class CategoryLoadCallback extends RequestCallBack<String> {
         // selectedIndex must be a valid index in the returned list. An empty list throws on the
         // lookup below.
         owner.categories = mCategroyEntity.getmFatherArryLtMediaCate();
-        owner.outerAdapter.setData(owner.categories);
+        owner.outerAdapter.setCategories(owner.categories);
         owner.outerAdapter.setSelectedPosition(owner.selectedIndex);
 
         if (owner.categories.get(owner.selectedIndex).getmArryLtSub() != null) {
-            LogUtil.log("size==" + owner.categories.get(owner.selectedIndex).getmArryLtSub().size());
+            LogUtil.debug("size==" + owner.categories.get(owner.selectedIndex).getmArryLtSub().size());
             owner.subLayout.setVisibility(View.VISIBLE);
             owner.dataLayout.setVisibility(View.GONE);
             // Mode 0 shows an expandable list with every group open and sends the category id as
@@ -47,7 +47,7 @@ class CategoryLoadCallback extends RequestCallBack<String> {
                 owner.subGrid.setVisibility(View.GONE);
                 owner.subCategories = owner.categories.get(owner.selectedIndex).getmArryLtSub();
 
-                owner.subAdapter.setData(owner.subCategories);
+                owner.subAdapter.setCategories(owner.subCategories);
 
                 // 默认展开所有分组
                 for (int i = 0; i < owner.subAdapter.getGroupCount(); i++) {
@@ -60,7 +60,7 @@ class CategoryLoadCallback extends RequestCallBack<String> {
                 owner.subExpandableList.setVisibility(View.GONE);
                 owner.subGrid.setVisibility(View.VISIBLE);
                 owner.subCategories = owner.categories.get(owner.selectedIndex).getmArryLtSub();
-                owner.gridAdapter.setData(owner.subCategories);
+                owner.gridAdapter.setCategories(owner.subCategories);
                 owner.medStyle = owner.categories.get(owner.selectedIndex).getmStrCatId();
                 owner.catName = owner.categories.get(owner.selectedIndex).getmStrCatName();
                 owner.moduleType = "";

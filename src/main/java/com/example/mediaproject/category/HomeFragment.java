@@ -25,14 +25,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.mediaproject.AddResultActivity;
-import com.example.mediaproject.BrandStoreActivity;
 import com.example.mediaproject.CityActiviy;
 import com.example.mediaproject.FocusMediaMoreActivity;
-import com.example.mediaproject.MediaSearchActivity;
 import com.example.mediaproject.MyNeedActivity;
 import com.example.mediaproject.NewInfoActivity;
-import com.example.mediaproject.ProductDetailsActivity;
 import com.example.mediaproject.R;
 import com.example.mediaproject.SearchActivity;
 import com.example.mediaproject.activity.MediaTypeActivity;
@@ -123,7 +119,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // Clears the stored area id on every create. After this, only a city picked through
         // onActivityResult writes a non-empty "area_attr".
-        PrefsUtil.putString(getActivity().getApplicationContext(), "area_attr", "");
+        PrefsUtil.put(getActivity().getApplicationContext(), "area_attr", "");
         DisplayMetrics metric = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metric);
         // Width in pixels. The banner callbacks size their banners from it: at 1080 px the ad
@@ -196,7 +192,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         HttpUtils http = new HttpUtils();
         RequestParams reqparas = new RequestParams();
         reqparas.addBodyParameter("limit", limit);
-        http.send(HttpRequest.HttpMethod.POST, ApiUrls.FOCUS_MEDIA_URL, reqparas, new FocusMediaLoadCallback(this));
+        http.send(HttpRequest.HttpMethod.POST, ApiUrls.getMajorStationListUrl, reqparas, new FocusMediaLoadCallback(this));
     }
 
     /**
@@ -221,9 +217,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void loadCarouselBanners(String limit) {
         HttpUtils http = new HttpUtils();
         RequestParams reqparas = new RequestParams();
-        LogUtil.log("url==" + ApiUrls.COUPON_URL);
+        LogUtil.debug("url==" + ApiUrls.getMediaPlanListUrl);
         reqparas.addBodyParameter("limit", limit);
-        http.send(HttpRequest.HttpMethod.POST, ApiUrls.COUPON_URL, reqparas,
+        http.send(HttpRequest.HttpMethod.POST, ApiUrls.getMediaPlanListUrl, reqparas,
                 new CouponLoadCallback(this));
     }
 
@@ -232,7 +228,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         super.onResume();
         // Re-read on every resume so a city chosen elsewhere shows on return. An empty name leaves
         // the current text unchanged.
-        cityName = app.getCityName();
+        cityName = app.getCity();
         if (!TextUtils.isEmpty(cityName)) {
             cityNameView.setText(cityName);
         }
@@ -281,8 +277,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void loadAdBanners() {
         HttpUtils http = new HttpUtils();
         RequestParams reqparas = new RequestParams();
-        LogUtil.log("url==" + ApiUrls.AD_BANNER_URL);
-        http.send(HttpRequest.HttpMethod.POST, ApiUrls.AD_BANNER_URL, reqparas, new AdBannerLoadCallback(this));
+        LogUtil.debug("url==" + ApiUrls.getCarouselListUrl);
+        http.send(HttpRequest.HttpMethod.POST, ApiUrls.getCarouselListUrl, reqparas, new AdBannerLoadCallback(this));
     }
 
     /**
@@ -291,23 +287,23 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void loadBusinessBanners(String str) {
         HttpUtils http = new HttpUtils();
         RequestParams reqparas = new RequestParams();
-        LogUtil.log("url==" + ApiUrls.AD_BANNER_URL);
-        http.send(HttpRequest.HttpMethod.POST, ApiUrls.BUSINESS_BANNER_URL, reqparas, new BusinessBannerLoadCallback(this));
+        LogUtil.debug("url==" + ApiUrls.getCarouselListUrl);
+        http.send(HttpRequest.HttpMethod.POST, ApiUrls.getPolybasicListUrl, reqparas, new BusinessBannerLoadCallback(this));
     }
 
     private void loadHotSellMedia(String limit) {
         HttpUtils http = new HttpUtils();
         RequestParams reqparas = new RequestParams();
-        LogUtil.log("url==" + ApiUrls.HOT_SELL_URL);
+        LogUtil.debug("url==" + ApiUrls.getHotSaleMediaUrl);
         reqparas.addBodyParameter("limit", limit);//4
-        http.send(HttpRequest.HttpMethod.POST, ApiUrls.HOT_SELL_URL, reqparas, new HomeHotSellCallback(this));
+        http.send(HttpRequest.HttpMethod.POST, ApiUrls.getHotSaleMediaUrl, reqparas, new HomeHotSellCallback(this));
     }
 
     private void loadNewsList(String limit) {
         HttpUtils http = new HttpUtils();
         RequestParams reqparas = new RequestParams();
         reqparas.addBodyParameter("limit", limit);//5
-        http.send(HttpRequest.HttpMethod.POST, ApiUrls.NEWS_URL, reqparas,
+        http.send(HttpRequest.HttpMethod.POST, ApiUrls.getNewsUrl, reqparas,
                 new NewsLoadCallback(this));
     }
 
@@ -337,7 +333,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     void shareToWeChat(boolean session) {
         WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = ApiUrls.SHARE_PAGE_URL;
+        webpage.webpageUrl = ApiUrls.appDownloadUrl;
 
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = getResources().getString(R.string.wx_shard_app_title);
@@ -361,12 +357,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     .getSerializable("city");
             cityNameView.setText(city.get("area_name"));
             areaId = city.get("area_id");
-            app.setAreaId(areaId);
-            app.setCityName(city.get("area_name"));
-            LogUtil.log("area_attr=" + city.get("area_name"));
+            app.setAreaAttr(areaId);
+            app.setCity(city.get("area_name"));
+            LogUtil.debug("area_attr=" + city.get("area_name"));
             // Saved to the same key that onCreate clears, so it lasts only until the fragment is
             // created again.
-            PrefsUtil.putString(getActivity().getApplicationContext(), "area_attr", areaId);
+            PrefsUtil.put(getActivity().getApplicationContext(), "area_attr", areaId);
         }
     }
 
@@ -453,112 +449,28 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     /**
      * 商城: 点击热销
      */
-    private AdapterView.OnItemClickListener hotSellItemClickListener = new AdapterView.OnItemClickListener() {
-        @Override
-        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // The position indexes hotSellItems directly. That list must match the grid's current
-            // contents.
-            String proId = hotSellItems.get(position).getProId();
-            String brandId = hotSellItems.get(position).getBrandId();
-            String mediaId = hotSellItems.get(position).getMediaId();
-            String areaId = hotSellItems.get(position).getAreaId();
-            String price = hotSellItems.get(position).getPrice();
-
-            Intent intent = new Intent(getActivity(), ProductDetailsActivity.class);
-            intent.putExtra("areaId", areaId);
-            intent.putExtra("mediaId", mediaId);
-            intent.putExtra("prodId", proId);
-            intent.putExtra("price", price);
-            // The same product id is sent under both "prodId" and "proId".
-            intent.putExtra("proId", proId);
-            intent.putExtra("brandId", brandId);
-            intent.putExtra("mediaTypeComplex", "");
-            startActivity(intent);
-        }
-    };
+    private AdapterView.OnItemClickListener hotSellItemClickListener = new HotSellItemClickListener(this);
 
     /**
      * 点击优惠媒体
      */
-    private AdapterView.OnItemClickListener couponItemClickListener = new AdapterView.OnItemClickListener() {
-        @Override
-        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // The position indexes couponItems directly. That list must match the grid's current
-            // contents.
-            String proId = couponItems.get(position).getProId();
-            String mediaId = couponItems.get(position).getMediaId();
-            String areaId = couponItems.get(position).getAreaId();
-            String categoryId = couponItems.get(position).getCatId();
+    private AdapterView.OnItemClickListener couponItemClickListener = new CouponItemClickListener(this);
 
-            // 点进去广告的详情
-            Intent intent = new Intent(getActivity(), AddResultActivity.class);
-            intent.putExtra("areaId", areaId);
-            intent.putExtra("mediaId", mediaId);
-            intent.putExtra("proId", proId);
-            intent.putExtra("catId", categoryId);
-            intent.putExtra("mediaTypeComplex", "");
-            intent.putExtra("queryCoupon", "");
-            startActivity(intent);
-        }
-    };
-
-    private AdapterView.OnItemClickListener newsItemClickListener = new AdapterView.OnItemClickListener() {
-        @Override
-        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        }
-    };
+    private AdapterView.OnItemClickListener newsItemClickListener = new NewsItemClickListener(this);
 
 
 
     /**
      * 大轮播图的点击后事件
      */
-    ImageCycleView.ImageCycleCallback adBannerListener = new ImageCycleView.ImageCycleCallback() {
-
-        @Override
-        public void onImageClick(ImageCycleView baseViewPager, int position, View view) {
-            Intent focus2 = new Intent(getActivity().getApplicationContext(), BrandStoreActivity.class);
-            startActivity(focus2);
-        }
-    };
+    ImageCycleView.ImageCycleCallback adBannerListener = new BigBannerListener(this);
 
     /**
      * 商家轮播图的点击事件
      */
-    ImageCycleView.ImageCycleCallback businessBannerListener = new ImageCycleView.ImageCycleCallback() {
-        @Override
-        public void onImageClick(ImageCycleView baseViewPager, int position, View view) {
-        }
-    };
+    ImageCycleView.ImageCycleCallback businessBannerListener = new SimpleBannerListener(this);
 
-    private CategoryPopupWindow.CategoryPopupListener categoryPopupListener = new CategoryPopupWindow.CategoryPopupListener() {
-
-        // While the city label still shows either location prompt, the banner timers stop and the
-        // popup toggles. Otherwise the entry opens MyNeedActivity in "myentry" mode.
-        @Override
-        public void onMapEntryClick() {
-            if (cityNameView.getText().equals(getResources().getString(R.string.location))
-                    || cityNameView.getText().equals(getResources().getString(R.string.reget_location))) {
-                if (adBannerView != null) {
-                    adBannerView.stopImageTimerTask();
-                }
-                if (businessBannerView != null) {
-                    businessBannerView.stopImageTimerTask();
-                }
-
-                if (!categoryPopup.isShowing()) {
-                    categoryPopup.showAsDropDown(imageTitleView);
-                } else {
-                    categoryPopup.dismiss();
-                }
-            } else {
-                Intent intent2 = new Intent(getActivity().getApplicationContext(),
-                        MyNeedActivity.class);
-                intent2.putExtra("cometo", "myentry");
-                startActivity(intent2);
-            }
-        }
-    };
+    private CategoryPopupWindow.CategoryPopupListener categoryPopupListener = new MapEntryListener(this);
 
     /**
      * Returns null when the fragment has no context, so callers must handle a null view. The tile
@@ -603,32 +515,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         return null;
     }
 
-    /**
-     * Opens the search by category: the id goes in "cat" and, prefixed, in "medStyle". For
-     * example, id "12" gives "cat_12".
-     */
-    class CategoryClickListener implements View.OnClickListener {
-
-        String categoryId;
-        String categoryName;
-
-        CategoryClickListener(HomeFragment homeFragment, String catId, String catName) {
-            categoryId = catId;
-            categoryName = catName;
-        }
-
-        @Override
-        public void onClick(View v) {
-            Intent intent = new Intent(getActivity(), MediaSearchActivity.class);
-            intent.putExtra("cat", categoryId);
-            intent.putExtra("medStyle", "cat_" + categoryId);
-            intent.putExtra("moduleType", "");
-            intent.putExtra("medTitle", categoryName);
-            startActivity(intent);
-        }
-    }
-
-
     private LinearLayout moduleContainer;
 
     /**
@@ -666,30 +552,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         ll.addView(categoryNameView);
         ll.setOnClickListener(new CategoryQueryClickListener(this, strCatId, mediaName));
         return ll;
-    }
-
-    /**
-     * Opens the search by module: the id goes in "moduleType", and "cat" and "medStyle" stay
-     * empty.
-     */
-    class CategoryQueryClickListener implements View.OnClickListener {
-        private String categoryId;
-        private String categoryName;
-
-        CategoryQueryClickListener(HomeFragment activity, String strCatId, String mediaName) {
-            this.categoryId = strCatId;
-            this.categoryName = mediaName;
-        }
-
-        @Override
-        public void onClick(View view) {
-            Intent intent = new Intent(getActivity(), MediaSearchActivity.class);
-            intent.putExtra("cat", "");
-            intent.putExtra("medStyle", "");
-            intent.putExtra("moduleType", categoryId);
-            intent.putExtra("medTitle", categoryName);
-            startActivity(intent);
-        }
     }
 
     /**

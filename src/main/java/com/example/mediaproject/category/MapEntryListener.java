@@ -18,16 +18,16 @@ class MapEntryListener implements CategoryPopupWindow.CategoryPopupListener {
     }
 
     @Override
-    public void onShareClick() {
+    public void onFirstClick() {
         // Each share click builds a new dialog and replaces the one held in owner.shareDialog.
         owner.shareDialog = new ShareDialog(owner.getActivity(), R.style.MyAlertDialog);
         owner.shareDialog.show();
         // The listener is attached after show().
-        owner.shareDialog.setListener(owner.shareDialogListener);
+        owner.shareDialog.setShareDialogListener(owner.shareDialogListener);
     }
 
     @Override
-    public void onMapClick() {
+    public void onSecondClick() {
         Intent intent = new Intent(owner.getActivity(), MediaMainDituActivity.class);
         owner.startActivity(intent);
     }

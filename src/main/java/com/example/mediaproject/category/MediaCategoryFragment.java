@@ -134,10 +134,10 @@ public class MediaCategoryFragment extends Fragment implements
 		subAdapter = new CategoryExpandableAdapter(getContext()
 				.getApplicationContext(), categories, this);
 		this.subExpandableList.setAdapter(subAdapter);
-		this.subExpandableList.setOnGroupClickListener(new CategoryGroupClickListener(
+		this.subExpandableList.setOnGroupClickListener(new SubGroupClickListener(
 				this));
 		this.subExpandableList
-				.setOnChildClickListener(new CategoryChildClickListener(this));
+				.setOnChildClickListener(new SubChildClickListener(this));
 		loadModules("med_module");
 	}
 
@@ -168,7 +168,7 @@ public class MediaCategoryFragment extends Fragment implements
 		subExpandableList = (ExpandableListView) subLayout
 				.findViewById(R.id.exlv);
 		subGrid = (GridView) subLayout.findViewById(R.id.gv);
-		subGrid.setOnItemClickListener(new CategoryGridClickListener(this));
+		subGrid.setOnItemClickListener(new SubCategoryItemClickListener(this));
 		dataLayout = (LinearLayout) view.findViewById(R.id.line_media_data);
 		swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe);
 		swipeRefresh.setOnRefreshListener(this);
@@ -191,7 +191,7 @@ public class MediaCategoryFragment extends Fragment implements
 		rp.addBodyParameter("multi", "2");
 		String url2 = ApiUrls.getDicDataUrl + "?" + "dicCode=med_module"
 				+ "&multi=2";
-		LogUtil.log("url===" + url2);
+		LogUtil.debug("url===" + url2);
 		utils.send(HttpRequest.HttpMethod.POST, ApiUrls.getDicDataUrl, rp,
 				new CategoryLoadCallback(this));
 	}
@@ -201,7 +201,7 @@ public class MediaCategoryFragment extends Fragment implements
 		// Incremented first because loadMedia reads curPage when building its parameters.
 		this.curPage += 1;
 		loadMedia(this.moduleType, this.medStyle);
-		this.mediaListView.finishLoading();
+		this.mediaListView.loadComplete();
 	}
 
 	@Override
@@ -272,6 +272,7 @@ public class MediaCategoryFragment extends Fragment implements
 			if (null != mediaList) {
 				mediaList.clear();
 			}
+			curPage = 1;
 			loadMedia(this.moduleType, this.medStyle);
 		}
 	}
@@ -286,6 +287,7 @@ public class MediaCategoryFragment extends Fragment implements
 			if (null != mediaList) {
 				mediaList.clear();
 			}
+			curPage = 1;
 			// Reloads with the moduleType and medStyle already set.
 			loadMedia(this.moduleType, this.medStyle);
 			break;
@@ -323,7 +325,7 @@ public class MediaCategoryFragment extends Fragment implements
 		String url2 = ApiUrls.getAllMediaUrl + "?" + "area_attr=&"
 				+ areaAttr + "module_type=" + moduleType + "&media_style="
 				+ medStyle + "&med_state=" + "&hotsale=" + hotSaleFlag;
-		LogUtil.log("url===" + url2);
+		LogUtil.debug("url===" + url2);
 		utils.send(HttpRequest.HttpMethod.POST, ApiUrls.getAllMediaUrl, rp, new MediaListLoadCallback(this));
 	}
 
@@ -371,7 +373,7 @@ public class MediaCategoryFragment extends Fragment implements
 			}
 		}
 
-		LogUtil.log("mStrMediaType==" + moduleType);
+		LogUtil.debug("mStrMediaType==" + moduleType);
 		// The title joins top category, group name and child name with ">".
 		titleView.setText(Html.fromHtml(String.format(
 				getString(R.string.meida_category_selel_tips),
@@ -383,6 +385,7 @@ public class MediaCategoryFragment extends Fragment implements
 		if (null != mediaList) {
 			mediaList.clear();
 		}
+		curPage = 1;
 		loadMedia(this.moduleType, this.medStyle);
 	}
 }

@@ -23,7 +23,7 @@ class MediaSearchItemClickListener implements AdapterView.OnItemClickListener {
         // replaced by a reload. An out-of-range click does nothing.
         if (owner.mediaList != null && !owner.mediaList.isEmpty()) {
             if (owner.mediaList.size() > position && owner.mediaList.size() > position ) {
-                LogUtil.log("medialist.get(position)=" + owner.mediaList.get(position));
+                LogUtil.debug("medialist.get(position)=" + owner.mediaList.get(position));
                 // The last argument tells the detail screen which screen it was opened from.
                 MediaDetailActivity.start(owner.getActivity(), owner.mediaList.get(position).getMediaId(), "MediaSearchActivity");
 

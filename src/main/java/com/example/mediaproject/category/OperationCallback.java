@@ -38,7 +38,7 @@ class OperationCallback extends RequestCallBack<String> {
 			fragment.progressDialog.dismiss();
 		}
 		if (!TextUtils.isEmpty(responseInfo.result)) {
-			LogUtil.log("responseInfo==" + ((String) responseInfo.result));
+			LogUtil.debug("responseInfo==" + ((String) responseInfo.result));
 			try {
 				JSONObject json = new JSONObject((String) responseInfo.result);
 				String ret = json.optString("ret");

@@ -141,7 +141,7 @@ public class OrderFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         updateTitleBar(); // 刷新标题文本
     }
 
-    private void loadOrders(String status, boolean asProgress) {
+    void loadOrders(String status, boolean asProgress) {
 
         // One dialog is created lazily and reused by later loads and by cancelOrder. asProgress
         // false (refresh, returning from details) shows none.
@@ -158,7 +158,7 @@ public class OrderFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         RequestParams params = new RequestParams();
         params.addBodyParameter("user_id", session.getUserId());
         params.addBodyParameter("state", status);
-        LogUtil.log(ApiUrls.getOrdersUrl + "user_id=" + session.getUserId() + "&state=" + status);
+        LogUtil.debug(ApiUrls.getOrdersUrl + "user_id=" + session.getUserId() + "&state=" + status);
         httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.getOrdersUrl, params, new OrderLoadCallback(this));
 
     }
@@ -189,7 +189,7 @@ public class OrderFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         statusGroup.setOnCheckedChangeListener(this);
         if (TextUtils.isEmpty(orderStatus)) {
             statusGroup.check(allRadio.getId());
-            LogUtil.log("mStrOrderStatus=" + orderStatus);
+            LogUtil.debug("mStrOrderStatus=" + orderStatus);
         }
     }
 
@@ -232,7 +232,7 @@ public class OrderFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         // Only RESULT_OK reloads, quietly and without the dialog. The request code is not checked;
         // OrderItemClickListener uses 401.
         if (resultCode == Activity.RESULT_OK) {
-            LogUtil.log("11111111111111111111");
+            LogUtil.debug("11111111111111111111");
 
             loadOrders(orderStatus, false);
         }

@@ -35,7 +35,7 @@ class OrderItemClickListener implements View.OnClickListener {
                     ToastUtil.show(owner.getActivity().getApplicationContext(), "当前订单无媒体数据");
 
                 } else {
-                    LogUtil.log("orderItem.getmStrOrderId()=" + orderItem.getmStrOrderId());
+                    LogUtil.debug("orderItem.getmStrOrderId()=" + orderItem.getmStrOrderId());
                     Intent intent = new Intent();
 
                     intent.setClass(owner.getContext().getApplicationContext(),
@@ -65,9 +65,10 @@ class OrderItemClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.tv_order_once_pay:            // 立即支付
-                // Payment needs a non-empty order id; otherwise the click does nothing.
+                // Payment needs a non-empty order id; otherwise the click does nothing. Launched
+                // from the fragment, so a paid result reloads the list in onActivityResult.
                 if (orderItem != null && !TextUtils.isEmpty(((OrderData.OrderDataItem) v.getTag()).getmStrOrderId())) {
-                    ContractTermsActivity.launch(owner.getActivity(), orderItem.getmStrOrderId());
+                    ContractTermsActivity.launch(owner, orderItem.getmStrOrderId());
                 }
                 break;
             default:

@@ -15,7 +15,7 @@ class ShareDialogHandler implements ShareDialog.ShareDialogListener {
     }
 
     @Override
-    public void onShareTimeline() {
+    public void onLeftClick() {
         if (homeFragment.shareDialog != null) {
             homeFragment.shareDialog.dismiss();
         }
@@ -23,7 +23,7 @@ class ShareDialogHandler implements ShareDialog.ShareDialogListener {
     }
 
     @Override
-    public void onShareSession() {
+    public void onRightClick() {
         if (homeFragment.shareDialog != null) {
             homeFragment.shareDialog.dismiss();
         }

@@ -33,6 +33,10 @@ class SubCategoryItemClickListener implements AdapterView.OnItemClickListener {
             // Cleared so this load is driven by the accumulated medStyle alone.
             fragment.moduleType = "";
             LogUtil.debug("mStrMediaStyle=" + fragment.medStyle);
+            if (fragment.mediaList != null) {
+                fragment.mediaList.clear();
+            }
+            fragment.curPage = 1;
 
             fragment.loadMedia(fragment.moduleType, fragment.medStyle);
 

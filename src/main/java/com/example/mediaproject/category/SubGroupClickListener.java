@@ -50,6 +50,7 @@ class SubGroupClickListener implements ExpandableListView.OnGroupClickListener {
                     if (fragment.mediaList != null) {
                         fragment.mediaList.clear();
                     }
+                    fragment.curPage = 1;
                     fragment.loadMedia(fragment.moduleType, fragment.medStyle);
 
                 } else {

@@ -91,7 +91,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 	 * in that case.
 	 */
 	private void refreshUserInfo() {
-		if (StringUtils.isLogin(getActivity().getApplication())) {
+		if (StringUtils.hasUserId(getActivity().getApplication())) {
 			if (null == userInfoHelper.getUserName()
 					|| userInfoHelper.getUserName().equals("")) {
 				// 没有登录
@@ -166,16 +166,16 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 		publishItem = (XItem) view.findViewById(R.id.xitem_publish);
 		myNeedItem = (XItem) view.findViewById(R.id.xitem_my_need);
 		applyAuthItem = (XItem) view.findViewById(R.id.xitem_apply_auth);
-		collectItem.setItem(
+		collectItem.setData(
 				R.drawable.user_info_collection, 
 				"我的关注", 
 				R.id.xitem_collect, true);
-		publishItem.setItem(
+		publishItem.setData(
 				R.drawable.user_info_fabu, 
 				"我的发布", 
 				R.id.xitem_publish, 
 				true);
-		myNeedItem.setItem(
+		myNeedItem.setData(
 				R.drawable.usermain_xuqiu,
 				"我的需求", 
 				R.id.xitem_my_need, 
@@ -184,7 +184,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 		// after the view is rebuilt.
 		if (StringUtils.canApplyAuth(getActivity().getApplicationContext())) {
 			applyAuthItem.setVisibility(View.VISIBLE);
-			applyAuthItem.setItem(
+			applyAuthItem.setData(
 					R.drawable.user_info_lianxiwomen, 
 					"申请权限", 
 					R.id.xitem_apply_auth, 
@@ -237,7 +237,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 		// The avatar and the account-manage row behave identically. When logged out, the login
 		// screen gets the same "activity" extra.
 		case R.id.login_image_touxiang:
-			if (StringUtils.isLogin(getActivity().getApplication())) {
+			if (StringUtils.hasUserId(getActivity().getApplication())) {
 				CompleteUserInfo.start(getActivity(), false);
 			} else {
 				Intent intent = new Intent();
@@ -247,7 +247,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 			}
 			break;
 		case R.id.tv_user_account_manage:
-			if (StringUtils.isLogin(getActivity().getApplication())) {
+			if (StringUtils.hasUserId(getActivity().getApplication())) {
 				CompleteUserInfo.start(getActivity(), false);
 			} else {
 				Intent intent = new Intent();

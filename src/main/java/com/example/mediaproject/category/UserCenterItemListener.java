@@ -29,7 +29,7 @@ class UserCenterItemListener implements XItem.OnXItemClickListener {
 		switch (itemView.getId()) {
 		case R.id.xitem_collect:
 			// 收藏
-			if (StringUtils.isLogin(this.fragment
+			if (StringUtils.hasUserId(this.fragment
 					.getActivity().getApplication())) {
 				intent.setClass(this.fragment
 						.getActivity(), CollectActivity.class);
@@ -40,13 +40,13 @@ class UserCenterItemListener implements XItem.OnXItemClickListener {
 				intent = new Intent();
 				intent.setClass(this.fragment.getActivity(),
 						LoginActivity.class);
-				intent.putExtra("activity", "MediaAddListActivity");
+				intent.putExtra("activity", "CollectActivity");
 				this.fragment.startActivity(intent);
 			}
 			break;
 		case R.id.xitem_publish:
 			// 发布
-			if (StringUtils.isLogin(this.fragment
+			if (StringUtils.hasUserId(this.fragment
 					.getActivity().getApplication())) {
 				intent.setClass(this.fragment.getActivity(),
 						MediaAddListActivity.class);
@@ -61,7 +61,7 @@ class UserCenterItemListener implements XItem.OnXItemClickListener {
 			break;
 		case R.id.xitem_my_need:
 			// 我的需求
-			if (StringUtils.isLogin(this.fragment
+			if (StringUtils.hasUserId(this.fragment
 					.getActivity().getApplication())) {
 				intent.setClass(this.fragment.getActivity(),
 						UserXuqiuActivity.class);

@@ -245,4 +245,25 @@ public class UserPreferences {
 		this.editor.clear();
 		this.editor.commit();
 	}
+
+	/**
+	 * 界面显示配置
+	 */
+	public void setViewApp(int value) {
+		this.editor.putInt("view_app", value);
+		this.editor.commit();
+	}
+
+	public int getViewApp() {
+		return this.preferences.getInt("view_app", 0);
+	}
+
+	public void setViewMedia(int value) {
+		this.editor.putInt("view_media", value);
+		this.editor.commit();
+	}
+
+	public int getViewMedia() {
+		return this.preferences.getInt("view_media", 0);
+	}
 }

@@ -24,7 +24,7 @@ public class FocusMediaEntity extends JsonEntity implements Serializable
     {
         
         int flag = 0;
-        LogUtil.log("json==" + json);
+        LogUtil.debug("json==" + json);
         // A new list on every call, so an earlier parse is never mixed in. The field is set here,
         // before parsing, so after a failure it holds the items read so far.
         mListFocusMedia = new ArrayList<FocusMediaEntity.FocusMediaData>();
@@ -55,7 +55,7 @@ public class FocusMediaEntity extends JsonEntity implements Serializable
                             dataItem.setmStrMediaName(object.optString("module_type_nm"));
                             dataItem.setmStrMeidaType(object.optString("module_type"));
                             dataItem.setmStrMeidaPcPatch(object.optString("pic_path"));
-                            LogUtil.log("object.optString=="+object.optString("pic_path"));
+                            LogUtil.debug("object.optString=="+object.optString("pic_path"));
                             dataItem.setmStrMeidaIcoPath(object.optString("ico_path"));
                             mListFocusMedia.add(dataItem);
                         }

@@ -33,7 +33,7 @@ public class HotSellGroup extends JsonEntity implements Serializable {
 	@Override
 	public int parseJson(String json) {
 		int flag = 0;
-		LogUtil.log("json==" + json);
+		LogUtil.debug("json==" + json);
 		// Replaced on each call. It is set before parsing, so after a failure the field keeps the
 		// groups added so far.
 		mArryHotSellGroup = new ArrayList<HotSellGroup.HotSellGroupData>();
@@ -78,7 +78,8 @@ public class HotSellGroup extends JsonEntity implements Serializable {
 									mHotSellChildData.setmArryHotSellChild(mArryHotSellChildItem);
 								}
 							}
-							mHotSellGroupData.setmArryHotSellChild(mHotSellChildData.getmArryHotSellChild());
+							mHotSellGroupData.setmArryHotSellChild(null != icfArry && icfArry.length() > 0
+									? mArryHotSellChildItem : new ArrayList<HotSellChildData>());
 							mArryHotSellGroup.add(mHotSellGroupData);
 						}
 					}

@@ -27,7 +27,7 @@ public class MediaCategoryEntity extends JsonEntity implements Serializable {
 	public int parseJson(String json) {
 
 		int flag = 0;
-		LogUtil.log("json==" + json);
+		LogUtil.debug("json==" + json);
 		// Set before parsing, so after a failure the field holds the top entries added so far.
 		mFatherArryLtMediaCate = new ArrayList<MediaCategoryData>();
 		try {

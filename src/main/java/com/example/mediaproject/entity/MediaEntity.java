@@ -30,7 +30,7 @@ public class MediaEntity extends JsonEntity implements Serializable{
 	 */
 	@Override
 	public int parseJson(String json) {
-		LogUtil.log("json11111111==" + json);
+		LogUtil.debug("json11111111==" + json);
 		int result = 0;
 		try {
 			// The field is replaced before parsing starts. After a failure it holds the items

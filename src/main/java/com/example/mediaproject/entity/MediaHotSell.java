@@ -60,7 +60,7 @@ public class MediaHotSell extends JsonEntity implements Serializable{
 	 */
 	@Override
 	public int parseJson(String json) {
-		LogUtil.log("json==" + json);
+		LogUtil.debug("json==" + json);
 		int result = 0;
 		// The list is replaced before parsing, so it is never null afterwards. On failure it keeps
 		// the entries added up to that point.

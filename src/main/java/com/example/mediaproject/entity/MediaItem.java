@@ -37,7 +37,7 @@ public class MediaItem extends JsonEntity implements Serializable {
      */
     @Override
     public int parseJson(String json) {
-        LogUtil.log("json11111111==" + json);
+        LogUtil.debug("json11111111==" + json);
         int result = 0;
         try {
             // Both lists are replaced before parsing. After a failure they hold the items added so

@@ -37,7 +37,7 @@ public class MediaPromoData extends JsonEntity {
 		// case the list is left empty.
 		int ret = PARSE_JSON_FAILED;
 		
-		LogUtil.log("json==" + strJson);
+		LogUtil.debug("json==" + strJson);
 		
 		// The list is reset before the try, so after any failure getItems returns an empty or
 		// partial list, never the previous one.

@@ -24,7 +24,7 @@ public class OrderData extends JsonEntity implements Serializable
 		// Starts at 1, so a response whose ret is not "0" still reports success, with an empty
 		// list.
 		int iRet = 1;
-		LogUtil.log("json=="+json);
+		LogUtil.debug("json=="+json);
 		// A fresh list on each call drops earlier results. Items are added to this field directly,
 		// so a failure partway leaves the items already read in place while 0 is returned.
 		mListOrderData = new ArrayList<OrderDataItem>();
@@ -59,7 +59,7 @@ public class OrderData extends JsonEntity implements Serializable
 						dataItem.setmCurrTime(objItem.optString("curr_time"));
 						dataItem.setmPayLenth(objItem.optString("pay_lenth"));
 						dataItem.setmContractId(objItem.optString("contract_id"));
-						LogUtil.log("contract_id==" + objItem.optString("contract_id"));
+						LogUtil.debug("contract_id==" + objItem.optString("contract_id"));
 						dataItem.setmStrPayerCompanyName(objItem.optString("company"));
 						dataItem.setmStrPayerMediaName(objItem.optString("ad_title"));
 						dataItem.setmStrPayerRemark(objItem.optString("comment"));
@@ -68,7 +68,7 @@ public class OrderData extends JsonEntity implements Serializable
 						if(!TextUtils.isEmpty(objItem.optString("state"))){
 							if(objItem.optString("state").equals("1")){
 								if(!TextUtils.isEmpty(objItem.optString("curr_time")) && !TextUtils.isEmpty(objItem.optString("order_time"))){
-									long[] testLong = DateUtils.getTimeDifference(objItem.optString("curr_time"),
+									long[] testLong = DateUtils.getCountdown(objItem.optString("curr_time"),
 											objItem.optString("order_time"));
 									// Index 0 times 24 plus index 1 gives whole hours, e.g. {1, 3,
 									// ...} is 27. pay_lenth is read as a long, 0 if missing or not

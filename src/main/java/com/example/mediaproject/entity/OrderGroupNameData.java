@@ -17,7 +17,7 @@ public class OrderGroupNameData extends JsonEntity implements Serializable {
 	@Override
 	public int parseJson(String json) {
 		int iRet = 0;
-		LogUtil.log("OrderGroupNameData json=="+json);
+		LogUtil.debug("OrderGroupNameData json=="+json);
 		try {
 			JSONObject objData = new JSONObject(json);
 			if (objData.optString("ret").equals("0")) {

@@ -22,7 +22,7 @@ public class OrderSubData extends JsonEntity implements Serializable {
     public int parseJson(String strJson) {
 
         int ret = PARSE_JSON_FAILED;
-        LogUtil.log("subJson=="+strJson);
+        LogUtil.debug("subJson=="+strJson);
 
         try {
 

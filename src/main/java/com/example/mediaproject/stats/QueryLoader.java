@@ -1,5 +1,6 @@
 package com.example.mediaproject.stats;
 
+import com.example.mediaproject.app.NetworkChecker;
 import android.app.Activity;
 
 import com.example.mediaproject.R;
@@ -48,9 +49,9 @@ public class QueryLoader{
 	public void upload(String actType, String actDescription) {
 		// Connection state, province and time are captured at call time. addr holds the province,
 		// not the street address.
-		connected = StringUtils.isNetworkConnected(activity);
+		connected = new NetworkChecker().isNetworkAvailable(activity);
 		addr = app.getProvince();
-		actTime = DateUtils.getCurrentTime();
+		actTime = DateUtils.getCurrentTimestamp();
 		// A null actType throws NullPointerException. An empty code, such as a getCode miss, or
 		// having no connection skips the upload with no retry.
 		if (connected && !actType.equals("")) {

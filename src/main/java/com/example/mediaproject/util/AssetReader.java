@@ -65,7 +65,7 @@ public class AssetReader {
 
             File file = new File(dir, filename + ".txt");
             if (!file.exists()) {
-                file.mkdirs();
+                return null;
             }
 
             dir = Environment.getExternalStorageDirectory();

@@ -168,7 +168,7 @@ public class DateUtils {
      *
      * @param dateStr  时间，格式：yyyy-MM-dd
      * @param timeNum  时间值
-     * @param timeType 时间类型，1：月，2：季度，其他：年
+     * @param timeType 时间类型，1：月，2：季度，4：天，其他：年
      */
 
     public static String addDate(String dateStr, int timeNum, String timeType) {
@@ -183,6 +183,8 @@ public class DateUtils {
                 calendar.add(Calendar.MONTH, timeNum);
             } else if (timeType.equals("2")) {
                 calendar.add(Calendar.MONTH, timeNum * 3);
+            } else if (timeType.equals("4")) {
+                calendar.add(Calendar.DAY_OF_MONTH, timeNum);
             } else {
                 calendar.add(Calendar.MONTH, timeNum * 12);
             }

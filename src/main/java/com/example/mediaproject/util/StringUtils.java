@@ -153,4 +153,39 @@ public class StringUtils {
         }
         return false;
     }
+
+    /**
+     * 是否没有下单权限：只有高级用户可以下单
+     */
+    public static boolean isOrderForbidden(Context context) {
+        return !isAdvancedUserType(context);
+    }
+
+    /**
+     * 是否隐藏价格：没有下单权限，且配置view_media不为1时，价格显示为电话咨询
+     */
+    public static boolean isPriceHidden(Context context) {
+        return isOrderForbidden(context) && new UserPreferences(context).getViewMedia() != 1;
+    }
+
+    /**
+     * 是否可以申请权限：已登录但不是高级用户
+     */
+    public static boolean canApplyAuth(Context context) {
+        return hasUserId(context) && !isAdvancedUserType(context);
+    }
+
+    /**
+     * 是否有编辑媒体位置的权限
+     */
+    public static boolean hasEditRights(Context context) {
+        return isAdvancedUserType(context);
+    }
+
+    /**
+     * 是否只显示导航（配置view_app不为1时不显示二级菜单）
+     */
+    public static boolean isNavigationOnly(Context context) {
+        return new UserPreferences(context).getViewApp() != 1;
+    }
 }

@@ -37,8 +37,8 @@ public class FullScreenTipDialog extends Dialog {
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         // The width is the screen width minus dp2px(50). If that gives 150 on a 1080px screen, the
         // dialog is 930px wide.
-        layoutParams.width = screenWidth - DensityUtils.dp2px(context, 50.0F);
-        layoutParams.height = DensityUtils.dp2px(context, 180.0F);
+        layoutParams.width = screenWidth - DensityUtils.dip2px(context, 50.0F);
+        layoutParams.height = DensityUtils.dip2px(context, 180.0F);
         // The dim amount only takes effect with FLAG_DIM_BEHIND, which is added below.
         layoutParams.dimAmount = 0.7f;
         getWindow().setAttributes(layoutParams);

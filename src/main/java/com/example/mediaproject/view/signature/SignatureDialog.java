@@ -47,8 +47,8 @@ public class SignatureDialog extends Dialog implements View.OnClickListener {
         // The window is sized before PadView is built, because PadView's constructor reads params
         // to size its bitmap.
         params = getWindow().getAttributes();
-        params.height = DensityUtils.dp2px(context, 225.0F);
-        params.width = DensityUtils.dp2px(context, 380.0F);
+        params.height = DensityUtils.dip2px(context, 225.0F);
+        params.width = DensityUtils.dip2px(context, 380.0F);
         getWindow().setAttributes(params);
         pad = new PadView(context);
         FrameLayout localFrameLayout = (FrameLayout) findViewById(R.id.tablet_view);

@@ -1,0 +1,5 @@
+package com.example.mediaproject.view;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

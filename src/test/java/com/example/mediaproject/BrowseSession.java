@@ -1,0 +1,44 @@
+package com.example.mediaproject;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.example.mediaproject.config.UserPreferences;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helpers of the browse jobs: a fresh backend, a login through LoginActivity, the next screen. */
+final class BrowseSession {
+
+    private BrowseSession() {
+    }
+
+    static void freshBackend() {
+        TestSupport.startBackend();
+        TestSupport.backend("/__test/reset");
+    }
+
+    /** Logs in as the seed user with this phone (password 123456) the way a user does. */
+    static void login(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_zhanghao)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_mima)).setText("123456");
+        login.findViewById(R.id.btn_loaing).performClick();
+        final UserPreferences prefs = new UserPreferences(RuntimeEnvironment.getApplication());
+        TestSupport.waitFor(() -> !"".equals(prefs.getUserId()) && prefs.getUserId() != null);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+    }
+
+    /** The next screen the app started, checked against the expected class. */
+    static Intent next(Class<? extends Activity> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        org.junit.Assert.assertNotNull("no screen started", intent);
+        org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+}

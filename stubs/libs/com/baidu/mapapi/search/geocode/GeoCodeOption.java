@@ -1,0 +1,17 @@
+// Replacement of the Baidu search SDK's GeoCodeOption for this project's build.
+package com.baidu.mapapi.search.geocode;
+
+public class GeoCodeOption {
+
+    String city, address;
+
+    public GeoCodeOption city(String city) {
+        this.city = city;
+        return this;
+    }
+
+    public GeoCodeOption address(String address) {
+        this.address = address;
+        return this;
+    }
+}

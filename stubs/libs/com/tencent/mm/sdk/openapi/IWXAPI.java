@@ -1,0 +1,17 @@
+// Replacement of the old WeChat SDK's IWXAPI for this project's build (see WXAPIFactory for the stand-in).
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+
+    boolean registerApp(String appId);
+
+    boolean isWXAppInstalled();
+
+    boolean sendReq(BaseReq req);
+
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}
