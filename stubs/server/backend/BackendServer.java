@@ -1,11 +1,12 @@
 // This file replaces the app's backend: the server behind http://app.media-service.example/ and the static
 // image/file hosts (static.*.example, files.media-host.example), which stubs/server/hosts maps to 127.0.0.1.
 //
-// JDK com.sun.net.httpserver on 127.0.0.1:80, started once per JVM by start(); a start in another class loader
+// JDK com.sun.net.httpserver on port 80 of the address that the hosts file gives app.media-service.example, started once per JVM by start(); a start in another class loader
 // (Robolectric sandboxes) finds the port taken and returns. All state lives in the instance that bound the
-// port, seeded from stubs/server/data/*.json (one JSON array of records per collection, read from the file
-// system relative to the working directory, the project root). Parameters are merged from the query string,
-// an urlencoded body and multipart text fields; GET and POST alike; every app route answers HTTP 200, JSON UTF-8.
+// port, seeded from stubs/server/data/*.json (one JSON array of records per collection; the folder is
+// <working directory>/stubs/server/data, else the one beside -Djdk.net.hosts.file, or -Dbackend.data).
+// Parameters are merged from the query string, an urlencoded body and multipart text fields; GET and POST
+// alike; every app route answers HTTP 200 with JSON in UTF-8.
 //
 // App routes: /erp/app.action?act=NAME (getConfigs, getVersion, login, resavePasw, getCommpara, updateSysuser,
 //   getMedia, getMediaModulePlan, getUserHistory, addCollect, delCollect, delCollectByUser, getCollect,
@@ -42,6 +43,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -57,7 +59,7 @@ import java.util.zip.DeflaterOutputStream;
 
 public final class BackendServer {
 
-    private static final int PORT = 80, PAGE = 10;
+    private static final int PORT = Integer.getInteger("backend.port", 80), PAGE = 10;
     private static final String[] MEDIA_FIELDS = {"area_attr", "location", "med_name", "med_state", "med_style",
             "price_year", "price_quarter", "price_month", "now_pic", "publisher", "contacts_phone", "module_type",
             "core_area", "med_num", "one_measure", "width", "height", "show_measure", "make_fare", "one_time",
@@ -81,17 +83,19 @@ public final class BackendServer {
 
     public static synchronized void start() {
         if (running) return;
+        File dir = new File(System.getProperty("user.dir"), "stubs/server/data");
+        String hosts = System.getProperty("jdk.net.hosts.file");
+        if (!dir.isDirectory() && hosts != null) dir = new File(new File(hosts).getAbsoluteFile().getParentFile(), "data");
+        final BackendServer server = new BackendServer(new File(System.getProperty("backend.data", dir.getPath())));
         final HttpServer http;
         try {
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("app.media-service.example"), PORT), 50);
         } catch (BindException e) {
             running = true; // bound by this class in another class loader: it is running
             return;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        String dir = System.getProperty("backend.data", System.getProperty("user.dir") + "/stubs/server/data");
-        final BackendServer server = new BackendServer(new File(dir));
         http.createContext("/", server::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");

@@ -70,6 +70,10 @@ public class PublishJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    static String error(Activity a, int id) {
+        return String.valueOf(((EditText) a.findViewById(id)).getError());
+    }
+
     /** Picks a photo in the gallery that the screen opened (request 1). */
     static void pickGalleryPhoto(Activity a) throws Exception {
         ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
@@ -165,14 +169,14 @@ public class PublishJobsTest {
         pick(add, R.id.listview_add_diquxifen, 0);
         type(add, R.id.et_add_adrrds_xiangxi, "");
         click(add, R.id.btn_next);
-        assertEquals("请填写媒体详细地址", ((EditText) add.findViewById(R.id.et_add_adrrds_xiangxi)).getError());
+        assertEquals("请填写媒体详细地址", error(add, R.id.et_add_adrrds_xiangxi));
         type(add, R.id.et_add_adrrds_xiangxi, "湖滨路1号");
         click(add, R.id.btn_next);
-        assertEquals("请填写媒体名称", ((EditText) add.findViewById(R.id.et_add_medianame)).getError());
+        assertEquals("请填写媒体名称", error(add, R.id.et_add_medianame));
         type(add, R.id.et_add_medianame, "湖滨灯箱");
         type(add, R.id.et_price_year, ".5");
         click(add, R.id.btn_next);
-        assertEquals("数字不能以小数点开头", ((EditText) add.findViewById(R.id.et_price_year)).getError());
+        assertEquals("数字不能以小数点开头", error(add, R.id.et_price_year));
     }
 
     @Test

@@ -62,7 +62,7 @@ public final class TestSupport {
     /** A test's own call to the backend's test routes (see BackendServer), answer as text. */
     public static String backend(String pathAndQuery) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1" + pathAndQuery).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL("http://app.media-service.example" + pathAndQuery).openConnection();
             try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
                 return s.hasNext() ? s.next() : "";
             }
