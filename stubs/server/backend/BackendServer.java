@@ -648,7 +648,7 @@ public final class BackendServer {
     private Object login(Map<String, String> p) {
         Map<String, Object> u = find("users", "cellphone", s(p, "phone"));
         if (u == null || !s(u, "passwd").equals(s(p, "password")))
-            return m("ret", 1, "msg", "用户名或密码错误", "data", m("items", m("user_id", ""), "msg", "用户名或密码错误"));
+            return m("ret", 1, "msg", "用户名或密码错误", "data", m("items", "", "msg", "用户名或密码错误"));
         return ok(u);
     }
 

@@ -346,10 +346,9 @@ public class OrderDetailActivity extends BaseActv implements View.OnClickListene
             statusLabel = OrderStatus.statusNames[Integer.parseInt(orderStatus)];
             statusText.setText(statusLabel);
             if (orderStatus.equals("1")) {
-                // Only hours, minutes and seconds are checked; days is not part of the test. With
-                // all three at zero the order is shown as payment overdue, no timer starts and the
-                // gray button stays visible.
-                if (hours == 0 && minutes == 0 && seconds == 0) {
+                // With all four at zero the order is shown as payment overdue, no timer starts and
+                // the gray button stays visible.
+                if (days == 0 && hours == 0 && minutes == 0 && seconds == 0) {
                     countTimeText.setText("");
                     statusText.setText("支付超期");
                 } else {

@@ -16,7 +16,7 @@ class UserForgetCountdownThread extends Thread {
     @Override
     public void run() {
         // The handler does the decrement, so this loop stops once a processed tick takes
-        // countdownSeconds to zero.
+        // resendSeconds to zero.
         while (timer.activity.resendSeconds>0 ) {
             try {
                 Message msg = new Message();

@@ -15,7 +15,7 @@ class UserRegistCountdownThread extends Thread {
 
     @Override
     public void run() {
-        // If countdownSeconds is 0 at start, no tick is sent. The handler performs the decrement.
+        // If resendSeconds is 0 at start, no tick is sent. The handler performs the decrement.
         while (activity.resendSeconds > 0) {
             try {
                 Message msg = new Message();

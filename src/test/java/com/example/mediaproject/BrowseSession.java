@@ -34,6 +34,26 @@ final class BrowseSession {
         }
     }
 
+    /** Adds count media named "PREFIX n" in Hangzhou with the given module path; answers their ids. */
+    static java.util.List<String> addMedia(int count, String prefix, String modules) {
+        java.util.List<String> ids = new java.util.ArrayList<String>();
+        for (int i = 1; i <= count; i++) {
+            String answer = TestSupport.backend("/erp/app.action?act=insert&med_name=" + enc(prefix + " " + i)
+                    + "&location=" + enc("杭州市") + "&area_attr=330100&module_type=" + modules
+                    + "&med_style=1751776269,5252512551&publisher=10001");
+            ids.add(answer.replaceAll(".*\"med_id\":\"?(\\d+).*", "$1"));
+        }
+        return ids;
+    }
+
+    static String enc(String s) {
+        try {
+            return java.net.URLEncoder.encode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The next screen the app started, checked against the expected class. */
     static Intent next(Class<? extends Activity> expected) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -78,7 +78,7 @@ public class ContractPayJobsTest {
         final Intent[] wx = new Intent[1];
         TestSupport.waitFor(() -> (wx[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(WXPayEntryActivity.class.getName(), wx[0].getComponent().getClassName());
-        assertTrue(OrderJobsTest.order(orderNo).matches(".*\"contract_id\":\"9\\d+\".*"));
+        assertTrue(String.valueOf(OrderJobsTest.order(orderNo).get("contract_id")).startsWith("90"));
         return wx[0];
     }
 
@@ -90,7 +90,7 @@ public class ContractPayJobsTest {
         TestSupport.settle(500);
         assertFalse(contract.isFinishing());
         assertTrue(contract.readyToSubmit);
-        assertTrue(OrderJobsTest.order(orderNo).contains("\"state\":\"1\""));
+        assertEquals("1", OrderJobsTest.order(orderNo).get("state"));
     }
 
     @Test

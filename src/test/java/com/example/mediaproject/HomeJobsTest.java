@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -63,7 +62,7 @@ public class HomeJobsTest {
         clickItem((AdapterView<?>) main.findViewById(R.id.gv_hot_sell), 0);
         assertTrue(BrowseSession.next(MediaDetailActivity.class).getStringExtra("intent_media_id").startsWith("100"));
         clickItem((AdapterView<?>) main.findViewById(R.id.gv_media_coupone), 0);
-        assertEquals("501", BrowseSession.next(MediaCombolistPPT.class).getStringExtra("mp_id"));
+        assertEquals("501", BrowseSession.next(MediaCombolistPPT.class).getStringExtra(MediaCombolistPPT.EXTRA_MEDIA_ID));
         clickItem((AdapterView<?>) main.findViewById(R.id.gv_media_coupone), 4);
         BrowseSession.next(CouponeMediaMoreActivity.class);
         clickItem((ListView) main.findViewById(R.id.main_news_listview), 0);
@@ -117,13 +116,14 @@ public class HomeJobsTest {
         assertEquals("110100", MyApplication.getInstance().getAreaAttr());
 
         main.findViewById(1).performClick();
-        TestSupport.waitFor(() -> main.findViewById(R.id.exlv) != null && ((ExpandableListView) main
-                .findViewById(R.id.exlv)).getExpandableListAdapter().getGroupCount() > 0);
-        main.findViewById(R.id.tv_all).performClick();
-        TestSupport.waitFor(() -> count(R.id.media_setmeal_listview) > 1);
+        TestSupport.waitFor(() -> main.findViewById(R.id.media_setmeal_listview) != null
+                && count(R.id.media_setmeal_listview) > 1);
         ListView media = (ListView) main.findViewById(R.id.media_setmeal_listview);
-        assertEquals(2, media.getAdapter().getCount());
-        View row = media.getAdapter().getView(0, null, media);
-        assertEquals("北京国贸商圈大牌", ((TextView) row.findViewById(R.id.med_name)).getText().toString());
+        assertEquals(3, media.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            View row = media.getAdapter().getView(i, null, media);
+            String name = ((TextView) row.findViewById(R.id.med_name)).getText().toString();
+            assertTrue(name, name.startsWith("北京") || name.startsWith("首都"));
+        }
     }
 }

@@ -71,6 +71,8 @@ public class ModulePageJobsTest {
         assertEquals("共2条数据", ((TextView) row.findViewById(R.id.tv_total_count)).getText().toString());
         GridView grid = row.findViewById(R.id.gridview);
         assertEquals(2, grid.getAdapter().getCount());
+        activity.findViewById(R.id.tv_title_bar_two).performClick();
+        assertEquals(1, count(list)); // the price image
 
         // the category filter: 高铁大站 > 进站区
         activity.findViewById(R.id.top_bar_center_title).performClick();

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.mediaproject.activity.OrderItemActivity;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /** Issue 8, jobs 1 and 2: the order list and the order detail, against the replacement backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +46,19 @@ public class OrderJobsTest {
         return answer.replaceAll(".*\"order_no\":\"(\\d+)\".*", "$1");
     }
 
-    static String order(String orderNo) {
-        String all = TestSupport.backend("/__test/state?what=orders");
-        int at = all.indexOf("\"order_no\":\"" + orderNo + "\"");
-        return at < 0 ? "" : all.substring(all.lastIndexOf("{\"id\"", at), all.indexOf("\"sub\"", at));
+    /** The server's record of this order (a test's own look at the backend), or an empty map. */
+    static Map<String, Object> order(String orderNo) {
+        for (Map<String, Object> o : state("orders")) {
+            if (orderNo.equals(o.get("order_no"))) {
+                return o;
+            }
+        }
+        return new HashMap<String, Object>();
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> state(String what) {
+        return new Gson().fromJson(TestSupport.backend("/__test/state?what=" + what), List.class);
     }
 
     static View row(ListView list, int position) {
@@ -73,7 +87,7 @@ public class OrderJobsTest {
         assertEquals(orderNo, BrowseSession.next(ContractTermsActivity.class).getStringExtra("intent_order_number"));
 
         first.findViewById(R.id.tv_order_cancel_order).performClick();
-        TestSupport.waitFor(() -> order(orderNo).contains("\"state\":\"7\"")
+        TestSupport.waitFor(() -> "7".equals(order(orderNo).get("state"))
                 && "订单取消".equals(((TextView) row(list, 0).findViewById(R.id.tv_order_tips)).getText().toString()));
 
         host.findViewById(R.id.btn_1).performClick();
@@ -104,7 +118,7 @@ public class OrderJobsTest {
         row(media, 1).findViewById(R.id.img_choose_item).performClick();
         detail.findViewById(R.id.tv_shop_cart_delete).performClick();
         TestSupport.waitFor(() -> media.getAdapter().getCount() == 1
-                && order(orderNo).contains("\"order_item_num\":\"1\""));
+                && "1".equals(order(orderNo).get("order_item_num")));
         detail.findViewById(R.id.top_bar_right_title).performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.line_account).getVisibility());
 
@@ -117,7 +131,7 @@ public class OrderJobsTest {
         detail.findViewById(R.id.tv_account_going_account).performClick();
         TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(orderNo, BrowseSession.next(ContractTermsActivity.class).getStringExtra("intent_order_number"));
-        assertTrue(order(orderNo).contains("\"comment\":\"尽快上刊\""));
+        assertEquals("尽快上刊", order(orderNo).get("comment"));
     }
 
     @Test

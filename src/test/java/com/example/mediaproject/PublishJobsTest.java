@@ -161,6 +161,14 @@ public class PublishJobsTest {
         click(add, R.id.btn_mediaadd_image);
         click(add, R.id.btn_choosegallery);
         pickGalleryPhoto(add);
+        LinearLayout photos = (LinearLayout) add.findViewById(R.id.mediaadd_image);
+        photos.getChildAt(0).performClick();
+        click(add, R.id.btn_delete_true);
+        assertEquals(0, photos.getChildCount());
+        click(add, R.id.btn_next);
+        assertEquals("请添加媒体图片", ShadowToast.getTextOfLatestToast());
+        click(add, R.id.btn_choosegallery);
+        pickGalleryPhoto(add);
         click(add, R.id.btn_next);
         assertEquals("请选择媒体地址", ShadowToast.getTextOfLatestToast());
         click(add, R.id.et_add_adrrds);

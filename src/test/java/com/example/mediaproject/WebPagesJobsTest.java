@@ -65,7 +65,7 @@ public class WebPagesJobsTest {
         assertEquals(ApiUrls.newsDetailUrl + "1", page.getStringExtra("share_url"));
     }
 
-    /** Job 6, from a news row: title, page, share, downloads, back. */
+    /** Job 6, from a news row: title, page, share, downloads, closing. */
     @Test
     public void newsPageLoadsSharesAndDownloads() {
         WebviewActivity activity = Robolectric.buildActivity(WebviewActivity.class, openFirstNews()).setup().get();
@@ -88,7 +88,8 @@ public class WebPagesJobsTest {
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals(file, download.getDataString());
 
-        activity.findViewById(R.id.top_bar_back).performClick();
+        // the page closes its screen through the closeWeb bridge
+        ((WebviewActivity.JsCloseBridge) shadowOf(web).getJavascriptInterface("closeWeb")).closeActivity();
         assertTrue(activity.isFinishing());
     }
 
@@ -113,17 +114,6 @@ public class WebPagesJobsTest {
                 .setup().get();
         about.findViewById(R.id.top_bar_back).performClick();
         assertTrue(about.isFinishing());
-    }
-
-    /** A page closes its screen through the closeWeb bridge. */
-    @Test
-    public void pageScriptClosesTheScreen() {
-        WebviewActivity.start(app, ApiUrls.caseUrl, "成功案例", "false", "false");
-        WebviewActivity activity = Robolectric.buildActivity(WebviewActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        WebView web = activity.findViewById(R.id.webviewactivity_webView);
-        ((WebviewActivity.JsCloseBridge) shadowOf(web).getJavascriptInterface("closeWeb")).closeActivity();
-        assertTrue(activity.isFinishing());
     }
 
     /** Job 10: the Me tab's promo film page plays the film; the title bar hides and comes back. */

@@ -1,0 +1,128 @@
+package com.example.mediaproject;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.mediaproject.activity.MainActivity;
+import com.example.mediaproject.activity.MediaTypeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Category browsing: tab 1 of the main screen, and Home's "媒体商城" (MediaTypeActivity, hot media only). */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryJobsTest {
+
+    private android.app.Activity screen;
+    private ListView media;
+
+    @Before
+    public void setUp() {
+        BrowseSession.freshBackend();
+        BrowseSession.login("13800000000");
+    }
+
+    private void open() {
+        screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen.findViewById(1).performClick();
+        TestSupport.waitFor(() -> (media = (ListView) screen.findViewById(R.id.media_setmeal_listview)) != null);
+        TestSupport.waitFor(() -> rows() > 0);
+    }
+
+    private int rows() {
+        return media.getAdapter() == null ? 0 : media.getAdapter().getCount() - 1;
+    }
+
+    private String name(int row) {
+        return ((TextView) media.getAdapter().getView(row, null, media).findViewById(R.id.med_name)).getText().toString();
+    }
+
+    private static void click(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    private void reload(Runnable action, int expectedRows) {
+        media.setAdapter(null);
+        action.run();
+        try {
+            TestSupport.waitFor(() -> rows() > 0 && screen.findViewById(R.id.swipe).isShown());
+        } catch (AssertionError e) {
+            System.out.println("DBG rows=" + rows() + " swipe=" + screen.findViewById(R.id.swipe).isShown() + " empty=" + screen.findViewById(R.id.tv_empty).isShown() + " sub=" + screen.findViewById(R.id.line_meida_category_sub).isShown());
+            throw e;
+        }
+        assertEquals(expectedRows, rows());
+    }
+
+    @Test
+    public void modulesGroupsAndChildrenFilterTheList() {
+        open();
+        assertEquals(8, rows());
+        ListView outer = (ListView) screen.findViewById(R.id.lv_outer_category_media);
+        ExpandableListView groups = (ExpandableListView) screen.findViewById(R.id.exlv);
+        click(outer, 1);
+        assertTrue(groups.isShown());
+        View child = groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups);
+        reload(() -> click((GridView) child.findViewById(R.id.gv), 1), 1);
+        assertEquals("北京国贸商圈大牌", name(0));
+        click(outer, 5);
+        System.out.println("DBG groups=" + groups.getExpandableListAdapter().getGroupCount() + " shown=" + groups.isShown() + " flat=" + groups.getAdapter().getCount());
+        reload(() -> click(groups, 0), 1);
+        assertEquals("杭州绕城高速单立柱", name(0));
+        click(media, 0);
+        assertEquals("1007", BrowseSession.next(MediaDetailActivity.class).getStringExtra("intent_media_id"));
+    }
+
+    @Test
+    public void stylesGridFiltersTheList() {
+        open();
+        ListView outer = (ListView) screen.findViewById(R.id.lv_outer_category_media);
+        reload(() -> screen.findViewById(R.id.btn_1).performClick(), 8);
+        assertEquals(4, outer.getAdapter().getCount());
+        click(outer, 1);
+        GridView styles = (GridView) screen.findViewById(R.id.gv);
+        assertTrue(styles.isShown());
+        reload(() -> click(styles, 0), 1);
+        assertEquals("杭州东站候车区商业机器人", name(0));
+    }
+
+    @Test
+    public void homeShopEntryListsHotMediaWithABackButton() {
+        screen = Robolectric.buildActivity(MediaTypeActivity.class).setup().get();
+        media = (ListView) screen.findViewById(R.id.media_setmeal_listview);
+        TestSupport.waitFor(() -> rows() > 0);
+        assertEquals(4, rows());
+        screen.findViewById(R.id.top_bar_back).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void loadMoreThenANewCategoryStartsAtPageOne() {
+        BrowseSession.addMedia(12, "杭州高速大牌", "6555677482,6555677501");
+        open();
+        ListView outer = (ListView) screen.findViewById(R.id.lv_outer_category_media);
+        ExpandableListView groups = (ExpandableListView) screen.findViewById(R.id.exlv);
+        click(outer, 5);
+        reload(() -> click(groups, 0), 10);
+        media.setSelection(10);
+        TestSupport.settle(200);
+        System.out.println("DBG last=" + media.getLastVisiblePosition() + " count=" + media.getCount());
+        ((AbsListView.OnScrollListener) media).onScrollStateChanged(media, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestSupport.waitFor(() -> rows() == 13);
+        click(outer, 6);
+        reload(() -> click(groups, 0), 3);
+        click(outer, 5);
+        reload(() -> click(groups, 0), 10);
+        assertEquals("杭州绕城高速单立柱", name(0));
+    }
+}
