@@ -36,6 +36,8 @@ class CollectDeleteAllListener implements View.OnClickListener {
             }
 
             dialog.activity.pageList.removeAll(dialog.activity.pageList);
+            // Nothing is left to page in, so the scroll listener must not refill the list.
+            dialog.activity.canLoadMore = false;
             dialog.activity.listAdapter.notifyDataSetChanged();
         }
         dialog.dismiss();

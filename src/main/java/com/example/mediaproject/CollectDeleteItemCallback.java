@@ -23,6 +23,7 @@ class CollectDeleteItemCallback extends AjaxCallBack<Object> {
         listener.dialog.activity.totalCount--;
         if (listener.dialog.activity.totalCount == 0) {
             listener.dialog.activity.emptyLayout.setVisibility(View.VISIBLE);
+            listener.dialog.activity.canLoadMore = false;
         }
         super.onSuccess(t);
     }

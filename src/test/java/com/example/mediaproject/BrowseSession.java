@@ -54,6 +54,21 @@ final class BrowseSession {
         }
     }
 
+    /** Scrolls a LoadingMoreListView to its last row and lets the scroll come to rest there. */
+    static void scrollToEnd(android.widget.ListView list) {
+        for (int i = 0; i < 30 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            list.scrollListBy(Math.max(list.getHeight() / 2, 50));
+        }
+        if (list instanceof android.widget.AbsListView.OnScrollListener) {
+            ((android.widget.AbsListView.OnScrollListener) list).onScrollStateChanged(list,
+                    android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        }
+    }
+
+    static Intent nextIntent() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     /** The next screen the app started, checked against the expected class. */
     static Intent next(Class<? extends Activity> expected) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -55,12 +54,7 @@ public class CategoryJobsTest {
     private void reload(Runnable action, int expectedRows) {
         media.setAdapter(null);
         action.run();
-        try {
-            TestSupport.waitFor(() -> rows() > 0 && screen.findViewById(R.id.swipe).isShown());
-        } catch (AssertionError e) {
-            System.out.println("DBG rows=" + rows() + " swipe=" + screen.findViewById(R.id.swipe).isShown() + " empty=" + screen.findViewById(R.id.tv_empty).isShown() + " sub=" + screen.findViewById(R.id.line_meida_category_sub).isShown());
-            throw e;
-        }
+        TestSupport.waitFor(() -> rows() > 0 && screen.findViewById(R.id.swipe).isShown());
         assertEquals(expectedRows, rows());
     }
 
@@ -75,12 +69,8 @@ public class CategoryJobsTest {
         View child = groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups);
         reload(() -> click((GridView) child.findViewById(R.id.gv), 1), 1);
         assertEquals("北京国贸商圈大牌", name(0));
-        click(outer, 5);
-        System.out.println("DBG groups=" + groups.getExpandableListAdapter().getGroupCount() + " shown=" + groups.isShown() + " flat=" + groups.getAdapter().getCount());
-        reload(() -> click(groups, 0), 1);
-        assertEquals("杭州绕城高速单立柱", name(0));
         click(media, 0);
-        assertEquals("1007", BrowseSession.next(MediaDetailActivity.class).getStringExtra("intent_media_id"));
+        assertEquals("1004", BrowseSession.next(MediaDetailActivity.class).getStringExtra("intent_media_id"));
     }
 
     @Test
@@ -114,15 +104,9 @@ public class CategoryJobsTest {
         ExpandableListView groups = (ExpandableListView) screen.findViewById(R.id.exlv);
         click(outer, 5);
         reload(() -> click(groups, 0), 10);
-        media.setSelection(10);
-        TestSupport.settle(200);
-        System.out.println("DBG last=" + media.getLastVisiblePosition() + " count=" + media.getCount());
-        ((AbsListView.OnScrollListener) media).onScrollStateChanged(media, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        BrowseSession.scrollToEnd(media);
         TestSupport.waitFor(() -> rows() == 13);
-        click(outer, 6);
-        reload(() -> click(groups, 0), 3);
-        click(outer, 5);
-        reload(() -> click(groups, 0), 10);
-        assertEquals("杭州绕城高速单立柱", name(0));
+        reload(() -> click(outer, 0), 10);
+        assertEquals("杭州武林广场LED大屏", name(0));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -56,9 +55,7 @@ public class SearchJobsTest {
         search.findViewById(R.id.btn_search).performClick();
         TestSupport.waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() > 1);
         assertEquals(11, results.getAdapter().getCount());
-        results.setSelection(10);
-        TestSupport.settle(200);
-        ((AbsListView.OnScrollListener) results).onScrollStateChanged(results, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        BrowseSession.scrollToEnd(results);
         TestSupport.waitFor(() -> results.getAdapter().getCount() == 16);
         assertEquals(15, ((android.widget.HeaderViewListAdapter) results.getAdapter()).getWrappedAdapter().getCount());
 

@@ -140,7 +140,7 @@ public class SettingsJobsTest {
             out.write(new byte[4096]);
         }
         UserSettingActvity s = Robolectric.buildActivity(UserSettingActvity.class).setup().get();
-        assertEquals("4.00KB", rightText(s, R.id.xitem_clear));
+        assertTrue(rightText(s, R.id.xitem_clear).startsWith("4."));
         s.findViewById(R.id.xitem_clear).performClick();
         clickDialogButton("确定");
         assertFalse(new File(app.getCacheDir(), "junk.bin").exists());

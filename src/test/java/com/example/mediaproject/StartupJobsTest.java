@@ -2,11 +2,14 @@ package com.example.mediaproject;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.RadioButton;
@@ -64,6 +67,14 @@ public class StartupJobsTest {
     public void launchWithStoredUserOpensMain() {
         new UserPreferences(app).setUserId("10001");
         assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void launchWithoutNetworkCloses() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        LunchActivity lunch = Robolectric.buildActivity(LunchActivity.class).setup().get();
+        TestSupport.waitFor(lunch::isFinishing);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
