@@ -1,5 +1,6 @@
 package com.example.mediaproject;
 
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
@@ -9,18 +10,20 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import java.io.File;
 
 /**
- * Shows download progress on fileStateView and turns it into an open button on success.
+ * Shows download progress on the tapped row's state view and turns it into an open button on success.
  */
 class MediaDownloadCallback extends RequestCallBack<File> {
     final MediaDownloadClickListener owner;
+    final TextView stateView;
 
-    MediaDownloadCallback(MediaDownloadClickListener mediaDownloadClickListener) {
+    MediaDownloadCallback(MediaDownloadClickListener mediaDownloadClickListener, TextView stateView) {
         this.owner = mediaDownloadClickListener;
+        this.stateView = stateView;
     }
 
     @Override
     public void onStart() {
-        this.owner.owner.fileStateView.setText("0%");
+        this.stateView.setText("0%");
     }
 
     @Override
@@ -28,20 +31,20 @@ class MediaDownloadCallback extends RequestCallBack<File> {
         super.onLoading(total, current, isUploading);
         // The percentage is computed in long math before the int cast, e.g. 512 of 2048 bytes
         // gives 25%. total must not be 0.
-        this.owner.owner.fileStateView.setText(new StringBuilder(String.valueOf((int) ((100L * current) / total))).append("%").toString());
+        this.stateView.setText(new StringBuilder(String.valueOf((int) ((100L * current) / total))).append("%").toString());
     }
 
     @Override
     public void onSuccess(ResponseInfo<File> fileResponseInfo) {
-        this.owner.owner.fileStateView.setText("打开");
+        this.stateView.setText("打开");
         // The listener is replaced so a later tap opens the file instead of downloading it again.
-        this.owner.owner.fileStateView.setOnClickListener(new FileOpenClickListener(this.owner.owner));
+        this.stateView.setOnClickListener(new FileOpenClickListener(this.owner.owner));
     }
 
     @Override
     public void onFailure(HttpException error, String msg) {
         // Failure resets the label and shows a short toast.
-        this.owner.owner.fileStateView.setText("下载");
+        this.stateView.setText("下载");
         Toast.makeText(this.owner.owner, "下载失败", Toast.LENGTH_SHORT).show();
     }
 }

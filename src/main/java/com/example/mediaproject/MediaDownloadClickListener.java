@@ -1,6 +1,7 @@
 package com.example.mediaproject;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.example.mediaproject.config.ApiUrls;
 import com.lidroid.xutils.HttpUtils;
@@ -16,6 +17,6 @@ class MediaDownloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The view tag is the file name. It forms both the download URL and the local path under
         // downloadDir, and the handler is kept in downloadHandler.
-        this.owner.downloadHandler = new HttpUtils().download(ApiUrls.uploadDirUrl + v.getTag(), this.owner.downloadDir.getPath() + "/" + v.getTag(), true, false, new MediaDownloadCallback(this));
+        this.owner.downloadHandler = new HttpUtils().download(ApiUrls.uploadDirUrl + v.getTag(), this.owner.downloadDir.getPath() + "/" + v.getTag(), true, false, new MediaDownloadCallback(this, (TextView) v));
     }
 }

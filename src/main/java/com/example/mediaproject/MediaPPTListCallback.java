@@ -51,6 +51,12 @@ class MediaPPTListCallback extends AjaxCallBack<Object> {
             } else {
                 count = activity.mediaItems.size() / 2 + 1;
             }
+            // The rows are rebuilt from all loaded media, so the rows of earlier pages are dropped.
+            for (int i = activity.pptEntities.size() - 1; i >= 0; i--) {
+                if (activity.pptEntities.get(i).getmIntImteType() == 2) {
+                    activity.pptEntities.remove(i);
+                }
+            }
             for (int i = 0; i < count; i++) {
                 activity.currentEntity = new MediaPPTEntity();
                 ArrayList<MediaItem.MediaItemData> strList = new ArrayList<MediaItem.MediaItemData>();

@@ -124,7 +124,7 @@ public class AccountJobsTest {
         UserForgetActivity forget = Robolectric.buildActivity(UserForgetActivity.class).setup().get();
         type(forget, R.id.et_regist_zhanghao, "13800000000");
         forget.findViewById(R.id.linear_regist_getphonenum1).performClick();
-        TestSupport.waitFor(() -> text(forget, R.id.tv_regist_getphonenum1).endsWith("秒"));
+        TestSupport.waitFor(() -> text(forget, R.id.tv_regist_getphonenum1).endsWith("秒") && !forget.verifyCode.isEmpty());
         type(forget, R.id.et_regist_yanzhengma, "000000".equals(code("13800000000")) ? "111111" : "000000");
         forget.findViewById(R.id.btn_regist1).performClick();
         assertEquals("请输入正确验证码", ShadowToast.getTextOfLatestToast());

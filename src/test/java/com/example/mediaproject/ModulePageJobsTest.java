@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -99,6 +100,25 @@ public class ModulePageJobsTest {
         Intent detail = next(activity);
         assertEquals(MediaDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1002", detail.getStringExtra("intent_media_id"));
+    }
+
+    /** Loading page 2 of the module's media shows each media once. */
+    @Test
+    public void laterPageShowsEachMediaOnce() {
+        for (int i = 0; i < 9; i++) {
+            TestSupport.backend("/erp/app.action?act=insert&med_name=M" + i + "&module_type=7585311878,7585311901,7585311911");
+        }
+        Intent intent = new Intent(app, MediaPPTActivity.class).putExtra("cat_id", "7585311878")
+                .putExtra("cat_name", "高铁大站");
+        MediaPPTActivity activity = Robolectric.buildActivity(MediaPPTActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.pinned_headler_listview);
+        TestSupport.waitFor(() -> count(list) == 7); // two images, 10 media in 5 rows
+        shadowOf(list).getOnScrollListener().onScroll(list, 0, 7, 7);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestSupport.waitFor(() -> activity.mediaItems.size() == 11);
+        assertEquals(8, count(list));
+        View row = list.getAdapter().getView(2, null, list);
+        assertEquals("已为您加载11条", ((TextView) row.findViewById(R.id.tv_loadding_total_count)).getText().toString());
     }
 
     /** Job 2: a plan opened as the set-meal list, banners and coupon grid open it. */

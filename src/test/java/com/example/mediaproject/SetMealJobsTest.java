@@ -93,6 +93,21 @@ public class SetMealJobsTest {
         assertEquals("application/pdf", open.getType());
     }
 
+    /** A tapped file row shows its own progress and 打开, not the last row's. */
+    @Test
+    public void tappedFileRowShowsItsOwnState() {
+        Intent intent = new Intent(app, MediaSetmealItemActivity.class).putExtra("mp_path", "plan501.pdf,plan502.pdf");
+        MediaSetmealItemActivity activity = Robolectric.buildActivity(MediaSetmealItemActivity.class, intent).setup().get();
+        LinearLayout files = activity.findViewById(R.id.xiangqing_setmeal_downloadlayout);
+        TextView first = files.getChildAt(0).findViewById(R.id.download_filestate);
+        TextView last = files.getChildAt(1).findViewById(R.id.download_filestate);
+        first.performClick();
+        TestSupport.waitFor(() -> new File(activity.downloadDir, "plan501.pdf").exists());
+        TestSupport.settle(300);
+        assertEquals("打开", first.getText().toString());
+        assertEquals("下载", last.getText().toString());
+    }
+
     /** Job 9: a media's usage history (customers and dates of its paid orders). */
     @Test
     public void mediaUsageHistoryListsCustomers() {

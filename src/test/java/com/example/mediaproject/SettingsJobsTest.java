@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,6 @@ import com.example.mediaproject.activity.MainActivity;
 import com.example.mediaproject.activity.OrderItemActivity;
 import com.example.mediaproject.config.ApiUrls;
 import com.example.mediaproject.config.UserPreferences;
-import com.example.mediaproject.service.UpdateService;
 import com.example.mediaproject.view.TabBar;
 
 import org.junit.Before;
@@ -163,12 +161,14 @@ public class SettingsJobsTest {
         nextStarted();
         UserSettingActvity s = Robolectric.buildActivity(UserSettingActvity.class).setup().get();
         s.findViewById(R.id.line_updata).performClick();
-        Intent bind = new Intent(app, UpdateService.class).putExtra("url", ApiUrls.downloadUrl + "MediaProject.apk");
-        UpdateService service = Robolectric.buildService(UpdateService.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpdateService.class), service.onBind(bind));
-        clickDialogButton("确定");
+        System.setProperty("robolectric.bindRealServices", "true");
         final Intent[] install = new Intent[1];
-        TestSupport.waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+        try {
+            clickDialogButton("确定");
+            TestSupport.waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+        } finally {
+            System.clearProperty("robolectric.bindRealServices");
+        }
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertTrue(new File(install[0].getData().getPath()).length() > 0);
