@@ -100,7 +100,7 @@ public class MediaDetailJobsTest {
         assertEquals("1002", BrowseSession.next(BaiduNavigationActivity.class).getStringExtra("mMediaId"));
 
         detail.findViewById(R.id.tv_concern).performClick();
-        TestSupport.waitFor(() -> state("collects").contains("\"med_id\":\"1002\""));
+        TestSupport.waitFor(() -> state("collects").contains("\"med_id\":\"1002\"") && detail.isCollected);
         detail.findViewById(R.id.tv_concern).performClick();
         TestSupport.waitFor(() -> !state("collects").contains("\"med_id\":\"1002\""));
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -52,8 +53,8 @@ public class ProfileJobsTest {
         CompleteUserInfo info = Robolectric.buildActivity(CompleteUserInfo.class,
                 new Intent().putExtra("intent_is_apply_auth", applyAuth)).setup().get();
         final UserPreferences prefs = new UserPreferences(info);
-        TestSupport.waitFor(() -> !prefs.getUserInfoBusiness().isEmpty() && !prefs.getUserInfoRegion().isEmpty()
-                && !prefs.getUserInfoMediaType().isEmpty() && !prefs.getUserInfoMediaRegion().isEmpty());
+        TestSupport.waitFor(() -> !TextUtils.isEmpty(prefs.getUserInfoBusiness()) && !TextUtils.isEmpty(prefs.getUserInfoRegion())
+                && !TextUtils.isEmpty(prefs.getUserInfoMediaType()) && !TextUtils.isEmpty(prefs.getUserInfoMediaRegion()));
         return info;
     }
 
