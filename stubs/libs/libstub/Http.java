@@ -175,7 +175,7 @@ public final class Http {
         r.body = out.toByteArray();
     }
 
-    /** Copies in to out; reports progress (at most once per percent or per 100 ms, and at the end) when total > 0. */
+    /** Copies in to out; reports progress (at the start, then at most once per percent or per 100 ms) when total > 0. */
     public static long copy(InputStream in, OutputStream out, long total, Progress progress) throws IOException {
         return copy(in, out, 0, total, progress);
     }
@@ -185,6 +185,7 @@ public final class Http {
         byte[] buf = new byte[8192];
         long done = start, lastPct = -1, lastTime = 0;
         int n;
+        if (progress != null && total > 0) progress.onProgress(total, done, false);
         while ((n = in.read(buf)) > 0) {
             out.write(buf, 0, n);
             done += n;

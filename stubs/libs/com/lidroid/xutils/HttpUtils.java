@@ -70,41 +70,46 @@ public class HttpUtils {
         return new HttpHandler<T>();
     }
 
-    /** GET url into target; autoResume continues a partial file with a Range request. */
+    /**
+     * GET url into target; autoResume continues a partial file with a Range request. The transfer starts once the
+     * main thread has delivered onStart, so whatever the caller queued there first comes before any onLoading.
+     */
     public HttpHandler<File> download(final String url, final String target, final boolean autoResume,
                                       boolean autoRename, final RequestCallBack<File> callback) {
-        Http.onMain(callback::onStart);
-        Http.POOL.execute(() -> {
-            final Http.Response r = new Http.Response();
-            final File file = new File(target);
-            HttpURLConnection c = null;
-            try {
-                if (file.getParentFile() != null) file.getParentFile().mkdirs();
-                long have = autoResume && file.exists() ? file.length() : 0;
-                c = Http.open("GET", url, timeout);
-                if (have > 0) c.setRequestProperty("Range", "bytes=" + have + "-");
-                r.status = c.getResponseCode();
-                r.reason = c.getResponseMessage();
-                if (r.status == 416) {
-                    r.status = 200;
-                } else if (r.status < 300) {
-                    boolean append = r.status == 206;
-                    long start = append ? have : 0, len = c.getContentLengthLong();
-                    try (InputStream in = c.getInputStream(); OutputStream out = new FileOutputStream(file, append)) {
-                        Http.copy(in, out, start, len < 0 ? -1 : start + len, progress(callback));
+        Http.onMain(() -> {
+            callback.onStart();
+            Http.POOL.execute(() -> {
+                final Http.Response r = new Http.Response();
+                final File file = new File(target);
+                HttpURLConnection c = null;
+                try {
+                    if (file.getParentFile() != null) file.getParentFile().mkdirs();
+                    long have = autoResume && file.exists() ? file.length() : 0;
+                    c = Http.open("GET", url, timeout);
+                    if (have > 0) c.setRequestProperty("Range", "bytes=" + have + "-");
+                    r.status = c.getResponseCode();
+                    r.reason = c.getResponseMessage();
+                    if (r.status == 416) {
+                        r.status = 200;
+                    } else if (r.status < 300) {
+                        boolean append = r.status == 206;
+                        long start = append ? have : 0, len = c.getContentLengthLong();
+                        try (InputStream in = c.getInputStream(); OutputStream out = new FileOutputStream(file, append)) {
+                            Http.copy(in, out, start, len < 0 ? -1 : start + len, progress(callback));
+                        }
                     }
+                } catch (Exception e) {
+                    r.error = e;
+                } finally {
+                    if (c != null) c.disconnect();
                 }
-            } catch (Exception e) {
-                r.error = e;
-            } finally {
-                if (c != null) c.disconnect();
-            }
-            Http.onMain(() -> {
-                if (r.ok()) {
-                    callback.onSuccess(new ResponseInfo<File>(file));
-                } else {
-                    callback.onFailure(new HttpException(r.status, r.message()), r.message());
-                }
+                Http.onMain(() -> {
+                    if (r.ok()) {
+                        callback.onSuccess(new ResponseInfo<File>(file));
+                    } else {
+                        callback.onFailure(new HttpException(r.status, r.message()), r.message());
+                    }
+                });
             });
         });
         return new HttpHandler<File>();

@@ -3,19 +3,16 @@ package com.example.mediaproject;
 import com.example.mediaproject.util.ToastUtil;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONObject;
 
 /**
  * Handles the response of the contract submit request.
  */
-class ContractSubmitCallback extends RequestCallBack<String> {
-	
-	final ContractTermsActivity activity;
+class ContractSubmitCallback extends ContractTermsLoadCallback {
 
 	ContractSubmitCallback(ContractTermsActivity activity) {
-		this.activity = activity;
+		super(activity);
 	}
 
 	@Override
@@ -33,7 +30,7 @@ class ContractSubmitCallback extends RequestCallBack<String> {
 		JSONObject result = activity.parseItems(arg0.result);
 		// A null parse result (ret not "0") counts as a failed save.
 		if (result != null) {
-			activity.onSubmitOrderResult(activity.parseItems(arg0.result));
+			super.onSuccess(arg0);
 		} else {
 			onFailure(null, arg0.result);
 		}

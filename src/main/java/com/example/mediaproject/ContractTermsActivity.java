@@ -303,8 +303,8 @@ public class ContractTermsActivity extends BaseActv implements View.OnClickListe
                     ToastUtil.show(this, "请点击签名");
                     return;
                 }
-                // Guards against double taps. In this class the flag is set back to true only in
-                // startWxPay.
+                // Guards against double taps. The flag is set back to true in startWxPay, and by
+                // the request callbacks when the save or the prepay request fails.
                 if (readyToSubmit) {
                     readyToSubmit = false;
                     submitContract(signature, firstPartyName, adTitle,
@@ -509,17 +509,6 @@ public class ContractTermsActivity extends BaseActv implements View.OnClickListe
             e.printStackTrace();
         }
         return item;
-    }
-
-    /**
-     * 合同保存成功后，请求预支付
-     */
-    final void onSubmitOrderResult(JSONObject result) {
-        LogUtil.debug("contract=" + result);
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
-        loadOrder(orderNumber);
     }
 
     /**

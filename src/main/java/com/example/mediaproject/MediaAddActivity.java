@@ -854,13 +854,13 @@ public class MediaAddActivity extends Activity implements OnGetGeoCoderResultLis
 		if (secondLevelItems2.size() < selectedSecondIndex) {
 			selectedSecondIndex = 0;
 		}
-		// With no children, the first-level choice is final: the second value is cleared, the
-		// label is set, and the panel closes.
+		// With no children, the first-level choice is final: for the style, the first value takes
+		// its id (reserveTextA) and the second is cleared; the label is set, and the panel closes.
 		if (secondLevelItems2.size() == 0) {
 			secondLevelList.setVisibility(View.GONE);
 			secondLevelEmpty = true;
 			if (tv == styleTextView) {
-				mediaStyleTextOne.setText(upCatId);
+				mediaStyleTextOne.setText(reserveTextA);
 				mediaStyleTextTwo.setText("");
 			}
 			tv.setText(shopName);  //一级列表点击即可收选择框

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.mediaproject.activity.MainActivity;
+import com.example.mediaproject.config.ApiUrls;
 import com.example.mediaproject.config.UserPreferences;
 
 import org.json.JSONArray;
@@ -63,6 +64,17 @@ public class AccountJobsTest {
         return new JSONObject(TestSupport.backend("/__test/code?phone=" + phone)).getString("code");
     }
 
+    private Intent opened(Class<?> screen) {
+        Intent next = nextStarted();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private Intent fromLogin(int linkId, Class<?> screen) {
+        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(linkId).performClick();
+        return opened(screen);
+    }
+
     private void logInStored() {
         UserPreferences prefs = new UserPreferences(app);
         prefs.setUserId("10001");
@@ -107,10 +119,11 @@ public class AccountJobsTest {
 
     @Test
     public void registerWithCode() throws Exception {
-        UserRegistActivity reg = Robolectric.buildActivity(UserRegistActivity.class).setup().get();
+        UserRegistActivity reg = Robolectric.buildActivity(UserRegistActivity.class, fromLogin(R.id.tv_zahnghao, UserRegistActivity.class)).setup().get();
         type(reg, R.id.et_regist_zhanghao, "13700000001");
         reg.findViewById(R.id.linear_regist_getphonenum).performClick();
         TestSupport.waitFor(() -> text(reg, R.id.tv_regist_getphonenum).endsWith("秒"));
+        TestSupport.waitFor(() -> reg.elapsedSeconds > 1);
         type(reg, R.id.et_regist_yanzhengma, code("13700000001"));
         type(reg, R.id.et_regist_passwprd, "abc123");
         reg.findViewById(R.id.btn_regist).performClick();
@@ -120,8 +133,22 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void codeRequestFailureSaysSo() {
+        String url = ApiUrls.getValidateCodeUrl;
+        ApiUrls.getValidateCodeUrl = url + ".missing";
+        try {
+            UserRegistActivity reg = Robolectric.buildActivity(UserRegistActivity.class).setup().get();
+            type(reg, R.id.et_regist_zhanghao, "13700000002");
+            reg.findViewById(R.id.linear_regist_getphonenum).performClick();
+            TestSupport.waitFor(() -> "获取验证码失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            ApiUrls.getValidateCodeUrl = url;
+        }
+    }
+
+    @Test
     public void forgottenPasswordTwoSteps() throws Exception {
-        UserForgetActivity forget = Robolectric.buildActivity(UserForgetActivity.class).setup().get();
+        UserForgetActivity forget = Robolectric.buildActivity(UserForgetActivity.class, fromLogin(R.id.tv_mima, UserForgetActivity.class)).setup().get();
         type(forget, R.id.et_regist_zhanghao, "13800000000");
         forget.findViewById(R.id.linear_regist_getphonenum1).performClick();
         TestSupport.waitFor(() -> text(forget, R.id.tv_regist_getphonenum1).endsWith("秒") && !forget.verifyCode.isEmpty());
@@ -167,6 +194,10 @@ public class AccountJobsTest {
         type(a, R.id.et_user_new_phone_number, "13600000001");
         a.findViewById(R.id.tv_send_auth_code).performClick();
         TestSupport.waitFor(() -> text(a, R.id.tv_send_auth_code).endsWith("秒"));
+        a.totalSeconds = 1;
+        TestSupport.waitFor(() -> text(a, R.id.tv_send_auth_code).equals("重新获取验证码"));
+        a.findViewById(R.id.tv_send_auth_code).performClick();
+        TestSupport.waitFor(() -> text(a, R.id.tv_send_auth_code).endsWith("秒"));
         type(a, R.id.et_user_auth_code, code("13600000001"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_reset).getVisibility());
         a.findViewById(R.id.tv_reset).performClick();
@@ -179,22 +210,27 @@ public class AccountJobsTest {
     @Test
     public void failedBindKeepsUserLoggedIn() {
         logInStored();
+        new UserPreferences(app).setUserId("10099");
         UserBindNumberActvity a = Robolectric.buildActivity(UserBindNumberActvity.class).setup().get();
         type(a, R.id.et_user_password, "123456");
         type(a, R.id.et_user_new_phone_number, "13600000002");
         type(a, R.id.et_user_auth_code, "999999");
         a.findViewById(R.id.tv_reset).performClick();
         TestSupport.waitFor(a::isFinishing);
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
         UserPreferences prefs = new UserPreferences(app);
-        assertEquals("10001", prefs.getUserId());
+        assertEquals("10099", prefs.getUserId());
         assertEquals("13800000000", prefs.getUserName());
     }
 
     @Test
     public void accountSafetyShowsPhoneAndOpensBothJobs() {
         logInStored();
-        UserAccountSafetyActvity a = Robolectric.buildActivity(UserAccountSafetyActvity.class).setup().get();
+        UserSettingActvity settings = Robolectric.buildActivity(UserSettingActvity.class).setup().get();
+        settings.findViewById(R.id.xitem_cont_us).performClick();
+        opened(UserContactUsActvity.class);
+        settings.findViewById(R.id.xitem_account_and_safety).performClick();
+        UserAccountSafetyActvity a = Robolectric.buildActivity(UserAccountSafetyActvity.class, opened(UserAccountSafetyActvity.class)).setup().get();
         assertEquals("13800000000", text(a, R.id.tv_tip_phonenumber));
         a.findViewById(R.id.line_tip_password).performClick();
         assertEquals(UserModifyPasswordActvity.class.getName(), nextStarted().getComponent().getClassName());

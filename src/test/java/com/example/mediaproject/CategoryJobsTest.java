@@ -3,7 +3,10 @@ package com.example.mediaproject;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -18,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Method;
 
 /** Category browsing: tab 1 of the main screen, and Home's "媒体商城" (MediaTypeActivity, hot media only). */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +83,7 @@ public class CategoryJobsTest {
         open();
         ListView outer = (ListView) screen.findViewById(R.id.lv_outer_category_media);
         reload(() -> screen.findViewById(R.id.btn_1).performClick(), 8);
-        assertEquals(4, outer.getAdapter().getCount());
+        assertEquals(5, outer.getAdapter().getCount());
         click(outer, 1);
         GridView styles = (GridView) screen.findViewById(R.id.gv);
         assertTrue(styles.isShown());
@@ -97,7 +102,7 @@ public class CategoryJobsTest {
     }
 
     @Test
-    public void loadMoreThenANewCategoryStartsAtPageOne() {
+    public void loadMoreThenRefreshThenANewCategoryStartsAtPageOne() throws Exception {
         BrowseSession.addMedia(12, "杭州高速大牌", "6555677482,6555677501");
         open();
         ListView outer = (ListView) screen.findViewById(R.id.lv_outer_category_media);
@@ -106,7 +111,24 @@ public class CategoryJobsTest {
         reload(() -> click(groups, 0), 10);
         BrowseSession.scrollToEnd(media);
         TestSupport.waitFor(() -> rows() == 13);
+        media.setSelection(0);
+        TestSupport.settle(50);
+        pull((ViewGroup) screen.findViewById(R.id.swipe));
+        TestSupport.waitFor(() -> rows() == 10);
         reload(() -> click(outer, 0), 10);
         assertEquals("杭州武林广场LED大屏", name(0));
+    }
+
+    /** A user's pull down on the list; the spinner's animation, which Robolectric does not draw, is ended by hand. */
+    private static void pull(ViewGroup swipe) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        for (int y = 10; y <= 1210; y += 300) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y, y == 10 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, 50, 1210, 0));
+        View spinner = swipe.getChildAt(swipe.getChildAt(0) instanceof android.widget.ImageView ? 0 : 1);
+        Method end = spinner.getClass().getMethod("onAnimationEnd");
+        end.setAccessible(true);
+        end.invoke(spinner);
     }
 }

@@ -50,7 +50,10 @@ public class ContractPayJobsTest {
         return contract;
     }
 
-    /** Fills 甲方 and the title, signs on the pad and saves; answers the intent WeChat sends back. */
+    /**
+     * Fills 甲方 and the title, signs on the pad and saves (a refused first save leaves 保存支付 usable);
+     * answers the intent WeChat sends back.
+     */
     private Intent signAndPay(ContractTermsActivity contract) {
         View save = contract.findViewById(R.id.top_bar_right_title);
         save.performClick();
@@ -74,6 +77,11 @@ public class ContractPayJobsTest {
         TestSupport.waitFor(() -> contract.signature != null);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 
+        TestSupport.backend("/__test/set?what=orders&where=order_no&is=" + orderNo + "&order_no=gone");
+        save.performClick();
+        TestSupport.waitFor(() -> "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(contract.progressDialog.isShowing());
+        TestSupport.backend("/__test/set?what=orders&where=order_no&is=gone&order_no=" + orderNo);
         save.performClick();
         final Intent[] wx = new Intent[1];
         TestSupport.waitFor(() -> (wx[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);

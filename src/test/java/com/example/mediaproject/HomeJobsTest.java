@@ -71,10 +71,20 @@ public class HomeJobsTest {
         assertEquals("7585311878", BrowseSession.next(MediaPPTActivity.class).getStringExtra("cat_id"));
         group(R.id.line).getChildAt(0).performClick();
         BrowseSession.next(MediaPPTActivity.class);
-        ViewGroup banner = (ViewGroup) main.findViewById(R.id.ad_view).findViewById(R.id.pager_banner);
-        TestSupport.waitFor(() -> banner.getChildCount() > 0);
-        banner.getChildAt(0).performClick();
-        BrowseSession.next(MediaCombolistPPT.class);
+        for (int id : new int[] {R.id.ad_view, R.id.cycle_more_business}) {
+            ViewGroup banner = (ViewGroup) main.findViewById(id).findViewById(R.id.pager_banner);
+            TestSupport.waitFor(() -> banner.getChildCount() > 0);
+            banner.getChildAt(0).performClick();
+            BrowseSession.next(MediaCombolistPPT.class);
+        }
+        main.findViewById(R.id.tv_focus_more).performClick();
+        BrowseSession.next(FocusMediaMoreActivity.class);
+        main.findViewById(R.id.tv_new_info_more).performClick();
+        BrowseSession.next(NewInfoActivity.class);
+        main.findViewById(R.id.etSearch).performClick();
+        BrowseSession.next(SearchActivity.class);
+        main.findViewById(R.id.line_public_need).performClick();
+        assertEquals("add", BrowseSession.next(MyNeedActivity.class).getStringExtra("cometo"));
         main.findViewById(R.id.line_shoping_media).performClick();
         BrowseSession.next(MediaTypeActivity.class);
     }

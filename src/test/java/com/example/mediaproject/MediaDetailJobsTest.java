@@ -69,6 +69,7 @@ public class MediaDetailJobsTest {
             c.add(Calendar.DAY_OF_MONTH, addDays);
             datePicker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         }
+        assertEquals("确定", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.settle(100);
         return picker;
@@ -94,6 +95,12 @@ public class MediaDetailJobsTest {
         open("1002", "SearchActivity");
         assertEquals("杭州东站进站区灯箱", text(R.id.tv_item_medname));
         TestSupport.waitFor(() -> ((ViewGroup) detail.findViewById(R.id.viewGroup)).getChildCount() == 2);
+        detail.enabled = false; // a finger on the gallery holds it
+        TestSupport.settle(100);
+        detail.bannerIndex.set(1);
+        detail.advanceBanner();
+        assertEquals(0, detail.bannerIndex.get()); // the gallery of 2 turns from its last image to its first
+        detail.enabled = true;
         MapView map = (MapView) detail.findViewById(R.id.map_detail_location);
         assertEquals(1, map.getMap().getMarkers().size());
         map.getMap().performMapClick(new LatLng(30.27, 120.15));

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -70,6 +74,18 @@ public class NeedsJobsTest {
         BrowseSession.next(UserXuqiuActivity.class);
         assertTrue(needs().matches(".*\"cr_industry\":\"3\",\"cr_media_type\":\"1751776269\",\"cr_budget\":\"20\".*"
                 + "\"cr_contact\":\"王五\",\"cr_contact_phone\":\"13800000000\".*"));
+    }
+
+    @Test
+    public void entryModeLeavesTheEndDateEmptyAndTheDateDialogPlain() {
+        MyNeedActivity need = Robolectric.buildActivity(MyNeedActivity.class,
+                new Intent().putExtra("cometo", "myentry")).setup().get();
+        assertEquals("", text(need, R.id.xuqiu_tv_enddate));
+        need.findViewById(R.id.xuqiu_chooseupdate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dates = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定", dates.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals("取消", dates.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.example.mediaproject;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,9 +117,14 @@ public class OrderJobsTest {
         detail.findViewById(R.id.top_bar_right_title).performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rela_dele).getVisibility());
         row(media, 1).findViewById(R.id.img_choose_item).performClick();
+        java.util.Timer ticking = detail.countDownTimer;
         detail.findViewById(R.id.tv_shop_cart_delete).performClick();
         TestSupport.waitFor(() -> media.getAdapter().getCount() == 1
-                && "1".equals(order(orderNo).get("order_item_num")));
+                && "1".equals(order(orderNo).get("order_item_num")) && detail.countDownTimer != ticking);
+        assertThrows(IllegalStateException.class, () -> ticking.schedule(new java.util.TimerTask() {
+            public void run() {
+            }
+        }, 0));
         detail.findViewById(R.id.top_bar_right_title).performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.line_account).getVisibility());
 

@@ -1,6 +1,7 @@
 package com.example.mediaproject;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +10,16 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.example.mediaproject.app.MyApplication;
+import com.example.mediaproject.util.AssetReader;
 import com.lidroid.xutils.http.RequestParams;
 
 import org.json.JSONArray;
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -185,6 +190,29 @@ public class PublishJobsTest {
         type(add, R.id.et_price_year, ".5");
         click(add, R.id.btn_next);
         assertEquals("数字不能以小数点开头", error(add, R.id.et_price_year));
+    }
+
+    @Test
+    public void stepOneKeepsTheAddressOnAnEmptyGeocodeAndSendsATypeWithoutSubTypesAlone() {
+        MediaAddActivity add = openStepOneLoggedIn();
+        TestSupport.waitFor(() -> text(add, R.id.et_add_adrrds_xiangxi).equals("浙江省杭州市拱墅区武林广场"));
+        add.onGetReverseGeoCodeResult(new ReverseGeoCodeResult());
+        assertEquals("浙江省杭州市拱墅区武林广场", text(add, R.id.et_add_adrrds_xiangxi));
+        click(add, R.id.linear_add_mediastyle);
+        pick(add, R.id.listview_add_one, 3);
+        assertEquals("道闸", text(add, R.id.tv_add_mediastyle));
+        assertEquals(View.GONE, add.findViewById(R.id.relative_add).getVisibility());
+        assertEquals("1751776271", text(add, R.id.save_meitixingshi_list1));
+        assertEquals("", text(add, R.id.save_meitixingshi_list2));
+    }
+
+    @Test
+    public void offlineListCacheIsWrittenAfterAMiss() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AssetReader cache = new AssetReader();
+        assertNull(cache.readTextFromSdCard("addmedia_plave"));
+        cache.writeTextToSdCard("{\"ret\":0}", "addmedia_plave");
+        assertEquals("{\"ret\":0}", cache.readTextFromSdCard("addmedia_plave"));
     }
 
     @Test

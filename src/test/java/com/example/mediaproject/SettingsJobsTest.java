@@ -147,6 +147,8 @@ public class SettingsJobsTest {
 
     @Test
     public void versionCheckSaysUpToDateWhenServerVersionIsNotNewer() {
+        Robolectric.buildActivity(UserSettingActvity.class).setup().get().findViewById(R.id.line_updata).performClick();
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
         Robolectric.buildActivity(LunchActivity.class).setup();
         nextStarted();
         UserSettingActvity s = Robolectric.buildActivity(UserSettingActvity.class).setup().get();
@@ -172,6 +174,7 @@ public class SettingsJobsTest {
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertTrue(new File(install[0].getData().getPath()).length() > 0);
+        assertEquals(View.VISIBLE, s.updateProgress.getVisibility());
     }
 
     @Test
