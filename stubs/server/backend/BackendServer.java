@@ -24,7 +24,6 @@
 //   /__test/reset                                  reload the seed data (drops everything the tests added)
 //   /__test/state?what=COLLECTION                  JSON array of a collection (users, media, orders, contracts,
 //                                                  collects, needs, feedback, uploads, codes, logs, version, ...)
-//   /__test/addUser?phone=P&pwd=W[&user_type=T]    a user that can log in; answers the user record
 //   /__test/code?phone=P                           {"code":...} last validate code sent to P
 //   /__test/setPaid?order=ORDER_NO_OR_ID           marks the order paid (state 2); viewPay then says SUCCESS
 //   /__test/set?what=C[&where=F&is=V]&FIELD=VALUE  sets fields on the matching records; answers them
@@ -547,7 +546,7 @@ public final class BackendServer {
                 List<Map<String, Object>> out = new ArrayList<>();
                 for (Map<String, Object> o : where("orders", "user_id", uid)) {
                     expire(o);
-                    if (states.isEmpty() || states.contains(s(o, "state"))) out.add(0, orderOut(o, ""));
+                    if (states.isEmpty() || states.contains(s(o, "state"))) out.add(0, orderOut(o, "", true));
                 }
                 return ok(out);
             }
@@ -560,7 +559,7 @@ public final class BackendServer {
             case "getOrderItems": {
                 Map<String, Object> o = find("orders", "order_no", s(p, "order_no"));
                 if (o != null) expire(o);
-                return ok(o == null ? new ArrayList<>() : Collections.singletonList(orderOut(o, s(p, "group_name"))));
+                return ok(o == null ? new ArrayList<>() : Collections.singletonList(orderOut(o, s(p, "group_name"), false)));
             }
             case "getOrderGroups": {
                 Map<String, Object> o = find("orders", "order_no", s(p, "order_no"));
@@ -844,10 +843,16 @@ public final class BackendServer {
                 "amount", f3(amount), "order_item_num", String.valueOf(subs(o).size())));
     }
 
-    private Map<String, Object> orderOut(Map<String, Object> o, String group) {
+    /** firstPicture: the order list's items carry one picture (the first of the media's list), as its rows show one. */
+    private Map<String, Object> orderOut(Map<String, Object> o, String group, boolean firstPicture) {
         Map<String, Object> out = new LinkedHashMap<>(o);
         List<Map<String, Object>> sub = new ArrayList<>();
-        for (Map<String, Object> it : subs(o)) if (group.isEmpty() || group.equals(s(it, "group_name"))) sub.add(it);
+        for (Map<String, Object> it : subs(o)) {
+            if (!group.isEmpty() && !group.equals(s(it, "group_name"))) continue;
+            Map<String, Object> item = new LinkedHashMap<>(it);
+            if (firstPicture) item.put("now_pic", s(it, "now_pic").split(",")[0]);
+            sub.add(item);
+        }
         out.put("sub", sub);
         out.put("curr_time", now("yyyy-MM-dd HH:mm:ss"));
         return out;
@@ -948,7 +953,7 @@ public final class BackendServer {
         if (o == null) return fail("订单不存在");
         expire(o);
         if (!"1".equals(s(o, "state"))) return fail("订单不是待付款状态");
-        Map<String, Object> pay = m("appid", "YOUR_WX_APP_ID", "partnerid", "1900000109",
+        Map<String, Object> pay = m("appid", "YOUR_WX_APP_ID", "partnerid", "backend-partner",
                 "prepayid", "wx" + now("yyyyMMddHHmmss") + s(o, "id"), "package", "Sign=WXPay",
                 "noncestr", Long.toHexString(random.nextLong()), "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         StringBuilder text = new StringBuilder();
@@ -979,10 +984,6 @@ public final class BackendServer {
                 return m("ret", 0);
             case "state":
                 return t(s(p, "what"));
-            case "addUser": {
-                if (find("users", "cellphone", s(p, "phone")) != null) return fail("exists");
-                return newUser(s(p, "phone"), s(p, "pwd"), s(p, "user_type").isEmpty() ? "6" : s(p, "user_type"));
-            }
             case "code":
                 return m("code", s(find("codes", "phone", s(p, "phone")), "code"));
             case "setPaid": {

@@ -5,7 +5,7 @@ public class BDLocation {
 
     private double latitude, longitude;
     private float radius;
-    private String city, addrStr;
+    private String city;
 
     public double getLatitude() {
         return latitude;
@@ -33,14 +33,6 @@ public class BDLocation {
 
     public String getCity() {
         return city;
-    }
-
-    public String getAddrStr() {
-        return addrStr;
-    }
-
-    public void setAddrStr(String addrStr) {
-        this.addrStr = addrStr;
     }
 
     void setCity(String city) {

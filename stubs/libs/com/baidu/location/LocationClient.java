@@ -39,7 +39,6 @@ public class LocationClient {
             location.setRadius(30f);
             if (option != null && option.isNeedAddress) {
                 location.setCity(BaiduPosition.city());
-                location.setAddrStr(BaiduPosition.address());
             }
             for (BDLocationListener l : new ArrayList<BDLocationListener>(listeners)) {
                 l.onReceiveLocation(location);

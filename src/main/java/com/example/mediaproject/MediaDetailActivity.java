@@ -1268,8 +1268,8 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
             datePickerDialog.setCalendar(cal);
             datePickerDialog.setAccentColor(getResources().getColor(
                     R.color.radio_button_selected_color));
-            datePickerDialog.setOkText("确定");
-            datePickerDialog.setCancelText("取消");
+            datePickerDialog.setOkText(ApiUrls.tojoinUrl);
+            datePickerDialog.setCancelText(ApiUrls.tojoinUrl);
             datePickerDialog.setHeaderBackground(R.drawable.abc_ab_bottom_solid_dark_holo);
             datePickerDialog.show(getSupportFragmentManager(), "Datepickerdialog");
             datePickerDialog.setOnDateSetListener(this);

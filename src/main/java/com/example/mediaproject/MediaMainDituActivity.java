@@ -214,7 +214,7 @@ public class MediaMainDituActivity extends Activity implements View.OnClickListe
 	}
 	
 	// 供数据回调访问私有的 parseMarkers
-	static void dispatchMarkers(MediaMainDituActivity activity, String responseData) {
+	static void access$4800(MediaMainDituActivity activity, String responseData) {
 		activity.parseMarkers(responseData);
 	}
 	

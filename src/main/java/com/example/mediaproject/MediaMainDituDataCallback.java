@@ -15,7 +15,7 @@ class MediaMainDituDataCallback extends AjaxCallBack<Object> {
         if (activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
-        MediaMainDituActivity.dispatchMarkers(activity, t.toString());
+        MediaMainDituActivity.access$4800(activity, t.toString());
         super.onSuccess(t);
     }
 }

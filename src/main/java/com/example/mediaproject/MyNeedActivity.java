@@ -357,8 +357,8 @@ public class MyNeedActivity extends BaseActv implements
 			dpd.setCalendar(now);
 			dpd.setAccentColor(getResources().getColor(
 					R.color.radio_button_selected_color));
-			dpd.setOkText("确定");
-			dpd.setCancelText("取消");
+			dpd.setTitle(ApiUrls.tojoinUrl);
+			dpd.setSubtitle(ApiUrls.tojoinUrl);
 			dpd.setHeaderBackground(R.drawable.abc_ab_bottom_solid_dark_holo);
 			dpd.show(getSupportFragmentManager(), "Datepickerdialog");
 			dpd.setOnDateSetListener(this);

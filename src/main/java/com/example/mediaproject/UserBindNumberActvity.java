@@ -136,7 +136,11 @@ public class UserBindNumberActvity extends BaseActv implements View.OnClickListe
 		}
 	}
 
-	void onModifyResult(String result) {
+	static void access$4800(UserBindNumberActvity actvity, String s) {
+		actvity.onModifyResult(s);
+	}
+
+	private void onModifyResult(String result) {
 		LogUtil.debug("data==" + result);
 		
 		try {
@@ -174,7 +178,11 @@ public class UserBindNumberActvity extends BaseActv implements View.OnClickListe
 		}
 	}
 
-	void onSendCodeResult(Object result) {
+	static void access$4900(UserBindNumberActvity actvity, Object o) {
+		actvity.onSendCodeResult(o);
+	}
+
+	private void onSendCodeResult(Object result) {
 
 		try {
 			JSONObject jsonObject = new JSONObject(result.toString());

@@ -21,7 +21,7 @@ class UserBindNumberCodeCallback extends AjaxCallBack<Object> {
     @Override
     public void onSuccess(Object response) {
         LogUtil.debug("注册返回" + response);
-        activity.onSendCodeResult(response);
+        UserBindNumberActvity.access$4900(activity, response);
         // Sending is unlocked after the result is handled.
         activity.canSendCode = true;
         super.onSuccess(response);

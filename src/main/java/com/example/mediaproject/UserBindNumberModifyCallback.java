@@ -18,7 +18,7 @@ class UserBindNumberModifyCallback extends AjaxCallBack<Object> {
     @Override
     public void onSuccess(Object response) {
         // The raw response text goes to onModifyResult, which decides the outcome.
-        activity.onModifyResult(response.toString());
+        UserBindNumberActvity.access$4800(activity, response.toString());
         super.onSuccess(response);
     }
 

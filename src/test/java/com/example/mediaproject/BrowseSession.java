@@ -65,6 +65,22 @@ final class BrowseSession {
         }
     }
 
+    /** Taps Home's city label, picks the city of this name in CityActiviy and hands its answer back to main. */
+    static void pickCity(Activity main, String name) {
+        main.findViewById(R.id.tv_cityname).performClick();
+        Intent request = next(CityActiviy.class);
+        Activity city = Robolectric.buildActivity(CityActiviy.class, request).setup().get();
+        android.widget.ListView cities = (android.widget.ListView) city.findViewById(R.id.listview_city);
+        for (int i = 0; i < cities.getAdapter().getCount(); i++) {
+            android.view.View row = cities.getAdapter().getView(i, null, cities);
+            if (name.equals(((android.widget.TextView) row).getText().toString())) {
+                cities.performItemClick(row, i, i);
+            }
+        }
+        org.junit.Assert.assertTrue(city.isFinishing());
+        shadowOf(main).receiveResult(request, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+    }
+
     static Intent nextIntent() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

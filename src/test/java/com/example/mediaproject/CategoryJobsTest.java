@@ -92,6 +92,28 @@ public class CategoryJobsTest {
     }
 
     @Test
+    public void switchingModeAfterALowerRowStartsAgainAtTheFirstRow() {
+        open();
+        ListView outer = (ListView) screen.findViewById(R.id.lv_outer_category_media);
+        click(outer, 6);
+        reload(() -> screen.findViewById(R.id.btn_1).performClick(), 8);
+        assertEquals(5, outer.getAdapter().getCount());
+        assertTrue(((TextView) screen.findViewById(R.id.tx_sele_title)).getText().toString().contains("全部"));
+    }
+
+    @Test
+    public void theTabLoadsWithTheCityPickedOnHomeAfterItOpened() {
+        open();
+        screen.findViewById(0).performClick();
+        BrowseSession.pickCity(screen, "北京");
+        screen.findViewById(1).performClick();
+        reload(() -> click((ListView) screen.findViewById(R.id.lv_outer_category_media), 0), 2);
+        for (int i = 0; i < 2; i++) {
+            assertTrue(name(i), name(i).startsWith("北京") || name(i).startsWith("首都"));
+        }
+    }
+
+    @Test
     public void homeShopEntryListsHotMediaWithABackButton() {
         screen = Robolectric.buildActivity(MediaTypeActivity.class).setup().get();
         media = (ListView) screen.findViewById(R.id.media_setmeal_listview);

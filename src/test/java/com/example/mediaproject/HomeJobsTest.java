@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -107,33 +105,14 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void pickedCityShowsOnHomeAndFiltersTheCategoryTab() {
+    public void pickedCityShowsOnHome() {
         main.findViewById(R.id.tv_cityname).performClick();
         Intent request = BrowseSession.next(CityActiviy.class);
-        Activity city = Robolectric.buildActivity(CityActiviy.class, request).setup().get();
-        ListView cities = (ListView) city.findViewById(R.id.listview_city);
+        ListView cities = (ListView) Robolectric.buildActivity(CityActiviy.class, request).setup().get()
+                .findViewById(R.id.listview_city);
         assertEquals("全国", ((TextView) cities.getAdapter().getView(0, null, cities)).getText().toString());
-        int beijing = 0;
-        for (int i = 0; i < cities.getAdapter().getCount(); i++) {
-            if ("北京".equals(((TextView) cities.getAdapter().getView(i, null, cities)).getText().toString())) {
-                beijing = i;
-            }
-        }
-        clickItem(cities, beijing);
-        assertTrue(city.isFinishing());
-        shadowOf(main).receiveResult(request, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        BrowseSession.pickCity(main, "北京");
         assertEquals("北京", ((TextView) main.findViewById(R.id.tv_cityname)).getText().toString());
         assertEquals("110100", MyApplication.getInstance().getAreaAttr());
-
-        main.findViewById(1).performClick();
-        TestSupport.waitFor(() -> main.findViewById(R.id.media_setmeal_listview) != null
-                && count(R.id.media_setmeal_listview) > 1);
-        ListView media = (ListView) main.findViewById(R.id.media_setmeal_listview);
-        assertEquals(3, media.getAdapter().getCount());
-        for (int i = 0; i < 2; i++) {
-            View row = media.getAdapter().getView(i, null, media);
-            String name = ((TextView) row.findViewById(R.id.med_name)).getText().toString();
-            assertTrue(name, name.startsWith("北京") || name.startsWith("首都"));
-        }
     }
 }

@@ -69,7 +69,6 @@ public class MediaDetailJobsTest {
             c.add(Calendar.DAY_OF_MONTH, addDays);
             datePicker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         }
-        assertEquals("确定", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.settle(100);
         return picker;

@@ -77,15 +77,17 @@ public class NeedsJobsTest {
     }
 
     @Test
-    public void entryModeLeavesTheEndDateEmptyAndTheDateDialogPlain() {
+    public void entryModeLeavesTheEndDateEmptyAndThePickerSetsTheStartDate() {
         MyNeedActivity need = Robolectric.buildActivity(MyNeedActivity.class,
                 new Intent().putExtra("cometo", "myentry")).setup().get();
         assertEquals("", text(need, R.id.xuqiu_tv_enddate));
         need.findViewById(R.id.xuqiu_chooseupdate).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dates = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("确定", dates.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        assertEquals("取消", dates.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Calendar now = Calendar.getInstance();
+        assertEquals(now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH),
+                text(need, R.id.xuqiu_tv_startdate));
     }
 
     @Test

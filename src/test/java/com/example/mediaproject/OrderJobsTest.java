@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -79,6 +81,8 @@ public class OrderJobsTest {
         assertEquals("订单号：" + orderNo, ((TextView) first.findViewById(R.id.tv_order_number)).getText().toString());
         assertEquals("等待买家付款", ((TextView) first.findViewById(R.id.tv_order_tips)).getText().toString());
         assertEquals("杭州东站候车区商业机器人", ((TextView) first.findViewById(R.id.tv_order_title_1)).getText().toString());
+        ImageView thumbnail = (ImageView) first.findViewById(R.id.img_order_icon_1);
+        TestSupport.waitFor(() -> ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth() == 64);
 
         first.findViewById(R.id.line_item_order_info).performClick();
         Intent detail = BrowseSession.next(OrderDetailActivity.class);

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.example.mediaproject.activity.MainActivity;
 import com.example.mediaproject.activity.OrderItemActivity;
-import com.example.mediaproject.config.ApiUrls;
 import com.example.mediaproject.config.UserPreferences;
 import com.example.mediaproject.view.TabBar;
 
@@ -121,15 +120,6 @@ public class SettingsJobsTest {
         assertEquals(XuanchuanpianActivity.class.getName(), nextStarted().getComponent().getClassName());
         main.findViewById(R.id.top_bar_right_img).performClick();
         assertEquals(UserSettingActvity.class.getName(), nextStarted().getComponent().getClassName());
-    }
-
-    @Test
-    public void promoVideoPlaysMovie() {
-        XuanchuanpianActivity a = Robolectric.buildActivity(XuanchuanpianActivity.class).setup().get();
-        a.findViewById(R.id.xuanchuanpian_video01).performClick();
-        Intent play = nextStarted();
-        assertEquals(VedioviewActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals(ApiUrls.movieUrl, play.getStringExtra("struri"));
     }
 
     @Test

@@ -1,6 +1,6 @@
 // Replacement of the Baidu map SDK's BaiduMap for this project's build (plain stand-in, no renderer): keeps the
 // map status (centre at libstub.BaiduPosition, zoom 12, bounds from the view size), the overlays and the
-// listeners; status changes reach OnMapStatusChangeListener on the main thread. Test hooks: getOverlays(),
+// listeners; status changes reach OnMapStatusChangeListener on the main thread. Test hooks:
 // getMarkers(), getLocationData(), performMapClick(LatLng), performMarkerClick(Marker).
 package com.baidu.mapapi.map;
 
@@ -28,7 +28,6 @@ public class BaiduMap {
     private OnMarkerClickListener markerClickListener;
     private MyLocationConfiguration locationConfiguration;
     private MyLocationData locationData;
-    private boolean myLocationEnabled;
 
     BaiduMap(MapView view) {
         this.view = view;
@@ -77,10 +76,6 @@ public class BaiduMap {
         overlays.clear();
     }
 
-    public List<Overlay> getOverlays() {
-        return new ArrayList<Overlay>(overlays);
-    }
-
     public List<Marker> getMarkers() {
         List<Marker> markers = new ArrayList<Marker>();
         for (Overlay o : overlays) {
@@ -102,11 +97,6 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationData(MyLocationData data) {

@@ -3,13 +3,6 @@ package com.baidu.mapapi.map;
 
 public class UiSettings {
 
-    private boolean scrollGesturesEnabled = true;
-
     public void setScrollGesturesEnabled(boolean enabled) {
-        scrollGesturesEnabled = enabled;
-    }
-
-    public boolean isScrollGesturesEnabled() {
-        return scrollGesturesEnabled;
     }
 }

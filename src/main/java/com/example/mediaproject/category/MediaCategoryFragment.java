@@ -313,6 +313,7 @@ public class MediaCategoryFragment extends Fragment implements
 					R.string.uploading));
 			progressDialog.show();
 		}
+		areaAttr = app.getAreaAttr();
 		HttpUtils utils = new HttpUtils();
 		RequestParams rp = new RequestParams();
 		// The unused filter and med_state are sent as empty strings, not omitted.
@@ -331,6 +332,7 @@ public class MediaCategoryFragment extends Fragment implements
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		selectedIndex = outerPosition = 0;
 		switch (checkedId) {
 		case R.id.btn_0:
 			this.lineView.setVisibility(View.GONE);

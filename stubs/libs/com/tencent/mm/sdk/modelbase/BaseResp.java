@@ -6,28 +6,27 @@ import android.os.Bundle;
 
 public abstract class BaseResp {
 
+    /** The extras' keys under which this stand-in hands a result over. */
+    public static final String KEY_TYPE = "standin.resp.type", KEY_ERR_CODE = "standin.resp.err_code",
+            KEY_TRANSACTION = "standin.resp.transaction";
+
     public int errCode;
-    public String errStr;
     public String transaction;
 
     public abstract int getType();
 
     public void toBundle(Bundle bundle) {
-        bundle.putInt("_wxapi_command_type", getType());
-        bundle.putInt("_wxapi_baseresp_errcode", errCode);
-        bundle.putString("_wxapi_baseresp_errstr", errStr);
-        bundle.putString("_wxapi_baseresp_transaction", transaction);
+        bundle.putInt(KEY_TYPE, getType());
+        bundle.putInt(KEY_ERR_CODE, errCode);
+        bundle.putString(KEY_TRANSACTION, transaction);
     }
 
     public void fromBundle(Bundle bundle) {
-        errCode = bundle.getInt("_wxapi_baseresp_errcode");
-        errStr = bundle.getString("_wxapi_baseresp_errstr");
-        transaction = bundle.getString("_wxapi_baseresp_transaction");
+        errCode = bundle.getInt(KEY_ERR_CODE);
+        transaction = bundle.getString(KEY_TRANSACTION);
     }
 
     public interface ErrCode {
-        int ERR_OK = 0;
-        int ERR_COMM = -1;
         int ERR_USER_CANCEL = -2;
     }
 }

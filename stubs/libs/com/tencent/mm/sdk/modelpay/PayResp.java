@@ -26,14 +26,14 @@ public class PayResp extends BaseResp {
     @Override
     public void toBundle(Bundle bundle) {
         super.toBundle(bundle);
-        bundle.putString("_wxapi_payresp_prepayid", prepayId);
-        bundle.putString("_wxapi_payresp_extdata", extData);
+        bundle.putString("standin.resp.prepay_id", prepayId);
+        bundle.putString("standin.resp.ext_data", extData);
     }
 
     @Override
     public void fromBundle(Bundle bundle) {
         super.fromBundle(bundle);
-        prepayId = bundle.getString("_wxapi_payresp_prepayid");
-        extData = bundle.getString("_wxapi_payresp_extdata");
+        prepayId = bundle.getString("standin.resp.prepay_id");
+        extData = bundle.getString("standin.resp.ext_data");
     }
 }

@@ -1,8 +1,8 @@
 // Replacement of the old WeChat SDK's WXAPIFactory for this project's build: a plain stand-in, never a way to
-// pay. Its IWXAPI records registerApp and every sendReq, answers isWXAppInstalled() false, and answers a PayReq
+// pay. Its IWXAPI records every sendReq, answers isWXAppInstalled() false, and answers a PayReq
 // the way the WeChat app does: it starts "<app package>.wxapi.WXPayEntryActivity" with the result in the extras
 // (read back by handleIntent), errCode -2 (cancelled, unpaid) unless a test's own call sets another.
-// Test hooks (static): getRegisteredApps(), getSentRequests(), setWXAppInstalled(boolean),
+// Test hooks (static): getSentRequests(), setWXAppInstalled(boolean),
 // setPayResult(int errCode), reset().
 package com.tencent.mm.sdk.openapi;
 
@@ -25,7 +25,6 @@ import java.util.List;
 
 public class WXAPIFactory {
 
-    private static final List<String> registeredApps = new ArrayList<String>();
     private static final List<BaseReq> sentRequests = new ArrayList<BaseReq>();
     private static boolean wxAppInstalled;
     private static int payResult = BaseResp.ErrCode.ERR_USER_CANCEL;
@@ -36,10 +35,6 @@ public class WXAPIFactory {
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new StandInApi(context.getApplicationContext() != null ? context.getApplicationContext() : context);
-    }
-
-    public static synchronized List<String> getRegisteredApps() {
-        return new ArrayList<String>(registeredApps);
     }
 
     public static synchronized List<BaseReq> getSentRequests() {
@@ -56,7 +51,6 @@ public class WXAPIFactory {
     }
 
     public static synchronized void reset() {
-        registeredApps.clear();
         sentRequests.clear();
         wxAppInstalled = false;
         payResult = BaseResp.ErrCode.ERR_USER_CANCEL;
@@ -72,9 +66,6 @@ public class WXAPIFactory {
 
         @Override
         public boolean registerApp(String appId) {
-            synchronized (WXAPIFactory.class) {
-                registeredApps.add(appId);
-            }
             return true;
         }
 
@@ -120,7 +111,7 @@ public class WXAPIFactory {
         @Override
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
             Bundle extras = intent == null ? null : intent.getExtras();
-            if (extras == null || extras.getInt("_wxapi_command_type") != ConstantsAPI.COMMAND_PAY_BY_WX) {
+            if (extras == null || extras.getInt(BaseResp.KEY_TYPE) != ConstantsAPI.COMMAND_PAY_BY_WX) {
                 return false;
             }
             handler.onResp(new PayResp(extras));

@@ -28,8 +28,10 @@ public class DatePickerDialog extends DialogFragment implements DialogInterface.
     private final Calendar calendar = Calendar.getInstance();
     private int accentColor = -1;
     private int headerBackground;
-    private String okText = "确定";
-    private String cancelText = "取消";
+    private String okText;
+    private String cancelText;
+    private String title;
+    private String subtitle;
     private DatePicker datePicker;
     private TextView headerView;
 
@@ -55,6 +57,14 @@ public class DatePickerDialog extends DialogFragment implements DialogInterface.
 
     public void setCancelText(String cancelText) {
         this.cancelText = cancelText;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
     public void setHeaderBackground(int resId) {
@@ -86,7 +96,8 @@ public class DatePickerDialog extends DialogFragment implements DialogInterface.
         layout.addView(datePicker);
         onDateChanged(datePicker, datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
         return new AlertDialog.Builder(getActivity()).setView(layout)
-                .setPositiveButton(okText, this).setNegativeButton(cancelText, null).create();
+                .setPositiveButton(okText != null ? okText : getString(android.R.string.ok), this)
+                .setNegativeButton(cancelText != null ? cancelText : getString(android.R.string.cancel), null).create();
     }
 
     @Override
@@ -101,7 +112,13 @@ public class DatePickerDialog extends DialogFragment implements DialogInterface.
 
     @Override
     public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        headerView.setText(year + "年" + (monthOfYear + 1) + "月" + dayOfMonth + "日");
+        StringBuilder text = new StringBuilder();
+        for (String line : new String[] {title, subtitle}) {
+            if (line != null) {
+                text.append(line).append('\n');
+            }
+        }
+        headerView.setText(text.append(year).append("年").append(monthOfYear + 1).append("月").append(dayOfMonth).append("日"));
     }
 
     @Override
