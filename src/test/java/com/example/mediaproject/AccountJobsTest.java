@@ -33,8 +33,7 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() {
-        TestSupport.startBackend();
-        TestSupport.backend("/__test/reset");
+        BrowseSession.freshBackend();
         app = RuntimeEnvironment.getApplication();
     }
 

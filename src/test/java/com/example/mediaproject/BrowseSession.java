@@ -65,8 +65,8 @@ final class BrowseSession {
         }
     }
 
-    /** Taps Home's city label, picks the city of this name in CityActiviy and hands its answer back to main. */
-    static void pickCity(Activity main, String name) {
+    /** Taps Home's city label, picks the city of this name in CityActiviy and hands its answer back to main; answers CityActiviy. */
+    static Activity pickCity(Activity main, String name) {
         main.findViewById(R.id.tv_cityname).performClick();
         Intent request = next(CityActiviy.class);
         Activity city = Robolectric.buildActivity(CityActiviy.class, request).setup().get();
@@ -79,6 +79,7 @@ final class BrowseSession {
         }
         org.junit.Assert.assertTrue(city.isFinishing());
         shadowOf(main).receiveResult(request, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        return city;
     }
 
     static Intent nextIntent() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -106,12 +105,8 @@ public class HomeJobsTest {
 
     @Test
     public void pickedCityShowsOnHome() {
-        main.findViewById(R.id.tv_cityname).performClick();
-        Intent request = BrowseSession.next(CityActiviy.class);
-        ListView cities = (ListView) Robolectric.buildActivity(CityActiviy.class, request).setup().get()
-                .findViewById(R.id.listview_city);
+        ListView cities = (ListView) BrowseSession.pickCity(main, "北京").findViewById(R.id.listview_city);
         assertEquals("全国", ((TextView) cities.getAdapter().getView(0, null, cities)).getText().toString());
-        BrowseSession.pickCity(main, "北京");
         assertEquals("北京", ((TextView) main.findViewById(R.id.tv_cityname)).getText().toString());
         assertEquals("110100", MyApplication.getInstance().getAreaAttr());
     }

@@ -36,8 +36,7 @@ public class ModulePageJobsTest {
 
     @Before
     public void setUp() {
-        TestSupport.startBackend();
-        TestSupport.backend("/__test/reset");
+        BrowseSession.freshBackend();
         WXAPIFactory.reset();
     }
 

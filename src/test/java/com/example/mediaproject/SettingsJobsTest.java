@@ -39,8 +39,7 @@ public class SettingsJobsTest {
 
     @Before
     public void setUp() {
-        TestSupport.startBackend();
-        TestSupport.backend("/__test/reset");
+        BrowseSession.freshBackend();
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -40,8 +40,7 @@ public class StartupJobsTest {
 
     @Before
     public void setUp() {
-        TestSupport.startBackend();
-        TestSupport.backend("/__test/reset");
+        BrowseSession.freshBackend();
         app = RuntimeEnvironment.getApplication();
     }
 
