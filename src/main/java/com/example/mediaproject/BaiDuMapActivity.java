@@ -113,6 +113,9 @@ public class BaiDuMapActivity extends Activity implements OnGetGeoCoderResultLis
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 		// Stores the coordinate of the reverse result and flags that at least one result has
 		// arrived.
+		if (result == null || result.getLocation() == null) {
+			return;
+		}
 		latitude = result.getLocation().latitude;
 		longitude = result.getLocation().longitude;
 		reverseGeocoded = true;
