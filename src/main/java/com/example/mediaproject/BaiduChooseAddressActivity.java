@@ -130,8 +130,10 @@ public class BaiduChooseAddressActivity extends Activity implements OnGetGeoCode
 		if (mapView != null && baiduMap != null) {
 			// 根据屏幕上的坐标定义点
 			Point point = new Point();
-			point.x = screenLocation[0];
-			point.y = screenLocation[1];
+			int[] mapLocation = new int[2];
+			mapView.getLocationOnScreen(mapLocation);
+			point.x = screenLocation[0] - mapLocation[0] + centerMarker.getWidth() / 2;
+			point.y = screenLocation[1] - mapLocation[1] + centerMarker.getHeight() / 2;
 			// 将屏幕上中心标记的位置转化为地理坐标。
 			LatLng location = baiduMap.getProjection().fromScreenLocation(point);
 			centerLongitude = location.longitude;
