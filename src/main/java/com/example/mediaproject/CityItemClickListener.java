@@ -47,8 +47,8 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
             // A fresh adapter is built because areaItems now holds a different list object.
             parent.parent.activity.subDistrictAdapter = new AreaAdapter(parent.parent.activity, parent.parent.activity.areaItems, R.layout.shop_list2_item);
             parent.parent.activity.subDistrictList.setAdapter(parent.parent.activity.subDistrictAdapter);
-            // indexO still holds the position chosen under the previous street, so that row is
-            // highlighted again.
+            // indexO is reset, so no sub-area is highlighted in the new list.
+            parent.parent.activity.indexO = AdapterView.INVALID_POSITION;
             parent.parent.activity.subDistrictAdapter.setSelectedPosition(parent.parent.activity.indexO);
             parent.parent.activity.subDistrictAdapter.notifyDataSetChanged();
             parent.parent.activity.subDistrictList.setOnItemClickListener(new SubAreaItemClickListener(this));

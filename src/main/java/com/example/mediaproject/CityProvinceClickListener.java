@@ -41,7 +41,8 @@ class CityProvinceClickListener implements AdapterView.OnItemClickListener {
         }
         parent.activity.districtAdapter = new AreaAdapter(parent.activity, parent.activity.streetItems, R.layout.shop_list2_item);
         parent.activity.districtList.setAdapter(parent.activity.districtAdapter);
-        // indexN is not reset here, so the highlight keeps the last district position.
+        // indexN is reset here, so no district is highlighted in the new list.
+        parent.activity.indexN = AdapterView.INVALID_POSITION;
         parent.activity.districtAdapter.setSelectedPosition(parent.activity.indexN);
         parent.activity.districtAdapter.notifyDataSetChanged();
         // Each city click attaches a new district listener.
