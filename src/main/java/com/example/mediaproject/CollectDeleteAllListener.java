@@ -28,14 +28,15 @@ class CollectDeleteAllListener implements View.OnClickListener {
         FinalHttp fh = new FinalHttp();
         fh.post(ApiUrls.delCollectByUserUrl, params, new CollectDeleteAllCallback(this));
 
-        // Each shown item's collect state is saved as "2" before pageList is emptied. Nothing
+        // Each loaded item's collect state is saved as "2" before the lists are emptied. Nothing
         // local changes when mediaList is empty.
         if (dialog.activity.mediaList.size() != 0) {
-            for (int i = 0; i < dialog.activity.pageList.size(); i++) {
-                PrefsUtil.put(dialog.activity.getApplicationContext(), dialog.activity.pageList.get(i).getMedia_id(), "2");
+            for (int i = 0; i < dialog.activity.mediaList.size(); i++) {
+                PrefsUtil.put(dialog.activity.getApplicationContext(), dialog.activity.mediaList.get(i).getMedia_id(), "2");
             }
 
             dialog.activity.pageList.removeAll(dialog.activity.pageList);
+            dialog.activity.mediaList.clear();
             // Nothing is left to page in, so the scroll listener must not refill the list.
             dialog.activity.canLoadMore = false;
             dialog.activity.listAdapter.notifyDataSetChanged();
