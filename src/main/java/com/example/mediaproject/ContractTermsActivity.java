@@ -336,8 +336,12 @@ public class ContractTermsActivity extends BaseActv implements View.OnClickListe
             out.close();
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            ToastUtil.show(this, "签名保存失败，请重新签名");
+            return;
         } catch (IOException e2) {
             e2.printStackTrace();
+            ToastUtil.show(this, "签名保存失败，请重新签名");
+            return;
         }
         // 开始上传文件
         uploadSignature(storageDir, fileName);
