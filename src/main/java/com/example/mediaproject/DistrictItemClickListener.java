@@ -41,7 +41,7 @@ class DistrictItemClickListener implements AdapterView.OnItemClickListener {
             this.owner.owner.owner.cityList3.setVisibility(View.VISIBLE);
             this.owner.owner.owner.cityAdapter3 = new AreaAdapter(this.owner.owner.owner, this.owner.owner.owner.cityItems5, R.layout.shop_list2_item);
             this.owner.owner.owner.cityList3.setAdapter(this.owner.owner.owner.cityAdapter3);
-            this.owner.owner.owner.cityAdapter3.setSelectedPosition(this.owner.owner.owner.cityIndex3);
+            this.owner.owner.owner.cityAdapter3.setSelectedPosition(AdapterView.INVALID_POSITION);
             this.owner.owner.owner.cityAdapter3.notifyDataSetChanged();
             this.owner.owner.owner.cityList3.setOnItemClickListener(new StreetItemClickListener(this));
             return;
