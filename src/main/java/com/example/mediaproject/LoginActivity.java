@@ -153,7 +153,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		try {
 
 			JSONObject jb = new JSONObject(strResult);
-			JSONObject items = jb.optJSONObject("data").optJSONObject("items");
+			JSONObject items = jb.getJSONObject("data").getJSONObject("items");
 			userSession.setUserId(items.optString("user_id"));
 			userSession.setUserName(items.optString("cellphone"));
 			userSession.setUserPsw(items.optString("passwd"));
@@ -246,8 +246,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			Timer exitTimer = new Timer();
 			exitTimer.schedule(new LoginResetTask(this), 2000);
 		} else {
-			this.finish();
 			setResult(RESULT_OK);
+			this.finish();
 		}
 	}
 }
