@@ -42,6 +42,10 @@ class LoginCallback extends AjaxCallBack<Object> {
             }
         }catch (Exception e) {
             e.printStackTrace();
+            activity.loginInProgress = false;
+            Toast.makeText(activity.getApplicationContext(), "登录失败",
+                    Toast.LENGTH_LONG).show();
+            return;
         }
 
         // The next screen is chosen from the screen that opened login. An empty source goes to
