@@ -61,6 +61,7 @@ public class MainTaocanActivity extends Activity {
 	ProgressDialog loadingDialog = null;
 	QueryLoader textLoader ; 
 	IWXAPI wxApi;
+	private RequestQueue requestQueue;
 
 	private boolean sharing = false;// 是否点击分享
 
@@ -92,7 +93,7 @@ public class MainTaocanActivity extends Activity {
 		titleText.setText(mediaTitle);
 		textLoader.upload(new ParamsBuilder().getCode(titleText.getText().toString()),"");
 
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		requestQueue = Volley.newRequestQueue(this);
 
 		ImageLoader lader = new ImageLoader(requestQueue, new ImageCache());
 		// A default thumbnail is set first, so sharing has an image even before ImageLoadTask,
@@ -138,9 +139,15 @@ public class MainTaocanActivity extends Activity {
 		//首先通过json串
 		Gson gson = new Gson();
 		MediaSetmeal mediaSetmeal = gson.fromJson(object, MediaSetmeal.class);
+		if (mediaSetmeal == null || mediaSetmeal.getData() == null) {
+			return;
+		}
 		MediaSetmeal.DataEntity dataEntity = mediaSetmeal.getData();
 		List<MediaSetmeal.DataEntity.ItemsEntity> items = dataEntity.getItems();
-		// Only the first item is used; an empty items list throws.
+		if (items == null || items.isEmpty() || items.get(0) == null) {
+			return;
+		}
+		// Only the first item is used.
 		MediaSetmeal.DataEntity.ItemsEntity itemsEntity = items.get(0);
 		String mp_img_path = itemsEntity.getMp_img_path();
 		// Caps decoded bitmap size so long image lists stay within memory.
@@ -148,7 +155,7 @@ public class MainTaocanActivity extends Activity {
 		bitmapUtils.configDefaultShowOriginal(false);
 		String[] partImages = null; // 图片地址
 		// 如果有图片
-		if (!mp_img_path.equals("")) {
+		if (mp_img_path != null && !mp_img_path.equals("")) {
 			if (mp_img_path.contains(",")) {
 				partImages = mp_img_path.split(",");
 			} else if (mp_img_path.length() > 0) {
@@ -238,6 +245,12 @@ public class MainTaocanActivity extends Activity {
 			thumbnail.recycle();
 		}
 		imageContainer.removeAllViews();
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
 		super.onDestroy();
 	}
 	
