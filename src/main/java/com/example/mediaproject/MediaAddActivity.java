@@ -410,7 +410,7 @@ public class MediaAddActivity extends Activity implements OnGetGeoCoderResultLis
 
 	/**
 	 * Restores photos left in Media_World from an earlier session. imageCount is set from the file
-	 * count before any decoding, so files that fail to preview still count toward the limit of 5.
+	 * count before any decoding, and is reset to 0 when a failed preview wipes the cache.
 	 */
 	final void loadCachedImages() {
 		String pathstr = Environment.getExternalStorageDirectory()
@@ -429,6 +429,12 @@ public class MediaAddActivity extends Activity implements OnGetGeoCoderResultLis
 						addCachedImage(fileName);
 					} catch (Exception e) {
 						clearCache();
+						for (int j = imageContainer.getChildCount() - 1; j >= 0; j--) {
+							if (imageContainer.getChildAt(j).getTag() != null) {
+								imageContainer.removeViewAt(j);
+							}
+						}
+						imageCount = 0;
 						return;
 					}
 					String fullPath = Environment.getExternalStorageDirectory()
@@ -437,6 +443,7 @@ public class MediaAddActivity extends Activity implements OnGetGeoCoderResultLis
 					try {
 						FileInputStream in = new FileInputStream(file);
 						int fileSize = in.available();
+						in.close();
 						// Integer division means a file counts as over 700 only from 717,824 bytes
 						// (701 KB). For example, 900,000 bytes gives 878 KB and is recompressed,
 						// while 716,800 bytes gives exactly 700 and is left alone.
@@ -1017,6 +1024,7 @@ public class MediaAddActivity extends Activity implements OnGetGeoCoderResultLis
 						// previewed first, then re-decoded and written back over the same file at
 						// quality 30.
 						addCachedImage(fileName);
+						imageCount++;
 						String fullPath = Environment
 								.getExternalStorageDirectory()
 								+ "/Media_World/" + fileName;
@@ -1248,7 +1256,7 @@ public class MediaAddActivity extends Activity implements OnGetGeoCoderResultLis
 	}
 
 	/**
-	 * imageCount caps photos at 5. It counts cached files and gallery picks.
+	 * imageCount caps photos at 5. It counts cached files, camera photos and gallery picks.
 	 */
 	class PhotoAddClickListener implements View.OnClickListener {
 
