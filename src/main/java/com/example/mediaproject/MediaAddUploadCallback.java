@@ -1,6 +1,7 @@
 package com.example.mediaproject;
 
 import android.content.Intent;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.example.mediaproject.entity.MediaIDResponse;
@@ -55,9 +56,10 @@ class MediaAddUploadCallback extends RequestCallBack<String> {
                 activity.finish();
             }
         } catch (Exception e) {
-            // Any exception here, including a parse error, shows the emoji tip and re-enables
-            // submit.
-            Toast.makeText(activity, "不支持表情输入！", Toast.LENGTH_LONG).show();
+            // Any exception here, including a parse error, is logged, reported as an upload
+            // failure and re-enables submit.
+            Log.e("MediaAddUploadCallback", "upload response handling failed", e);
+            Toast.makeText(activity, "上传失败", Toast.LENGTH_LONG).show();
             activity.canSubmit = true;
         }
 
