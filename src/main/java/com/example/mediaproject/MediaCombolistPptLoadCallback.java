@@ -39,10 +39,10 @@ class MediaCombolistPptLoadCallback extends RequestCallBack<String> {
         }
         try {
             JSONObject jsonData = new JSONObject(responseInfo.result)
-                    .optJSONObject("data");
+                    .getJSONObject("data");
             // Only the first element of "items" is used; any further elements are ignored.
-            JSONObject jsonItems = jsonData.optJSONArray("items")
-                    .optJSONObject(0);
+            JSONObject jsonItems = jsonData.getJSONArray("items")
+                    .getJSONObject(0);
             ppt.iconPath = jsonItems.optString("ico_path");
             ppt.nameList = jsonItems.optString("mp_img_path");
             ppt.priceList = jsonItems.optString("mp_price_path");
@@ -66,6 +66,7 @@ class MediaCombolistPptLoadCallback extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(ppt.getApplicationContext(), ppt.getResources().getString(R.string.load_fail), Toast.LENGTH_LONG).show();
         }
         // The raw response is logged even when parsing failed.
         LogUtil.debug("combolistPPt ==" + responseInfo.result);
