@@ -516,6 +516,7 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
         // method only the not-logged-in path sets it back.
         if (requesting) {
             requesting = false;// 请求结束前不再响应点击
+            userId = userSession2.getUserId();
             // 判断是否登录
             if (userId == null || "".equals(userId)) {
                 Toast.makeText(getApplicationContext(), "请先登录",
@@ -579,6 +580,9 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
     protected void onDestroy() {
         if (markerIcon != null) {
             markerIcon.recycle();
+        }
+        if (geoCoder != null) {
+            geoCoder.destroy();
         }
         mapView.onDestroy();
         mapView = null;
@@ -925,9 +929,9 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
             loadBannerImages();
             String plate = mediaData.getPlate(); // 所属板块
             String state = mediaData.getmStrMedState(); // 状态
-            if (state.equals("1")) {
+            if ("1".equals(state)) {
                 stateView.setText("已售");
-            } else if (state.equals("2")) {
+            } else if ("2".equals(state)) {
                 stateView.setText("在建");
             } else {
                 stateView.setText("可售");
@@ -1070,9 +1074,9 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
             if (!TextUtils.isEmpty(mediaData.getModule_type())
                     && mediaData.getModule_type().startsWith("3478821353")) {//户外
                 if (!TextUtils.isEmpty(mediaData.getArea_attr_nm())) {
-                    // Takes the part before the first "/>"; without "/>" the whole area name is
+                    // Takes the part before the first ">"; without ">" the whole area name is
                     // kept before the suffix.
-                    groupName = mediaData.getArea_attr_nm().split("/>")[0]
+                    groupName = mediaData.getArea_attr_nm().split(">")[0]
                             + "户外";
                 } else {
                     groupName = "户外";
@@ -1080,7 +1084,7 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
             } else if (!TextUtils.isEmpty(mediaData.getModule_type())
                     && mediaData.getModule_type().startsWith("8526272557")) {//楼宇
                 if (!TextUtils.isEmpty(mediaData.getArea_attr_nm())) {
-                    groupName = mediaData.getArea_attr_nm().split("/>")[0]
+                    groupName = mediaData.getArea_attr_nm().split(">")[0]
                             + "楼宇";
                 } else {
                     groupName = "楼宇";
