@@ -1,5 +1,7 @@
 package com.example.mediaproject;
 
+import android.os.Build;
+
 /**
  * While enabled, posts the current banner index to the handler, then advances the index.
  */
@@ -12,8 +14,8 @@ class MediaDetailAutoPageRunnable implements Runnable {
 
     @Override
     public void run() {
-        while (true) {
-            while (true) {
+        while (isActivityAlive()) {
+            while (isActivityAlive()) {
                 if (!activity.enabled) {
                     continue;
                 }
@@ -24,5 +26,9 @@ class MediaDetailAutoPageRunnable implements Runnable {
                 activity.advanceBanner();
             }
         }
+    }
+
+    private boolean isActivityAlive() {
+        return !activity.isFinishing() && (Build.VERSION.SDK_INT < 17 || !activity.isDestroyed());
     }
 }
