@@ -34,7 +34,7 @@ class MediaDetailInfoCallback extends RequestCallBack<String> {
             LogUtil.debug("responseInfo" + responseInfo.result);
             JSONObject jsonData = new JSONObject(responseInfo.result)
                     .optJSONObject("data");
-            JSONObject jsonObject = jsonData
+            JSONObject jsonObject = jsonData == null ? null : jsonData
                     .optJSONObject("items");
             // A missing "items" object leaves every order field and the price display unchanged.
             if (jsonObject != null) {
