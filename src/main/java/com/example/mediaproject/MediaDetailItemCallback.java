@@ -28,6 +28,9 @@ class MediaDetailItemCallback extends RequestCallBack<String> {
         String data = responseInfo.result;
         MediaItem item = new MediaItem();
         item.parseJson(data);
+        if (item.getMedialist().isEmpty()) {
+            return;
+        }
         // Only the first media in the parsed list is shown.
         activity.mediaData = item.getMedialist().get(0);
         activity.scrollView.setVisibility(View.VISIBLE);
