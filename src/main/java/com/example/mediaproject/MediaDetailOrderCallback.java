@@ -36,7 +36,6 @@ class MediaDetailOrderCallback extends RequestCallBack<String> {
         }
         // An empty body is ignored, with no toast and no state change.
         if (!TextUtils.isEmpty(responseInfo.result)) {
-            ToastUtil.show(activity, "下单成功");
             try {
                 LogUtil.debug("responseInfo.result===" + responseInfo.result);
                 JSONObject jsonString = new JSONObject(responseInfo.result);
@@ -48,7 +47,7 @@ class MediaDetailOrderCallback extends RequestCallBack<String> {
                     // object or one encoded as a string.
                     JSONObject jsonObject = new JSONObject(
                             jsonString.optString("data"))
-                            .optJSONObject("items");
+                            .getJSONObject("items");
                     activity.orderType = jsonObject.optString("order_type");
                     // order_type "1" stores the number as the regular order; any other type stores
                     // it as the time order.
@@ -61,6 +60,7 @@ class MediaDetailOrderCallback extends RequestCallBack<String> {
                     }
                     // Buttons are refreshed only after the order number has been stored.
                     activity.updateOrderButtons();
+                    ToastUtil.show(activity, "下单成功");
                 }
 
             } catch (JSONException e) {
