@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -86,6 +87,7 @@ public class MediaMainDituActivity extends Activity implements View.OnClickListe
 	
 	ArrayList<MediaItem.MediaItemData> mediaList = new ArrayList<MediaItem.MediaItemData>();
 	BitmapDescriptor markerIcon = null;
+	private ArrayList<BitmapDescriptor> markerIcons = new ArrayList<BitmapDescriptor>();
 	ProgressDialog progressDialog;
 	
 	private RelativeLayout mediaListLayout;
@@ -243,12 +245,13 @@ public class MediaMainDituActivity extends Activity implements View.OnClickListe
 
 				markerItems.add(item);
 			}
-			// Reached only if every pin was drawn. Any exception above, including a non-numeric
-			// coordinate thrown from addMarkers, leaves searchEnabled false.
+			// Reached once the pins are drawn; items with an empty or non-numeric coordinate are
+			// skipped by addMarkers.
 			addMarkers();
 			searchEnabled = true;
 		}catch (Exception e) {
 			e.printStackTrace();
+			searchEnabled = true;
 		}
 	}
 	
@@ -259,17 +262,27 @@ public class MediaMainDituActivity extends Activity implements View.OnClickListe
 			msg.arg1 = argShow;
 			handler.sendMessage(msg);
 			
-			// Only the descriptor left from the previous run is recycled. Each loop pass
-			// overwrites markerIcon, so only the last one is kept for onDestroy.
+			// Every descriptor left from the previous run is recycled. Each one created in the loop
+			// is kept in markerIcons for the next run and for onDestroy.
+			for (BitmapDescriptor icon : markerIcons) {
+				icon.recycle();
+			}
+			markerIcons.clear();
 			if (markerIcon != null) {
 				markerIcon.recycle();  //执行回收操作
 				markerIcon = null;
 			}
 			
 			for (int i = 0; i < markerItems.size(); i++) {
-				// LatLng takes latitude first. Double.valueOf throws on an empty or non-numeric
-				// value, which stops the remaining pins.
-				LatLng point = new LatLng(Double.valueOf(markerItems.get(i).get("latitude")), Double.valueOf(markerItems.get(i).get("longitude")));
+				// LatLng takes latitude first. An item with an empty or non-numeric coordinate is
+				// skipped.
+				LatLng point;
+				try {
+					point = new LatLng(Double.valueOf(markerItems.get(i).get("latitude")), Double.valueOf(markerItems.get(i).get("longitude")));
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+					continue;
+				}
 				
 				String med_state = markerItems.get(i).get("med_state");
 				// Mapping: 0 gives red, 1 green, 2 purple; any other value falls back to red.
@@ -287,6 +300,7 @@ public class MediaMainDituActivity extends Activity implements View.OnClickListe
 					markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.pin_red);
 					break;
 				}
+				markerIcons.add(markerIcon);
 				MarkerOptions oo = new MarkerOptions().position(point).icon(markerIcon);
 				baiduMap.addOverlay(oo);
 			}
@@ -309,6 +323,10 @@ public class MediaMainDituActivity extends Activity implements View.OnClickListe
 
 		// A new client is created and started on every call, including each press of the location
 		// button.
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
 		locationClient = new LocationClient(this);
 		locationClient.registerLocationListener(locationListener);
 		LocationClientOption option = new LocationClientOption();
@@ -363,7 +381,7 @@ public class MediaMainDituActivity extends Activity implements View.OnClickListe
 				.target(baiduMap.getMapStatus().target).build());
 		baiduMap.animateMapStatus(u);
 		mapView.setPadding(DensityUtils.dip2px(getApplicationContext(), padLeft),
-				padTop,
+				DensityUtils.dip2px(getApplicationContext(), padTop),
 				DensityUtils.dip2px(getApplicationContext(), padRight),
 				DensityUtils.dip2px(getApplicationContext(), padBottom));
 	}
@@ -402,7 +420,8 @@ public class MediaMainDituActivity extends Activity implements View.OnClickListe
 	//百度地图相关方法 begin
 	@Override
 	protected void onPause() {
-		// Fixes stop while paused. onResume does not restart them; only the location button does.
+		// Fixes stop while paused. onResume restarts them only while no fix has arrived; after that
+		// only the location button does.
 		locationClient.stop();
 		mapView.onPause();
 		super.onPause();
@@ -410,12 +429,19 @@ public class MediaMainDituActivity extends Activity implements View.OnClickListe
 	
 	@Override
 	protected void onResume() {
+		if (locationLatitude == null && !locationClient.isStarted()) {
+			locationClient.start();
+		}
 		mapView.onResume();
 		super.onResume();
 	}
 	
 	@Override
 	protected void onDestroy() {
+		for (BitmapDescriptor icon : markerIcons) {
+			icon.recycle();
+		}
+		markerIcons.clear();
 		if (markerIcon != null) {
 			markerIcon.recycle();  //执行回收操作
 			markerIcon = null;
@@ -448,7 +474,11 @@ public class MediaMainDituActivity extends Activity implements View.OnClickListe
 		case R.id.tv_navigation: //导航
 			if (DensityUtils.isAppInstalled("com.baidu.BaiduMap")) {
 				// Start is the last location fix, end is the last tapped marker.
-				startNavigation(locationLatitude, locationLongitude, markerLatitude, markerLongitude);
+				if (locationLatitude == null || locationLongitude == null || markerLatitude == null || markerLongitude == null) {
+					Toast.makeText(this, "正在定位，请稍后再试", Toast.LENGTH_SHORT).show();
+				} else {
+					startNavigation(locationLatitude, locationLongitude, markerLatitude, markerLongitude);
+				}
 			}else {
 				AlertDialog.Builder dialog = new AlertDialog.Builder(MediaMainDituActivity.this);
 				dialog.setMessage("您尚未安装百度地图app或app版本过低，请安装百度地图");
@@ -574,11 +604,16 @@ public class MediaMainDituActivity extends Activity implements View.OnClickListe
 		  //构建导航参数
 		  NaviParaOption para = new NaviParaOption().startPoint(beginPt)
 		      .startName("开始").endPoint(endPt).endName("结束");
-		  // Navigation runs in the Baidu Map app. If it reports no support, nothing more happens
-		  // here.
+		  // Navigation runs in the Baidu Map app. If it reports no support, the install prompt is
+		  // shown.
 		  try {
 			BaiduMapNavigation.openBaiduMapNavi(para, getApplication());
 		} catch (BaiduMapAppNotSupportNaviException e) {
+			AlertDialog.Builder dialog = new AlertDialog.Builder(MediaMainDituActivity.this);
+			dialog.setMessage("您尚未安装百度地图app或app版本过低，请安装百度地图");
+			dialog.setTitle("提示");
+			dialog.setPositiveButton("确认", new MediaMainDituDialogClickListener(this));
+			dialog.create().show();
 		}
 	  }
 
