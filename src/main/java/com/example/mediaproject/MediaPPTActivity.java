@@ -470,7 +470,7 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 			LogUtil.debug("json ppt==" + jsonStr);
 			JSONObject jsonObjectRoot = new JSONObject(jsonStr);
 			JSONObject jsonObject = jsonObjectRoot.optJSONObject("data");
-			JSONArray jsonArray = jsonObject.optJSONArray("items");
+			JSONArray jsonArray = jsonObject == null ? null : jsonObject.optJSONArray("items");
 
 			// With no carousel items, paging is reset and resetTitle goes straight on to load page
 			// 1 of the media list.
@@ -715,6 +715,9 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 
 	@Override
 	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		// Clears disk cache.
 		ImageLoader.getInstance().clearDiskCache();
 		ImageLoader.getInstance().clearMemoryCache();
