@@ -362,7 +362,7 @@ public class MediaReviseDataActivity extends Activity {
             // Requires pub_time to hold start and end separated by a comma. submitMediaData
             // rebuilds it as start + "," + end.
             String mediaStartDate = mediaItemData.getPub_time();
-            String[] mediaStartDateArray = mediaStartDate.split(",");
+            String[] mediaStartDateArray = mediaStartDate.split(",", -1);
             startDateText.setText(mediaStartDateArray[0]);
             endDateText.setText(mediaStartDateArray[1]);
         }
@@ -908,16 +908,20 @@ public class MediaReviseDataActivity extends Activity {
                         // A file that cannot be shown, such as one whose decode returns null,
                         // makes addImageView throw. All images are then recycled and deleted
                         // rather than left half loaded.
+                        imageContainer.removeAllViews();
                         clearImageCache();//报错异常处理并跳出
+                        savedPhotoCount = 0;
                         return;
                     }
                     //过大的将其压缩
                     File temp = new File(Environment.getExternalStorageDirectory() + "/Media_World/" + imagename);
                     try {
                         FileInputStream fis = new FileInputStream(temp);
+                        int sizeKb = fis.available() / 1024;
+                        fis.close();
                         // Integer kilobytes: 717 000 bytes gives 700 and is kept, while 718 000
                         // bytes gives 701 and is re-encoded at JPEG quality 30 over the same file.
-                        if (fis.available() / 1024 > 700) {
+                        if (sizeKb > 700) {
                             Bitmap bitmap = decodeRotatedBitmap(Environment.getExternalStorageDirectory() + "/Media_World/" + imagename);
                             bitmapCache.add(bitmap);
                             saveBitmap(bitmap, imagename);
@@ -1143,6 +1147,7 @@ public class MediaReviseDataActivity extends Activity {
                     //封装图片名称,存放在layout中
                     if (!imageFileName.equals("")) {
                         addImageView(imageFileName);
+                        savedPhotoCount += 1;
                         //将压缩图片存储，替换原始图片
                         Bitmap bitmap = decodeRotatedBitmap(Environment.getExternalStorageDirectory() + "/Media_World/" + imageFileName);
                         bitmapCache.add(bitmap);
@@ -1187,7 +1192,9 @@ public class MediaReviseDataActivity extends Activity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                tempbitmap.recycle();//回收掉bitmap的相关内存
+                if (tempbitmap != null) {
+                    tempbitmap.recycle();//回收掉bitmap的相关内存
+                }
             }
         }
     }
@@ -1256,6 +1263,9 @@ public class MediaReviseDataActivity extends Activity {
     protected void onDestroy() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
+        }
+        if (uploadDialog != null) {
+            uploadDialog.dismiss();
         }
         // Unlike clearImageCache, this leaves the files in Media_World on disk.
         for (int i = 0; i < bitmapCache.size(); i++) {
