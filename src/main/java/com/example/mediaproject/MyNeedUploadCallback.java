@@ -49,7 +49,9 @@ class MyNeedUploadCallback extends RequestCallBack<String> {
                 activity.canSubmit = true;
             }
         } catch (Exception e) {
-            // A response that cannot be parsed re-enables submit but shows no toast.
+            // A response that cannot be parsed is logged, shows a failure toast and re-enables submit.
+            Log.e("MyNeedActivity", "Unreadable upload response", e);
+            Toast.makeText(activity, "上传失败", Toast.LENGTH_LONG).show();
             activity.canSubmit = true;
         }
     }
