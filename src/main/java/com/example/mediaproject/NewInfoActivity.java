@@ -12,6 +12,7 @@ import com.example.mediaproject.base.BaseActv;
 import com.example.mediaproject.config.ApiUrls;
 import com.example.mediaproject.entity.MediaNews;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -89,9 +90,17 @@ public class NewInfoActivity extends BaseActv {
      * so no earlier items remain.
      */
     final void parseNews(String resultData) {
+        MediaNews news;
+        try {
+            news = new Gson().fromJson(resultData, MediaNews.class);
+        } catch (JsonParseException e) {
+            return;
+        }
+        if (news == null || news.getData() == null || news.getData().getItems() == null) {
+            return;
+        }
         newsItems = new ArrayList<MediaNews.DataEntity.ItemsEntity>();
-        List<MediaNews.DataEntity.ItemsEntity> newItemss = new Gson()
-                .fromJson(resultData, MediaNews.class).getData().getItems();
+        List<MediaNews.DataEntity.ItemsEntity> newItemss = news.getData().getItems();
         for (int i = 0; i < newItemss.size(); i++) {
             newsItems.add(newItemss.get(i));
         }
