@@ -25,6 +25,9 @@ class CategoryItemClickListener2 implements AdapterView.OnItemClickListener {
         // entries are ItemsEntity objects.
         owner.outer.activity.plateId2 = ((MediaChooseType.DataEntity.ItemsEntity) owner.outer.activity.mediaTypeItems1.get(position)).getCat_id();
         owner.outer.activity.selectedPlate2 = ((MediaChooseType.DataEntity.ItemsEntity) owner.outer.activity.mediaTypeItems1.get(position)).getCat_name();
+        if (owner.outer.activity.plateIndex2 != position) {
+            owner.outer.activity.plateIndex3 = AdapterView.INVALID_POSITION;
+        }
         owner.outer.activity.plateIndex2 = position;
         owner.outer.activity.plateAdapter2.setSelectedPosition(owner.outer.activity.plateIndex2);
         owner.outer.activity.plateAdapter2.notifyDataSetChanged();
@@ -42,7 +45,7 @@ class CategoryItemClickListener2 implements AdapterView.OnItemClickListener {
             owner.outer.activity.plateList3.setVisibility(View.VISIBLE);
             owner.outer.activity.plateAdapter3 = new MediaTypeAdapter(owner.outer.activity, owner.outer.activity.mediaTypeItems2, R.layout.shop_list2_item);
             owner.outer.activity.plateList3.setAdapter(owner.outer.activity.plateAdapter3);
-            // plateIndex3 is reused as it is and is not reset for the new child list.
+            // plateIndex3 is cleared when the parent changes, so no row is highlighted under a new parent.
             owner.outer.activity.plateAdapter3.setSelectedPosition(owner.outer.activity.plateIndex3);
             owner.outer.activity.plateAdapter3.notifyDataSetChanged();
             owner.outer.activity.plateList3.setOnItemClickListener(new SubCategoryItemClickListener(this));

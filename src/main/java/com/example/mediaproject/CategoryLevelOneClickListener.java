@@ -26,6 +26,9 @@ class CategoryLevelOneClickListener implements AdapterView.OnItemClickListener {
         parent.activity.mediaPlateListView3.setVisibility(View.GONE);
         parent.activity.coreAreaName = parent.activity.plateItems1.get(position).getCat_id();
         parent.activity.periodACount = parent.activity.plateItems1.get(position).getCat_name();
+        if (parent.activity.unusedCounter != position) {
+            parent.activity.billboardCount = AdapterView.INVALID_POSITION;
+        }
         parent.activity.unusedCounter = position;
         parent.activity.plateAdapter1.setSelectedPosition(parent.activity.unusedCounter);
         parent.activity.plateAdapter1.notifyDataSetChanged();
@@ -41,7 +44,7 @@ class CategoryLevelOneClickListener implements AdapterView.OnItemClickListener {
         if (parent.activity.plateSelected1.size() != 0) {
             parent.activity.plateAdapter2 = new MediaTypeAdapter(parent.activity, parent.activity.plateSelected1, R.layout.shop_list2_item);
             parent.activity.mediaPlateListView2.setAdapter(parent.activity.plateAdapter2);
-            // The level-two highlight reuses billboardCount from the previous level-two pick.
+            // billboardCount is cleared when the parent changes, so no row is highlighted under a new parent.
             parent.activity.plateAdapter2.setSelectedPosition(parent.activity.billboardCount);
             parent.activity.plateAdapter2.notifyDataSetChanged();
             parent.activity.mediaPlateListView2.setOnItemClickListener(new CategoryLevelTwoClickListener(this));

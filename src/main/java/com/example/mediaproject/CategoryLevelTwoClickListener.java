@@ -28,6 +28,9 @@ class CategoryLevelTwoClickListener implements AdapterView.OnItemClickListener {
         mediaAddTwoActivity2.periodBCount = mediaAddTwoActivity2.plateSelected1.get(position).getCat_name();
         CategoryLevelOneClickListener categoryLevelOneClickListener3 = parent;
         MediaAddTwoActivity mediaAddTwoActivity3 = parent.parent.activity;
+        if (mediaAddTwoActivity3.billboardCount != position) {
+            mediaAddTwoActivity3.extraCount = AdapterView.INVALID_POSITION;
+        }
         mediaAddTwoActivity3.billboardCount = position;
         // Moves the level-two highlight to the new pick, and the notify below redraws it.
         categoryLevelOneClickListener3.parent.activity.plateAdapter2.setSelectedPosition(parent.parent.activity.billboardCount);
@@ -46,7 +49,7 @@ class CategoryLevelTwoClickListener implements AdapterView.OnItemClickListener {
             parent.parent.activity.mediaPlateListView3.setVisibility(View.VISIBLE);
             parent.parent.activity.plateAdapter3 = new MediaTypeAdapter(parent.parent.activity, parent.parent.activity.plateSelected2, R.layout.shop_list2_item);
             parent.parent.activity.mediaPlateListView3.setAdapter(parent.parent.activity.plateAdapter3);
-            // The level-three highlight reuses extraCount from the previous level-three pick.
+            // extraCount is cleared when the parent changes, so no row is highlighted under a new parent.
             parent.parent.activity.plateAdapter3.setSelectedPosition(parent.parent.activity.extraCount);
             parent.parent.activity.plateAdapter3.notifyDataSetChanged();
             parent.parent.activity.mediaPlateListView3.setOnItemClickListener(new CategoryLevelThreeClickListener(this));

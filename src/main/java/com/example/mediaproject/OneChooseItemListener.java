@@ -26,6 +26,9 @@ class OneChooseItemListener implements AdapterView.OnItemClickListener {
         // are used if no children follow.
         this.outer.activity.plateId1 = ((MediaChooseType.DataEntity.ItemsEntity) this.outer.activity.plateItems1.get(position)).getCat_id();
         this.outer.activity.selectedPlate1 = ((MediaChooseType.DataEntity.ItemsEntity) this.outer.activity.plateItems1.get(position)).getCat_name();
+        if (this.outer.activity.plateIndex1 != position) {
+            this.outer.activity.plateIndex2 = AdapterView.INVALID_POSITION;
+        }
         this.outer.activity.plateIndex1 = position;
         this.outer.activity.plateAdapter1.setSelectedPosition(this.outer.activity.plateIndex1);
         this.outer.activity.plateAdapter1.notifyDataSetChanged();
@@ -41,8 +44,7 @@ class OneChooseItemListener implements AdapterView.OnItemClickListener {
         if (this.outer.activity.mediaTypeItems1.size() != 0) {
             this.outer.activity.plateAdapter2 = new MediaTypeAdapter(this.outer.activity, this.outer.activity.mediaTypeItems1, R.layout.shop_list2_item);
             this.outer.activity.plateList2.setAdapter(this.outer.activity.plateAdapter2);
-            // plateIndex2 is not reset when the parent changes, so the same row index is highlighted
-            // under the new parent.
+            // plateIndex2 is cleared when the parent changes, so no row is highlighted under a new parent.
             this.outer.activity.plateAdapter2.setSelectedPosition(this.outer.activity.plateIndex2);
             this.outer.activity.plateAdapter2.notifyDataSetChanged();
             this.outer.activity.plateList2.setOnItemClickListener(new CategoryItemClickListener2(this));
