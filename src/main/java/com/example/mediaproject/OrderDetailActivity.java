@@ -642,13 +642,25 @@ public class OrderDetailActivity extends BaseActv implements View.OnClickListene
     protected void onPause() {
         super.onPause();
         if (countDownTimer != null) {
-            // Stops ticks while the page is hidden. The countdown is scheduled only in
-            // updatePriceView, so it resumes only when that method runs again with status "1".
+            // Stops ticks while the page is hidden. onResume schedules the countdown again while
+            // time remains.
             countDownTimer.cancel();
             countDownTimer = null;
         }
         if (countDownTask != null) {
             countDownTask = null;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Restarts the countdown stopped in onPause while an unpaid order still has time left.
+        if (countDownTimer == null && "1".equals(orderStatus)
+                && (days != 0 || hours != 0 || minutes != 0 || seconds != 0)) {
+            countDownTask = new OrderDetailTickTask(this);
+            countDownTimer = new Timer();
+            countDownTimer.schedule(countDownTask, 0, 1000);
         }
     }
 
