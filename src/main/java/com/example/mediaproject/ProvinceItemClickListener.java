@@ -41,7 +41,8 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
         }
         this.owner.owner.cityAdapter2 = new AreaAdapter(this.owner.owner, this.owner.owner.cityItems4, R.layout.shop_list2_item);
         this.owner.owner.cityList2.setAdapter(this.owner.owner.cityAdapter2);
-        // cityIndex2 is kept from the prior pick and not reset for the new list.
+        // cityIndex2 is cleared because the new list has no pick yet.
+        this.owner.owner.cityIndex2 = AdapterView.INVALID_POSITION;
         this.owner.owner.cityAdapter2.setSelectedPosition(this.owner.owner.cityIndex2);
         this.owner.owner.cityAdapter2.notifyDataSetChanged();
         this.owner.owner.cityList2.setOnItemClickListener(new DistrictItemClickListener(this));
