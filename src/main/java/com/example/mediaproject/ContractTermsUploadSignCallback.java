@@ -4,6 +4,7 @@ import com.example.mediaproject.entity.MediaPicResponse;
 import com.example.mediaproject.util.LogUtil;
 import com.example.mediaproject.util.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -26,10 +27,19 @@ class ContractTermsUploadSignCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
+        // Same response shape as the avatar upload. The success toast is shown after parsing.
+        MediaPicResponse response;
+        try {
+            response = new Gson().fromJson(
+                    responseInfo.result, MediaPicResponse.class);
+        } catch (JsonParseException e) {
+            response = null;
+        }
+        if (response == null) {
+            onFailure(null, null);
+            return;
+        }
         ToastUtil.show(this.activity, "上传成功");
-        // Same response shape as the avatar upload. The success toast is shown before parsing.
-        MediaPicResponse response = new Gson().fromJson(
-                responseInfo.result, MediaPicResponse.class);
         this.activity.signature = response.getPath();
         LogUtil.debug("mStrSignPath=1=" + this.activity.signature);
     }

@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.example.mediaproject.util.LogUtil;
 import com.example.mediaproject.entity.MediaPicResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -34,7 +35,17 @@ class MediaPicUploadCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> info) {
         String result = info.result;
-        String picupload = new Gson().fromJson(info.result, MediaPicResponse.class).getPath();
+        MediaPicResponse response;
+        try {
+            response = new Gson().fromJson(info.result, MediaPicResponse.class);
+        } catch (JsonParseException e) {
+            response = null;
+        }
+        if (response == null) {
+            onFailure(null, result);
+            return;
+        }
+        String picupload = response.getPath();
         LogUtil.debug("result", result + "");
         LogUtil.debug("path", picupload + "");
         activity.uploadMediaInfo(picupload);

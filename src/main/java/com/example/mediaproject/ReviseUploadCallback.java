@@ -3,6 +3,7 @@ package com.example.mediaproject;
 import com.example.mediaproject.entity.MediaPicResponse;
 import com.example.mediaproject.util.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -22,7 +23,16 @@ class ReviseUploadCallback extends RequestCallBack<String> {
         Gson gson = new Gson();
         String result = responseInfo.result;
         // The body is parsed as MediaPicResponse. Malformed JSON makes Gson throw.
-        MediaPicResponse mediaPicResponse = gson.fromJson(responseInfo.result, MediaPicResponse.class);
+        MediaPicResponse mediaPicResponse;
+        try {
+            mediaPicResponse = gson.fromJson(responseInfo.result, MediaPicResponse.class);
+        } catch (JsonParseException e) {
+            mediaPicResponse = null;
+        }
+        if (mediaPicResponse == null) {
+            onFailure(null, result);
+            return;
+        }
         String picThumb = mediaPicResponse.getPath();
         MediaReviseDataActivity.requestSubmit(this.owner, picThumb);
     }
