@@ -293,8 +293,10 @@ public class SearchActivity extends Activity implements SwipeRefreshLayout.OnRef
 	@Override
 	public void onLoadMore() {
 		refreshing = false;
-		page++;
-		loadSearchResults();
+		if (!loading) {
+			page++;
+			loadSearchResults();
+		}
 		listView.loadComplete();
 	}
 
