@@ -795,9 +795,12 @@ public class MediaAddActivity extends Activity implements OnGetGeoCoderResultLis
 	public void populateCategories(Object object, TextView tv) {
 		// Items are sorted into lists by cat_level 1, 2 or 3; other levels are ignored. An item
 		// whose cat_id equals the previous one at its level is skipped, and those previous ids
-		// persist across calls. cat_name is read with getString, so a missing name ends parsing at
-		// that item.
+		// start empty on each call. cat_name is read with getString, so a missing name ends parsing
+		// at that item.
 		try {
+			lastLevelOneId = "";
+			lastLevelTwoId = "";
+			lastLevelThreeId = "";
 			JSONObject respJson = new JSONObject((String) object);
 			JSONObject jsonData = respJson.getJSONObject("data");
 

@@ -28,6 +28,8 @@ class TwoChooseClickListener implements View.OnClickListener {
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
             JSONArray items = jsonObject.getJSONObject("data").getJSONArray("items");
+            this.activity.selectedCity1 = null;
+            this.activity.selectedCity2 = null;
             for (int i = 0; i < items.length(); i++) {
                 JSONObject item = (JSONObject) items.opt(i);
                 ChooseParems parem = new ChooseParems();
@@ -40,8 +42,8 @@ class TwoChooseClickListener implements View.OnClickListener {
                 parem.setSort_no(item.optString("sort_no"));
                 // Consecutive entries with the same cat_id are added only once
                 if (item.optString("cat_level").equals("1")) {
-                    // selectedCity1 and selectedCity2 are not reset here, so comparison starts from values
-                    // left by earlier parsing. The two levels are tracked separately: level-1 A,
+                    // selectedCity1 and selectedCity2 are reset before the loop, so comparison starts
+                    // fresh on each parse. The two levels are tracked separately: level-1 A,
                     // level-2 x, level-1 A adds A only once. Entries of other levels are ignored.
                     if (!item.optString("cat_id").equals(this.activity.selectedCity1)) {
                         this.activity.mediaTypeParams.add(parem);
