@@ -861,7 +861,7 @@ public class MediaAddActivity extends Activity implements OnGetGeoCoderResultLis
 
 		}
 
-		if (secondLevelItems2.size() < selectedSecondIndex) {
+		if (secondLevelItems2.size() <= selectedSecondIndex) {
 			selectedSecondIndex = 0;
 		}
 		// With no children, the first-level choice is final: for the style, the first value takes

@@ -38,9 +38,9 @@ class TwoChooseItemListener implements AdapterView.OnItemClickListener {
         }
 
         if (children.size() != 0) {
-            // styleIndex2 is the remembered second-level row. It is reset to 0 only when it is larger
-            // than the child count.
-            if (children.size() < this.outer.activity.styleIndex2) {
+            // styleIndex2 is the remembered second-level row. It is reset to 0 only when it is not
+            // smaller than the child count.
+            if (children.size() <= this.outer.activity.styleIndex2) {
                 this.outer.activity.styleIndex2 = 0;
             }
             this.outer.activity.mediaType02List.setVisibility(View.VISIBLE);
