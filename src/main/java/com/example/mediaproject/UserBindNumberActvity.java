@@ -104,7 +104,7 @@ public class UserBindNumberActvity extends BaseActv implements View.OnClickListe
 					break;
 				}
 				AjaxParams p = new AjaxParams();
-				p.put("phone", newPhoneEdit.getText().toString());
+				p.put("phone", newPhone);
 				p.put("isRepeat", "0");
 
 				LogUtil.debug("p==" + ApiUrls.getValidateCodeUrl + p);
@@ -117,7 +117,7 @@ public class UserBindNumberActvity extends BaseActv implements View.OnClickListe
 		case R.id.tv_reset:
 
 			password = passwordEdit.getText().toString();
-			newPhone = newPhoneEdit.getText().toString();
+			newPhone = newPhoneEdit.getText().toString().trim();
 			authCode = authCodeEdit.getText().toString();
 
 			final AjaxParams p = new AjaxParams();
@@ -146,7 +146,11 @@ public class UserBindNumberActvity extends BaseActv implements View.OnClickListe
 		try {
 			JSONObject obj = new JSONObject(result);
 			JSONObject dtat = obj.optJSONObject("data");
-			JSONObject items = dtat.optJSONObject("items");
+			JSONObject items = dtat == null ? null : dtat.optJSONObject("items");
+			if (items == null) {
+				ToastUtil.show(UserBindNumberActvity.this, "修改失败，请稍后重试");
+				return;
+			}
 			// 只有修改成功时才更新本地保存的用户信息
 			if ("0".equals(items.optString("result"))) {
 			userStore.setUserId(items.optString("user_id"));
@@ -175,6 +179,7 @@ public class UserBindNumberActvity extends BaseActv implements View.OnClickListe
 			finish();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtil.show(UserBindNumberActvity.this, "修改失败，请稍后重试");
 		}
 	}
 
@@ -201,6 +206,8 @@ public class UserBindNumberActvity extends BaseActv implements View.OnClickListe
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			canSendCode = true;
+			ToastUtil.show(UserBindNumberActvity.this, "获取验证码失败，请稍后重试");
 		}
 
 	}
