@@ -106,6 +106,7 @@ public class UserForgetActivity extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.show(this, "\u83b7\u53d6\u9a8c\u8bc1\u7801\u5931\u8d25");
         }
     }
 
@@ -134,7 +135,7 @@ public class UserForgetActivity extends Activity {
                     new UserForgetCountdownThread(
                             this).start();
                     AjaxParams ap = new AjaxParams();
-                    ap.put("phone", phoneInput.getText().toString());
+                    ap.put("phone", zhanghao);
                     ap.put("isRepeat", "1");
                     FinalHttp fh = new FinalHttp();
                     fh.post(ApiUrls.getValidateCodeUrl, ap, new UserForgetCodeCallback(this));

@@ -207,7 +207,7 @@ public class UserRegistActivity extends Activity implements View.OnClickListener
                             .show();
                 }else {
                     AjaxParams ap = new AjaxParams();
-                    ap.put("phone", phoneInput.getText().toString());
+                    ap.put("phone", phone);
                     ap.put("isRepeat", "0");
                     LogUtil.debug("ap==" + ApiUrls.getValidateCodeUrl + ap);
                     new FinalHttp().post(ApiUrls.getValidateCodeUrl, ap, new UserRegistCodeCallback(
