@@ -24,7 +24,8 @@ class UserMimaTwoPasswordCallback extends AjaxCallBack<Object> {
         LogUtil.debug("修改密码返回值", response);
         // Any HTTP success counts as changed. The body is logged but not checked.
         Toast.makeText(owner.activity, "修改成功", Toast.LENGTH_LONG).show();
-        // Login opens on top, this activity keeps running, and submitting is not cleared here.
+        // Login opens on top, this activity keeps running, so submitting is cleared here.
+        owner.activity.submitting = false;
         Intent intent = new Intent(owner.activity,LoginActivity.class);
         owner.activity.startActivity(intent);
         super.onSuccess(response);
@@ -32,7 +33,7 @@ class UserMimaTwoPasswordCallback extends AjaxCallBack<Object> {
 
     @Override
     public void onFailure(Throwable t, String strMsg) {
-        // Only failure clears submitting, so the user can submit again.
+        // Failure clears submitting, so the user can submit again.
         owner.activity.submitting = false;
         Toast.makeText(owner.activity, "修改失败", Toast.LENGTH_LONG).show();
         super.onFailure(t, strMsg);
