@@ -38,8 +38,9 @@ class UserModifyPasswordCallback extends AjaxCallBack<Object> {
                 activity.finish();
             }
         } catch (JSONException e) {
-            // An unparsable body gives no toast, and the screen stays open.
+            // An unparsable body gives a failure toast, and the screen stays open.
             e.printStackTrace();
+            ToastUtil.show(activity,"修改失败");
         }
         super.onSuccess(response);
     }
