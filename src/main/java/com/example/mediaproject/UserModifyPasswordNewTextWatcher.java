@@ -52,9 +52,12 @@ class UserModifyPasswordNewTextWatcher implements TextWatcher {
             // A mismatch is reported only at equal length, e.g. "abc" vs "abd". A shorter
             // confirmation gives no toast yet.
             ToastUtil.show(activity,"两次新密码不一致");
-        } else {
+        } else if (text.trim().equals(activity.newPassword.trim())) {
             activity.notResetText.setVisibility(View.GONE);
             activity.resetButton.setVisibility(View.VISIBLE);
+        } else {
+            activity.notResetText.setVisibility(View.VISIBLE);
+            activity.resetButton.setVisibility(View.GONE);
         }
     }
 }
