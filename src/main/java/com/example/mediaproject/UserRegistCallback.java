@@ -33,21 +33,23 @@ class UserRegistCallback extends AjaxCallBack<Object> {
             if (!TextUtils.isEmpty(object.optString("ret"))
                     && object.optString("ret").equals("0")) {
                 ToastUtil.show(owner.activity,"注册成功！");
+                // The screen finishes only after a successful registration.
+                owner.activity.finish();
             } else {
+                owner.activity.submitting = false;
                 Toast.makeText(owner.activity,object.optString("message"),Toast.LENGTH_LONG).show();
             }
-            // The screen finishes after any parsed reply, success or rejection. Only a parse error
-            // keeps it open.
-            owner.activity.finish();
+            // A rejection or a parse error keeps the screen open so the user can retry.
         } catch (JSONException e) {
             e.printStackTrace();
+            owner.activity.submitting = false;
         }
         super.onSuccess(response);
     }
 
     @Override
     public void onFailure(Throwable t, String strMsg) {
-        // Only transport failure clears submitting, so the user can retry.
+        // Transport failure clears submitting, so the user can retry.
         owner.activity.submitting = false;
         Toast.makeText(owner.activity,"注册失败",Toast.LENGTH_LONG).show();
         super.onFailure(t, strMsg);
