@@ -38,6 +38,9 @@ public class VedioviewActivity extends Activity {
     
     // 有没隐藏标志
     boolean autoHide = true;
+    
+    // Hide task currently waiting on the handler, if any.
+    private Runnable pendingHideTask;
 	
 	
 	@Override
@@ -105,8 +108,12 @@ public class VedioviewActivity extends Activity {
 	
 	private void scheduleHide() {
 
-        // Each call posts a new task; earlier pending ones are not removed.
+        // Each call posts a new task; an earlier pending one is removed first.
+        if (pendingHideTask != null) {
+            handler.removeCallbacks(pendingHideTask);
+        }
         final Runnable hideProgressTask = new VedioviewHideProgressTask(VedioviewActivity.this);
+        pendingHideTask = hideProgressTask;
 
         // 3 秒后执行隐藏
         handler.postDelayed(hideProgressTask, 3000);
