@@ -55,6 +55,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	 * left to the task scheduled in handleBackExit.
 	 */
 	static Boolean exitPressed = false;
+	private Timer exitTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -237,13 +238,25 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (exitTimer != null) {
+			exitTimer.cancel();
+			exitTimer = null;
+			exitPressed = false;
+		}
+		super.onDestroy();
+	}
+
 	private void handleBackExit() {
 		// The first back press only warns; a second press before the 2000 ms task runs finishes
 		// the screen.
 		if (!exitPressed) {
 			exitPressed = true;
 			ToastUtil.show(this, "再按一次退出程序");
-			Timer exitTimer = new Timer();
+			if (exitTimer == null) {
+				exitTimer = new Timer();
+			}
 			exitTimer.schedule(new LoginResetTask(this), 2000);
 		} else {
 			setResult(RESULT_OK);

@@ -37,6 +37,7 @@ public class MainActivity extends BaseActv {
     List<Fragment> fragments = new ArrayList<Fragment>();
     private Fragment currentFragment;
     private TabBar tabBar;
+    private Timer exitTimer;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +94,16 @@ public class MainActivity extends BaseActv {
     
     
     @Override
+    protected void onDestroy() {
+        if (exitTimer != null) {
+            exitTimer.cancel();
+            exitTimer = null;
+            exitPending = false;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBackPress();
@@ -106,7 +117,10 @@ public class MainActivity extends BaseActv {
             ToastUtil.show(this, "再按一次退出程序");
             // The reset runs on the Timer's thread after 2000 ms. A second press within that
             // window exits.
-            new Timer().schedule(new ExitResetTask(this), 2000);
+            if (exitTimer == null) {
+                exitTimer = new Timer();
+            }
+            exitTimer.schedule(new ExitResetTask(this), 2000);
         } else {
             // Exits the whole process after the application-wide exit has run.
             MyApplication.getInstance().exitApp();
