@@ -11,7 +11,7 @@ class FollowClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        // Acts on adapter.holder, which holds whichever row getView bound last.
-        adapter.holder.followIcon.setBackgroundResource(R.drawable.item_media_shoucang2);
+        // Acts on the follow icon inside the tapped row's follow layout.
+        v.findViewById(R.id.image_guanzhu).setBackgroundResource(R.drawable.item_media_shoucang2);
     }
 }
