@@ -136,6 +136,9 @@ public class MediaAdapter extends BaseAdapter {
 
 			ImageLoader.getInstance().displayImage(str.toString(),
 					holder.cover, options);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.cover);
+			holder.cover.setImageResource(R.drawable.icon_logo_square);
 		}
 
 		return convertView;
