@@ -33,8 +33,8 @@ public class MediaItemAdapter extends BaseAdapter {
     private UserPreferences mediaStore;
 
     /**
-     * Only refresh() changes this flag. Until then, the phone icon and the empty-phone text stay
-     * hidden on every row.
+     * Set by the three-argument constructor and by refresh(). While it is false, the phone icon
+     * and the empty-phone text stay hidden on every row.
      */
     private boolean showContacts = false;
 
@@ -49,6 +49,7 @@ public class MediaItemAdapter extends BaseAdapter {
     public MediaItemAdapter(Context context, List<MediaItem.MediaItemData> items, boolean showContacts) {
         this.context = context;
         this.items = items;
+        this.showContacts = showContacts;
 
         if (items.size() != 1) {
         }
