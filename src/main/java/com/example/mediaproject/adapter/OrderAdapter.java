@@ -167,6 +167,20 @@ public class OrderAdapter extends BaseAdapter {
 		}
 		
 		/*Order Info*/
+		if (item.getmListOrderSubData()==null || item.getmListOrderSubData().size()==0) {
+			ImageLoader.getInstance().cancelDisplayTask(holder.imgIcon1);
+			holder.imgIcon1.setImageResource(R.drawable.icon_logo_square);
+			holder.tvOrderTitle1.setText("");
+			holder.tvOrderTime1.setText("");
+			
+			holder.tvOrderTitle2.setVisibility(View.GONE);
+			holder.tvOrderTime2.setVisibility(View.GONE);
+			holder.imgIcon2.setVisibility(View.GONE);
+			
+			holder.tvOrderTitle3.setVisibility(View.GONE);
+			holder.tvOrderTime3.setVisibility(View.GONE);
+			holder.imgIcon3.setVisibility(View.GONE);
+		}
 		if (item.getmListOrderSubData()!=null) {
 			if (item.getmListOrderSubData().size()==1) {
 				holder.tvOrderTitle3.setVisibility(View.VISIBLE);
@@ -257,8 +271,8 @@ public class OrderAdapter extends BaseAdapter {
 			
 		}
 		
-		// equals is called on the type directly, so the type must not be null at this point.
-		if (item.getmMediaOrderType().equals("7")) {
+		// equals is called on the literal, so a null type simply does not match.
+		if ("7".equals(item.getmMediaOrderType())) {
 			holder.tvOrderStatus.setVisibility(View.GONE);
 			holder.tvOrderType.setVisibility(View.GONE);
 			holder.tvOrderTips.setVisibility(View.GONE);
