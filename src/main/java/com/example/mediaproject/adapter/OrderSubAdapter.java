@@ -112,6 +112,9 @@ public class OrderSubAdapter extends BaseAdapter {
             // The square logo shows while loading and on a failed load.
             Picasso.with(context).load(str.toString()).fit().centerCrop().error(R.drawable.icon_logo_square)
                     .placeholder(R.drawable.icon_logo_square).into(holder.icon);
+        } else {
+            Picasso.with(context).cancelRequest(holder.icon);
+            holder.icon.setImageResource(R.drawable.icon_logo_square);
         }
 
         if (this.editMode) {
