@@ -86,7 +86,6 @@ public class MyApplication extends Application {
 		 * 初始化百度地图SDK
 		 */
 		SDKInitializer.initialize(this);
-		initUniversalImageLoader(getApplicationContext());
 		// The version name comes from the R.string.version resource, so it is set before any
 		// activity reads getVersionName().
 		versionName = this.getResources().getString(R.string.version);
@@ -107,6 +106,10 @@ public class MyApplication extends Application {
     	}else {
     		config=createImageLoaderConfig(context);
 		}
+    	if(config==null){
+    		initUniversalImageLoader(context);
+    		return;
+    	}
     	// Initialize ImageLoader with configuration.  
     	ImageLoader.getInstance().init(config);  
     }  
