@@ -161,8 +161,8 @@ public class BaiduNavigationActivity extends Activity {
         option.setIsNeedAddress(true);
         locationClient.setLocOption(option);
         locationClient.registerLocationListener(new BaiduLocationListener(this));
-        // Location fixes arrive asynchronously through BaiduLocationListener. This is the only
-        // place updates are started.
+        // Location fixes arrive asynchronously through BaiduLocationListener. Updates are started
+        // here and restarted in onResume after a pause.
         locationClient.start();
         addDestinationMarker();
     }
@@ -225,6 +225,11 @@ public class BaiduNavigationActivity extends Activity {
         try {
             BaiduMapNavigation.openBaiduMapNavi(para, getApplication());
         } catch (BaiduMapAppNotSupportNaviException e) {
+            AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+            dialog.setMessage("您尚未安装百度地图app或app版本过低，请安装百度地图");
+            dialog.setTitle("提示");
+            dialog.setPositiveButton("确认", new DismissClickListener(this));
+            dialog.create().show();
         }
     }
 
@@ -255,8 +260,7 @@ public class BaiduNavigationActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // Updates stopped here are not restarted in onResume, so the current position keeps its
-        // last value after returning.
+        // Updates stopped here are restarted in onResume.
         if (locationClient.isStarted()) {
             locationClient.stop();
         }
@@ -267,6 +271,9 @@ public class BaiduNavigationActivity extends Activity {
 
     @Override
     protected void onResume() {
+        if (!locationClient.isStarted()) {
+            locationClient.start();
+        }
         mapView.onResume();
         super.onResume();
     }
