@@ -208,6 +208,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         for (int i = 0; i < arrName.length; i++) {
             moduleContainer.addView(createModuleItem(arrName[i], arrIcon.getResourceId(i, -1), arrCat[i]));
         }
+        arrIcon.recycle();
     }
 
 
