@@ -37,6 +37,7 @@ class SearchAjaxCallback extends AjaxCallBack<Object> {
         // hidden.
         activity.noResultView.setVisibility(View.VISIBLE);
         activity.refreshLayout.setVisibility(View.GONE);
+        activity.refreshLayout.setRefreshing(false);
         activity.hotSearchLayout.setVisibility(View.VISIBLE);
         ToastUtil.show(activity, "请求失败");
         super.onFailure(t, strMsg);

@@ -25,6 +25,9 @@ class MediaListLoadCallback extends RequestCallBack<String> {
         if (owner.progressDialog != null && owner.progressDialog.isShowing()) {
             owner.progressDialog.dismiss();
         }
+        if (owner.swipeRefresh != null) {
+            owner.swipeRefresh.setRefreshing(false);
+        }
     }
 
     @Override
