@@ -28,6 +28,9 @@ class OrderLoadCallback extends RequestCallBack<String> {
         if (owner.progressDialog != null && owner.progressDialog.isShowing()) {
             owner.progressDialog.dismiss();
         }
+        if (owner.refreshLayout != null) {
+            owner.refreshLayout.setRefreshing(false);
+        }
         // getResources() also needs an attached fragment, so both calls sit inside this check.
         if (owner.getActivity() != null) {
             ToastUtil.show(owner.getActivity().getApplicationContext(), owner.getResources().getString(R.string.upload_failure));
