@@ -74,12 +74,15 @@ public class AssetReader {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len;
-            // Copies 1 KB at a time until read returns -1 at end of file.
-            while ((len = fis.read(buffer)) != -1) {
-                bos.write(buffer, 0, len);
+            try {
+                // Copies 1 KB at a time until read returns -1 at end of file.
+                while ((len = fis.read(buffer)) != -1) {
+                    bos.write(buffer, 0, len);
+                }
+            } finally {
+                fis.close();
             }
             bos.close();
-            fis.close();
             // Decodes with the platform default charset.
             object = bos.toString();
         } catch (Exception e) {
