@@ -35,7 +35,7 @@ public class CacheUtil {
                 }
             }
         }
-        return dir.delete();
+        return dir != null && dir.delete();
     }
 
     /**
