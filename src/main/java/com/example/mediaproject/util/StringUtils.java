@@ -110,9 +110,10 @@ public class StringUtils {
      */
     public static boolean isValidEmail(String strEmail) {
         boolean isValid = false;
-        // The local part must end with a letter or digit. Domain labels allow single inner
+        // The local part has two or more characters, starts and ends with a letter or digit, and
+        // has no two separators in a row. Domain labels allow single inner
         // hyphens, and the final label needs two or more letters.
-        String strPattern = "^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        String strPattern = "^(?=[^@]{2})[a-z0-9A-Z]+([-|_|\\.][a-z0-9A-Z]+)*@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
         try {
             Pattern p = Pattern.compile(strPattern);
             Matcher m = p.matcher(strEmail);
