@@ -14,7 +14,7 @@ public class ToastUtil {
     public static void show(Context context, String text) {
         if (context == null || TextUtils.isEmpty(text)) return;
         if (toast == null) {
-            toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
         } else {
             toast.setText(text);
             toast.setDuration(Toast.LENGTH_SHORT);
