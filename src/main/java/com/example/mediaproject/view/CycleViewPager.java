@@ -103,7 +103,9 @@ public class CycleViewPager extends ViewPager {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			wrappedAdapter.destroyItem(container, position, object);
+			int virtualPosition = position == 0 ? wrappedAdapter.getCount() - 1
+					: (position == wrappedAdapter.getCount() + 1 ? 0 : position - 1);
+			wrappedAdapter.destroyItem(container, virtualPosition, object);
 		}
 
 	}
