@@ -143,6 +143,20 @@ public class ImageCycleView extends LinearLayout {
 		handler.removeCallbacks(autoScrollTask);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (adapter != null) {
+			startAutoScroll();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		stopAutoScroll();
+		super.onDetachedFromWindow();
+	}
+
 	class ImageAdapter extends PagerAdapter {
 		private Context context;
 		private ArrayList<ImageView> recycledViews;
