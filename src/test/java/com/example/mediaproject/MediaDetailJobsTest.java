@@ -2,6 +2,7 @@ package com.example.mediaproject;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,5 +185,27 @@ public class MediaDetailJobsTest {
         assertFalse(detail.findViewById(R.id.top_bar_right_img).isShown());
         detail.findViewById(R.id.tv_concern).performClick();
         BrowseSession.next(LoginActivity.class);
+    }
+
+    @Test
+    public void unknownMediaOpensWithoutContent() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaDetailActivity.class);
+        intent.putExtra("intent_media_id", "9999");
+        intent.putExtra("intent_before_activity_name", "SearchActivity");
+        detail = Robolectric.buildActivity(MediaDetailActivity.class, intent).setup().get();
+        TestSupport.settle(1500);
+        assertFalse(detail.isFinishing());
+        assertFalse(detail.findViewById(R.id.scrollview).isShown());
+        assertNull(detail.mediaData);
+    }
+
+    @Test
+    public void guestSentToLoginFollowsAfterLoggingIn() {
+        open("1002", "SearchActivity");
+        detail.findViewById(R.id.tv_concern).performClick();
+        BrowseSession.next(LoginActivity.class);
+        BrowseSession.login("13800000000");
+        detail.findViewById(R.id.tv_concern).performClick();
+        TestSupport.waitFor(() -> state("collects").contains("\"med_id\":\"1002\"") && detail.isCollected);
     }
 }
