@@ -1,6 +1,7 @@
 package com.example.mediaproject;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -130,6 +132,22 @@ public class SetMealJobsTest {
         TestSupport.settle(1500);
         assertEquals(View.GONE, activity.findViewById(R.id.line_type).getVisibility());
         assertEquals(null, ((ListView) activity.findViewById(R.id.listview_combolist_ppt)).getAdapter());
+    }
+
+    /** A set meal the backend doesn't know: both its screens stay open and show nothing. */
+    @Test
+    public void unknownSetMealShowsNothing() {
+        MainTaocanActivity taocan = Robolectric.buildActivity(MainTaocanActivity.class,
+                new Intent(app, MainTaocanActivity.class).putExtra("mp_path", "999").putExtra("mp_title", "未知套餐")).setup().get();
+        TestSupport.waitFor(() -> !taocan.loadingDialog.isShowing());
+        assertFalse(taocan.isFinishing());
+        assertEquals(0, ((LinearLayout) taocan.findViewById(R.id.maintaocan_addimg_layout)).getChildCount());
+
+        MediaCombolistPPT.start(app, "999", "未知套餐");
+        MediaCombolistPPT ppt = Robolectric.buildActivity(MediaCombolistPPT.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TestSupport.waitFor(() -> app.getString(R.string.load_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ppt.isFinishing());
     }
 
     /** A set-meal group without plans shows none, not the previous group's. */
