@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import javax.imageio.ImageIO;
 
@@ -206,6 +208,33 @@ public class PublishJobsTest {
         assertEquals("", text(add, R.id.save_meitixingshi_list2));
     }
 
+    private static void writeJpeg(File file) throws Exception {
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
+    }
+
+    @Test
+    public void aCameraPhotoCountsTowardTheFivePhotoLimit() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File cached = new File(Environment.getExternalStorageDirectory(), "Media_World");
+        cached.mkdirs();
+        for (int i = 1; i <= 4; i++) {
+            writeJpeg(new File(cached, "2025040100000" + i + ".jpg"));
+        }
+        MediaAddActivity add = openStepOneLoggedIn();
+        LinearLayout photos = (LinearLayout) add.findViewById(R.id.mediaadd_image);
+        assertEquals(4, photos.getChildCount());
+        click(add, R.id.btn_mediaadd_image);
+        click(add, R.id.btn_choosecamera);
+        ShadowActivity.IntentForResult camera = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writeJpeg(new File(output.getPath()));
+        shadowOf(add).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(5, photos.getChildCount());
+        click(add, R.id.btn_mediaadd_image);
+        assertEquals("只能添加5张图片", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void offlineListCacheIsWrittenAfterAMiss() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -312,5 +341,21 @@ public class PublishJobsTest {
         assertEquals("杭州市西湖区文三路2号", saved.getString("location"));
         assertEquals("2", saved.getString("med_state"));
         assertEquals(2, saved.getString("now_pic").split(",").length);
+    }
+
+    @Test
+    public void reviseOpensAScheduleSavedWithOnlyAStartDate() throws Exception {
+        TestSupport.backend("/__test/set?what=media&where=med_id&is=1001&pub_time=2025-04-01,");
+        BrowseSession.login("13800000000");
+        MediaDetailActivity.start(RuntimeEnvironment.getApplication(), "1001", "MediaAddListActivity");
+        MediaDetailActivity detail = Robolectric.buildActivity(MediaDetailActivity.class,
+                BrowseSession.next(MediaDetailActivity.class)).setup().get();
+        TestSupport.waitFor(() -> detail.mediaData != null);
+        click(detail, R.id.top_bar_right_img);
+        MediaReviseDataActivity revise = Robolectric.buildActivity(MediaReviseDataActivity.class,
+                BrowseSession.next(MediaReviseDataActivity.class)).setup().get();
+        TestSupport.waitFor(() -> revise.imageContainer.getChildCount() == 2);
+        assertEquals("2025-04-01", text(revise, R.id.revisedata_tv_startdate));
+        assertEquals("", text(revise, R.id.revisedata_tv_enddate));
     }
 }
