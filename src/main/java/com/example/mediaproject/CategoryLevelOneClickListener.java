@@ -24,13 +24,13 @@ class CategoryLevelOneClickListener implements AdapterView.OnItemClickListener {
         parent.activity.mediaPlateListView2.setVisibility(View.VISIBLE);
         // Level three is hidden because its contents belonged to the previous level-two pick.
         parent.activity.mediaPlateListView3.setVisibility(View.GONE);
-        parent.activity.coreAreaName = parent.activity.plateItems1.get(position).getCat_id();
-        parent.activity.periodACount = parent.activity.plateItems1.get(position).getCat_name();
-        if (parent.activity.unusedCounter != position) {
-            parent.activity.billboardCount = AdapterView.INVALID_POSITION;
+        parent.activity.plateId1 = parent.activity.plateItems1.get(position).getCat_id();
+        parent.activity.plateName1 = parent.activity.plateItems1.get(position).getCat_name();
+        if (parent.activity.plateIndex1 != position) {
+            parent.activity.plateIndex2 = AdapterView.INVALID_POSITION;
         }
-        parent.activity.unusedCounter = position;
-        parent.activity.plateAdapter1.setSelectedPosition(parent.activity.unusedCounter);
+        parent.activity.plateIndex1 = position;
+        parent.activity.plateAdapter1.setSelectedPosition(parent.activity.plateIndex1);
         parent.activity.plateAdapter1.notifyDataSetChanged();
         // Rebuilt on every pick, so children from an earlier parent never remain.
         parent.activity.plateSelected1 = new ArrayList<>();
@@ -44,20 +44,20 @@ class CategoryLevelOneClickListener implements AdapterView.OnItemClickListener {
         if (parent.activity.plateSelected1.size() != 0) {
             parent.activity.plateAdapter2 = new MediaTypeAdapter(parent.activity, parent.activity.plateSelected1, R.layout.shop_list2_item);
             parent.activity.mediaPlateListView2.setAdapter(parent.activity.plateAdapter2);
-            // billboardCount is cleared when the parent changes, so no row is highlighted under a new parent.
-            parent.activity.plateAdapter2.setSelectedPosition(parent.activity.billboardCount);
+            // plateIndex2 is cleared when the parent changes, so no row is highlighted under a new parent.
+            parent.activity.plateAdapter2.setSelectedPosition(parent.activity.plateIndex2);
             parent.activity.plateAdapter2.notifyDataSetChanged();
             parent.activity.mediaPlateListView2.setOnItemClickListener(new CategoryLevelTwoClickListener(this));
             return;
         }
         // A pick with no children is final. The label is just this name, the deeper id fields are
         // cleared, and the panel closes.
-        parent.activity.bankuaiText.setText(parent.activity.periodACount);
-        parent.activity.plateData1Text.setText(parent.activity.coreAreaName);
+        parent.activity.bankuaiText.setText(parent.activity.plateName1);
+        parent.activity.plateData1Text.setText(parent.activity.plateId1);
         parent.activity.plateData3Text.setText("");
         parent.activity.plateData2Text.setText("");
         parent.activity.mediaPlateListView2.setVisibility(View.GONE);
         parent.activity.addMediaPlateLayout.setVisibility(View.GONE);
-        parent.activity.pending = false;
+        parent.activity.platePanelOpen = false;
     }
 }

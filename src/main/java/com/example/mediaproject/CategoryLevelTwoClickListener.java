@@ -22,18 +22,18 @@ class CategoryLevelTwoClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent2, View view, int position, long id) {
         MediaAddTwoActivity mediaAddTwoActivity = parent.parent.activity;
-        // The level-two id is kept in mediaTypeName and later written to plateData2Text.
-        mediaAddTwoActivity.mediaTypeName = mediaAddTwoActivity.plateSelected1.get(position).getCat_id();
+        // The level-two id is kept in plateId2 and later written to plateData2Text.
+        mediaAddTwoActivity.plateId2 = mediaAddTwoActivity.plateSelected1.get(position).getCat_id();
         MediaAddTwoActivity mediaAddTwoActivity2 = parent.parent.activity;
-        mediaAddTwoActivity2.periodBCount = mediaAddTwoActivity2.plateSelected1.get(position).getCat_name();
+        mediaAddTwoActivity2.plateName2 = mediaAddTwoActivity2.plateSelected1.get(position).getCat_name();
         CategoryLevelOneClickListener categoryLevelOneClickListener3 = parent;
         MediaAddTwoActivity mediaAddTwoActivity3 = parent.parent.activity;
-        if (mediaAddTwoActivity3.billboardCount != position) {
-            mediaAddTwoActivity3.extraCount = AdapterView.INVALID_POSITION;
+        if (mediaAddTwoActivity3.plateIndex2 != position) {
+            mediaAddTwoActivity3.plateIndex3 = AdapterView.INVALID_POSITION;
         }
-        mediaAddTwoActivity3.billboardCount = position;
+        mediaAddTwoActivity3.plateIndex2 = position;
         // Moves the level-two highlight to the new pick, and the notify below redraws it.
-        categoryLevelOneClickListener3.parent.activity.plateAdapter2.setSelectedPosition(parent.parent.activity.billboardCount);
+        categoryLevelOneClickListener3.parent.activity.plateAdapter2.setSelectedPosition(parent.parent.activity.plateIndex2);
         parent.parent.activity.plateAdapter2.notifyDataSetChanged();
         // Rebuilt on every pick, so level-three items from an earlier parent never carry over.
         parent.parent.activity.plateSelected2 = new ArrayList<>();
@@ -49,8 +49,8 @@ class CategoryLevelTwoClickListener implements AdapterView.OnItemClickListener {
             parent.parent.activity.mediaPlateListView3.setVisibility(View.VISIBLE);
             parent.parent.activity.plateAdapter3 = new MediaTypeAdapter(parent.parent.activity, parent.parent.activity.plateSelected2, R.layout.shop_list2_item);
             parent.parent.activity.mediaPlateListView3.setAdapter(parent.parent.activity.plateAdapter3);
-            // extraCount is cleared when the parent changes, so no row is highlighted under a new parent.
-            parent.parent.activity.plateAdapter3.setSelectedPosition(parent.parent.activity.extraCount);
+            // plateIndex3 is cleared when the parent changes, so no row is highlighted under a new parent.
+            parent.parent.activity.plateAdapter3.setSelectedPosition(parent.parent.activity.plateIndex3);
             parent.parent.activity.plateAdapter3.notifyDataSetChanged();
             parent.parent.activity.mediaPlateListView3.setOnItemClickListener(new CategoryLevelThreeClickListener(this));
             return;
@@ -58,11 +58,11 @@ class CategoryLevelTwoClickListener implements AdapterView.OnItemClickListener {
         // Final at level two. The label reads "level1>level2", the level-three id is cleared, and
         // the panel closes.
         MediaAddTwoActivity mediaAddTwoActivity4 = parent.parent.activity;
-        mediaAddTwoActivity4.bankuaiText.setText(String.valueOf(mediaAddTwoActivity4.periodACount) + ">" + parent.parent.activity.periodBCount);
-        parent.parent.activity.plateData1Text.setText(parent.parent.activity.coreAreaName);
-        parent.parent.activity.plateData2Text.setText(parent.parent.activity.mediaTypeName);
+        mediaAddTwoActivity4.bankuaiText.setText(String.valueOf(mediaAddTwoActivity4.plateName1) + ">" + parent.parent.activity.plateName2);
+        parent.parent.activity.plateData1Text.setText(parent.parent.activity.plateId1);
+        parent.parent.activity.plateData2Text.setText(parent.parent.activity.plateId2);
         parent.parent.activity.plateData3Text.setText("");
         parent.parent.activity.addMediaPlateLayout.setVisibility(View.GONE);
-        parent.parent.activity.pending = false;
+        parent.parent.activity.platePanelOpen = false;
     }
 }

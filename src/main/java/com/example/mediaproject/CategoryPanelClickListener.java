@@ -21,10 +21,10 @@ class CategoryPanelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // pending marks the panel as open, and each level's listener clears it after a final pick.
-        if (!activity.pending) {
+        // platePanelOpen marks the panel as open, and each level's listener clears it after a final pick.
+        if (!activity.platePanelOpen) {
             activity.addMediaPlateLayout.setVisibility(View.VISIBLE);
-            activity.pending = true;
+            activity.platePanelOpen = true;
             // All three buckets are rebuilt from the asset on every opening.
             activity.plateItems1 = new ArrayList<>();
             activity.plateItems2 = new ArrayList<>();
@@ -46,8 +46,8 @@ class CategoryPanelClickListener implements View.OnClickListener {
             }
             activity.plateAdapter1 = new MediaTypeAdapter(activity, activity.plateItems1, R.layout.shop_list2_item);
             activity.mediaPlateListView1.setAdapter(activity.plateAdapter1);
-            // Restores the level-one highlight from the last pick, stored in unusedCounter.
-            activity.plateAdapter1.setSelectedPosition(activity.unusedCounter);
+            // Restores the level-one highlight from the last pick, stored in plateIndex1.
+            activity.plateAdapter1.setSelectedPosition(activity.plateIndex1);
             activity.plateAdapter1.notifyDataSetChanged();
             activity.mediaPlateListView1.setOnItemClickListener(new CategoryLevelOneClickListener(this));
         }

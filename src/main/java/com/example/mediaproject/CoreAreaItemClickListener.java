@@ -20,8 +20,8 @@ class CoreAreaItemClickListener implements AdapterView.OnItemClickListener {
         parent.activity.quyuText.setText(parent.activity.coreAreaItems.get(position).getPara_key());
         parent.activity.coreAreaIdText.setText(parent.activity.coreAreaItems.get(position).getPara_value());
         // Kept so the next opening scrolls to and highlights this row.
-        parent.activity.count = position;
-        parent.activity.coreAreaAdapter.setSelectedPosition(parent.activity.count);
+        parent.activity.coreAreaIndex = position;
+        parent.activity.coreAreaAdapter.setSelectedPosition(parent.activity.coreAreaIndex);
         parent.activity.coreAreaAdapter.notifyDataSetChanged();
     }
 }

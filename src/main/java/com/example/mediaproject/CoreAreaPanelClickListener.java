@@ -35,8 +35,8 @@ class CoreAreaPanelClickListener implements View.OnClickListener {
         activity.coreAreaAdapter = new MediaChooseCoreAreaAdapter(activity, activity.coreAreaItems, R.layout.shop_list2_item);
         activity.coreAreaListView.setAdapter(activity.coreAreaAdapter);
         // Scrolls to the previous pick, and the adapter highlights the same row.
-        activity.coreAreaListView.setSelection(activity.count);
-        activity.coreAreaAdapter.setSelectedPosition(activity.count);
+        activity.coreAreaListView.setSelection(activity.coreAreaIndex);
+        activity.coreAreaAdapter.setSelectedPosition(activity.coreAreaIndex);
         activity.coreAreaAdapter.notifyDataSetChanged();
         activity.coreAreaListView.setOnItemClickListener(new CoreAreaItemClickListener(this));
     }

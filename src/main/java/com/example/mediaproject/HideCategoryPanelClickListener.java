@@ -3,7 +3,7 @@ package com.example.mediaproject;
 import android.view.View;
 
 /**
- * Closes the category panel only while pending marks it as open.
+ * Closes the category panel only while platePanelOpen marks it as open.
  */
 class HideCategoryPanelClickListener implements View.OnClickListener {
     final MediaAddTwoActivity activity;
@@ -14,9 +14,9 @@ class HideCategoryPanelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.pending) {
+        if (activity.platePanelOpen) {
             activity.addMediaPlateLayout.setVisibility(View.GONE);
-            activity.pending = false;
+            activity.platePanelOpen = false;
         }
     }
 }

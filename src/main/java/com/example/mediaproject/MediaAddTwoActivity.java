@@ -48,7 +48,7 @@ public class MediaAddTwoActivity extends Activity {
     MediaChooseType mediaTypeResponse;
     ArrayList<MediaChooseCoreArea.DataEntity.ItemsEntity> coreAreaItems;//商圈列表数据
     MediaChooseCoreAreaAdapter coreAreaAdapter;
-    boolean pending;
+    boolean platePanelOpen;
 
     ArrayList<MediaChooseType.DataEntity.ItemsEntity> plateItems1;//板块列表数据
     ArrayList<MediaChooseType.DataEntity.ItemsEntity> plateItems2;
@@ -82,8 +82,8 @@ public class MediaAddTwoActivity extends Activity {
     private String mediaId;
     private Calendar startCalendar, endCalendar;
     Button submitButton;
-    String coreAreaName;
-    String mediaTypeName;
+    String plateId1;
+    String plateId2;
     String moduleType;
     String coreAreaId;
     String startDate;
@@ -103,13 +103,13 @@ public class MediaAddTwoActivity extends Activity {
     TimePickerDialog timePicker = null;
     boolean submitEnabled = true;//控制上传按钮
 
-    int unusedCounter = 0;
-    int billboardCount = 0;
-    int extraCount = 0;
-    String periodACount = "";
-    String periodBCount = "";
-    String periodAbabCount = "";
-    int count = 0;
+    int plateIndex1 = 0;
+    int plateIndex2 = 0;
+    int plateIndex3 = 0;
+    String plateName1 = "";
+    String plateName2 = "";
+    String plateName3 = "";
+    int coreAreaIndex = 0;
     ProgressDialog progressDialog = null;
 
     @Override
