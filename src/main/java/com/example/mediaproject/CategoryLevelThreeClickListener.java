@@ -19,17 +19,12 @@ class CategoryLevelThreeClickListener implements AdapterView.OnItemClickListener
         parent.parent.parent.activity.plateData2Text.setText(parent.parent.parent.activity.plateId2);
         // Writes all three ids, with the level-three id taken from the clicked row.
         parent.parent.parent.activity.plateData3Text.setText(parent.parent.parent.activity.plateSelected2.get(position).getCat_id());
-        MediaAddTwoActivity mediaAddTwoActivity = parent.parent.parent.activity;
-        mediaAddTwoActivity.plateName3 = mediaAddTwoActivity.plateSelected2.get(position).getCat_name();
-        CategoryLevelTwoClickListener categoryLevelTwoClickListener2 = parent;
-        MediaAddTwoActivity mediaAddTwoActivity2 = parent.parent.parent.activity;
-        mediaAddTwoActivity2.plateIndex3 = position;
-        categoryLevelTwoClickListener2.parent.parent.activity.plateAdapter3.setSelectedPosition(parent.parent.parent.activity.plateIndex3);
+        parent.parent.parent.activity.plateName3 = parent.parent.parent.activity.plateSelected2.get(position).getCat_name();
+        parent.parent.parent.activity.plateIndex3 = position;
+        parent.parent.parent.activity.plateAdapter3.setSelectedPosition(parent.parent.parent.activity.plateIndex3);
         parent.parent.parent.activity.plateAdapter3.notifyDataSetChanged();
-        MediaAddTwoActivity mediaAddTwoActivity3 = parent.parent.parent.activity;
         // The label joins all three names, as plateName1>plateName2>plateName3.
-        StringBuilder append = new StringBuilder(String.valueOf(parent.parent.parent.activity.plateName1)).append(">").append(parent.parent.parent.activity.plateName2).append(">");
-        mediaAddTwoActivity3.bankuaiText.setText(append.append(parent.parent.parent.activity.plateName3).toString());
+        parent.parent.parent.activity.bankuaiText.setText(parent.parent.parent.activity.plateName1 + ">" + parent.parent.parent.activity.plateName2 + ">" + parent.parent.parent.activity.plateName3);
         parent.parent.parent.activity.addMediaPlateLayout.setVisibility(View.GONE);
         // Clears platePanelOpen so the next click on the panel reopens it.
         parent.parent.parent.activity.platePanelOpen = false;

@@ -21,19 +21,15 @@ class CategoryLevelTwoClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent2, View view, int position, long id) {
-        MediaAddTwoActivity mediaAddTwoActivity = parent.parent.activity;
         // The level-two id is kept in plateId2 and later written to plateData2Text.
-        mediaAddTwoActivity.plateId2 = mediaAddTwoActivity.plateSelected1.get(position).getCat_id();
-        MediaAddTwoActivity mediaAddTwoActivity2 = parent.parent.activity;
-        mediaAddTwoActivity2.plateName2 = mediaAddTwoActivity2.plateSelected1.get(position).getCat_name();
-        CategoryLevelOneClickListener categoryLevelOneClickListener3 = parent;
-        MediaAddTwoActivity mediaAddTwoActivity3 = parent.parent.activity;
-        if (mediaAddTwoActivity3.plateIndex2 != position) {
-            mediaAddTwoActivity3.plateIndex3 = AdapterView.INVALID_POSITION;
+        parent.parent.activity.plateId2 = parent.parent.activity.plateSelected1.get(position).getCat_id();
+        parent.parent.activity.plateName2 = parent.parent.activity.plateSelected1.get(position).getCat_name();
+        if (parent.parent.activity.plateIndex2 != position) {
+            parent.parent.activity.plateIndex3 = AdapterView.INVALID_POSITION;
         }
-        mediaAddTwoActivity3.plateIndex2 = position;
+        parent.parent.activity.plateIndex2 = position;
         // Moves the level-two highlight to the new pick, and the notify below redraws it.
-        categoryLevelOneClickListener3.parent.activity.plateAdapter2.setSelectedPosition(parent.parent.activity.plateIndex2);
+        parent.parent.activity.plateAdapter2.setSelectedPosition(parent.parent.activity.plateIndex2);
         parent.parent.activity.plateAdapter2.notifyDataSetChanged();
         // Rebuilt on every pick, so level-three items from an earlier parent never carry over.
         parent.parent.activity.plateSelected2 = new ArrayList<>();
@@ -57,8 +53,7 @@ class CategoryLevelTwoClickListener implements AdapterView.OnItemClickListener {
         }
         // Final at level two. The label reads "level1>level2", the level-three id is cleared, and
         // the panel closes.
-        MediaAddTwoActivity mediaAddTwoActivity4 = parent.parent.activity;
-        mediaAddTwoActivity4.bankuaiText.setText(String.valueOf(mediaAddTwoActivity4.plateName1) + ">" + parent.parent.activity.plateName2);
+        parent.parent.activity.bankuaiText.setText(parent.parent.activity.plateName1 + ">" + parent.parent.activity.plateName2);
         parent.parent.activity.plateData1Text.setText(parent.parent.activity.plateId1);
         parent.parent.activity.plateData2Text.setText(parent.parent.activity.plateId2);
         parent.parent.activity.plateData3Text.setText("");

@@ -21,16 +21,13 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent2, View view, int position, long id) {
-        MediaAddActivity activity = parent.parent.activity;
         // The area id is kept here and is later shown in districtText.
-        activity.cachedValueTwo = activity.streetItems.get(position).getArea_id();
-        MediaAddActivity activity2 = parent.parent.activity;
-        activity2.draftTextQ = activity2.streetItems.get(position).getArea_name();
-        MediaAddActivity activity3 = parent.parent.activity;
-        activity3.indexN = position;
+        parent.parent.activity.cachedValueTwo = parent.parent.activity.streetItems.get(position).getArea_id();
+        parent.parent.activity.draftTextQ = parent.parent.activity.streetItems.get(position).getArea_name();
+        parent.parent.activity.indexN = position;
         // Moves the highlight to the new pick. The adapter only redraws after the notify that
         // follows.
-        activity3.districtAdapter.setSelectedPosition(parent.parent.activity.indexN);
+        parent.parent.activity.districtAdapter.setSelectedPosition(parent.parent.activity.indexN);
         parent.parent.activity.districtAdapter.notifyDataSetChanged();
         // Rebuilt on every pick, so sub-areas left over from an earlier street never carry into
         // the new list.
@@ -53,7 +50,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
             parent.parent.activity.subDistrictAdapter.notifyDataSetChanged();
             parent.parent.activity.subDistrictList.setOnItemClickListener(new SubAreaItemClickListener(this));
         } else {
-            parent.parent.activity.addressText.setText(String.valueOf(parent.parent.activity.draftTextP) + parent.parent.activity.draftTextQ);
+            parent.parent.activity.addressText.setText(parent.parent.activity.draftTextP + parent.parent.activity.draftTextQ);
             parent.parent.activity.cityDetailText.setText("");
             parent.parent.activity.cityText.setText(parent.parent.activity.cachedValueOne);
             parent.parent.activity.districtText.setText(parent.parent.activity.cachedValueTwo);

@@ -19,13 +19,12 @@ class SubAreaItemClickListener implements AdapterView.OnItemClickListener {
         parent.parent.parent.activity.cityText.setText(parent.parent.parent.activity.cachedValueOne);
         parent.parent.parent.activity.districtText.setText(parent.parent.parent.activity.cachedValueTwo);
         parent.parent.parent.activity.cityDetailText.setText(parent.parent.parent.activity.areaItems.get(position).getArea_id());
-        MediaAddActivity activity = parent.parent.parent.activity;
-        activity.draftTextR = activity.areaItems.get(position).getArea_name();
+        parent.parent.parent.activity.draftTextR = parent.parent.parent.activity.areaItems.get(position).getArea_name();
         parent.parent.parent.activity.indexO = position;
         parent.parent.parent.activity.subDistrictAdapter.setSelectedPosition(parent.parent.parent.activity.indexO);
         parent.parent.parent.activity.subDistrictAdapter.notifyDataSetChanged();
         // The address text joins all three names, draftTextP + draftTextQ + draftTextR.
-        parent.parent.parent.activity.addressText.setText(String.valueOf(parent.parent.parent.activity.draftTextP) + parent.parent.parent.activity.draftTextQ + parent.parent.parent.activity.draftTextR);
+        parent.parent.parent.activity.addressText.setText(parent.parent.parent.activity.draftTextP + parent.parent.parent.activity.draftTextQ + parent.parent.parent.activity.draftTextR);
         parent.parent.parent.activity.cityLayout.setVisibility(View.GONE);
         // Keeps flagThree matching the panel, which is now hidden.
         parent.parent.parent.activity.flagThree = false;
