@@ -22,12 +22,12 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent2, View view, int position, long id) {
         // The area id is kept here and is later shown in districtText.
-        parent.parent.activity.cachedValueTwo = parent.parent.activity.streetItems.get(position).getArea_id();
-        parent.parent.activity.draftTextQ = parent.parent.activity.streetItems.get(position).getArea_name();
-        parent.parent.activity.indexN = position;
+        parent.parent.activity.districtId = parent.parent.activity.streetItems.get(position).getArea_id();
+        parent.parent.activity.districtName = parent.parent.activity.streetItems.get(position).getArea_name();
+        parent.parent.activity.districtIndex = position;
         // Moves the highlight to the new pick. The adapter only redraws after the notify that
         // follows.
-        parent.parent.activity.districtAdapter.setSelectedPosition(parent.parent.activity.indexN);
+        parent.parent.activity.districtAdapter.setSelectedPosition(parent.parent.activity.districtIndex);
         parent.parent.activity.districtAdapter.notifyDataSetChanged();
         // Rebuilt on every pick, so sub-areas left over from an earlier street never carry into
         // the new list.
@@ -44,18 +44,18 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
             // A fresh adapter is built because areaItems now holds a different list object.
             parent.parent.activity.subDistrictAdapter = new AreaAdapter(parent.parent.activity, parent.parent.activity.areaItems, R.layout.shop_list2_item);
             parent.parent.activity.subDistrictList.setAdapter(parent.parent.activity.subDistrictAdapter);
-            // indexO is reset, so no sub-area is highlighted in the new list.
-            parent.parent.activity.indexO = AdapterView.INVALID_POSITION;
-            parent.parent.activity.subDistrictAdapter.setSelectedPosition(parent.parent.activity.indexO);
+            // subDistrictIndex is reset, so no sub-area is highlighted in the new list.
+            parent.parent.activity.subDistrictIndex = AdapterView.INVALID_POSITION;
+            parent.parent.activity.subDistrictAdapter.setSelectedPosition(parent.parent.activity.subDistrictIndex);
             parent.parent.activity.subDistrictAdapter.notifyDataSetChanged();
             parent.parent.activity.subDistrictList.setOnItemClickListener(new SubAreaItemClickListener(this));
         } else {
-            parent.parent.activity.addressText.setText(parent.parent.activity.draftTextP + parent.parent.activity.draftTextQ);
+            parent.parent.activity.addressText.setText(parent.parent.activity.cityName + parent.parent.activity.districtName);
             parent.parent.activity.cityDetailText.setText("");
-            parent.parent.activity.cityText.setText(parent.parent.activity.cachedValueOne);
-            parent.parent.activity.districtText.setText(parent.parent.activity.cachedValueTwo);
+            parent.parent.activity.cityText.setText(parent.parent.activity.cityId);
+            parent.parent.activity.districtText.setText(parent.parent.activity.districtId);
             parent.parent.activity.cityLayout.setVisibility(View.GONE);
-            parent.parent.activity.flagThree = false;
+            parent.parent.activity.cityPanelOpen = false;
         }
     }
 }

@@ -19,10 +19,10 @@ class CityPickerOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // flagThree makes the lists build only on the first open. Later clicks do nothing here.
-        if (!activity.flagThree) {
+        // cityPanelOpen makes the lists build only on the first open. Later clicks do nothing here.
+        if (!activity.cityPanelOpen) {
             activity.cityLayout.setVisibility(View.VISIBLE);
-            activity.flagThree = true;
+            activity.cityPanelOpen = true;
             activity.cityItems = new ArrayList<>();
             activity.districtItems = new ArrayList<>();
             activity.subDistrictItems = new ArrayList<>();
@@ -41,8 +41,8 @@ class CityPickerOpenListener implements View.OnClickListener {
             }
             activity.cityAdapter = new AreaAdapter(activity, activity.cityItems, R.layout.shop_list2_item);
             activity.cityList.setAdapter(activity.cityAdapter);
-            // indexM restores the previously chosen city row.
-            activity.cityAdapter.setSelectedPosition(activity.indexM);
+            // cityIndex restores the previously chosen city row.
+            activity.cityAdapter.setSelectedPosition(activity.cityIndex);
             activity.cityAdapter.notifyDataSetChanged();
             activity.cityList.setOnItemClickListener(new CityProvinceClickListener(this));
         }

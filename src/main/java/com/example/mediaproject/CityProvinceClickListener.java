@@ -25,10 +25,10 @@ class CityProvinceClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> arg0, View arg1, final int index, long arg3) {
         parent.activity.districtList.setVisibility(View.VISIBLE);
         parent.activity.subDistrictList.setVisibility(View.GONE);
-        parent.activity.cachedValueOne = parent.activity.cityItems.get(index).getArea_id();
-        parent.activity.draftTextP = parent.activity.cityItems.get(index).getArea_name();
-        parent.activity.indexM = index;
-        parent.activity.cityAdapter.setSelectedPosition(parent.activity.indexM);
+        parent.activity.cityId = parent.activity.cityItems.get(index).getArea_id();
+        parent.activity.cityName = parent.activity.cityItems.get(index).getArea_name();
+        parent.activity.cityIndex = index;
+        parent.activity.cityAdapter.setSelectedPosition(parent.activity.cityIndex);
         parent.activity.cityAdapter.notifyDataSetChanged();
         // Keeps the districts whose up_area_id equals the chosen area_id. For example, picking
         // area 10 keeps districts with up_area_id 10.
@@ -41,9 +41,9 @@ class CityProvinceClickListener implements AdapterView.OnItemClickListener {
         }
         parent.activity.districtAdapter = new AreaAdapter(parent.activity, parent.activity.streetItems, R.layout.shop_list2_item);
         parent.activity.districtList.setAdapter(parent.activity.districtAdapter);
-        // indexN is reset here, so no district is highlighted in the new list.
-        parent.activity.indexN = AdapterView.INVALID_POSITION;
-        parent.activity.districtAdapter.setSelectedPosition(parent.activity.indexN);
+        // districtIndex is reset here, so no district is highlighted in the new list.
+        parent.activity.districtIndex = AdapterView.INVALID_POSITION;
+        parent.activity.districtAdapter.setSelectedPosition(parent.activity.districtIndex);
         parent.activity.districtAdapter.notifyDataSetChanged();
         // Each city click attaches a new district listener.
         parent.activity.districtList.setOnItemClickListener(new CityItemClickListener(this));

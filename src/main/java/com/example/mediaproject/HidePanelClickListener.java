@@ -3,7 +3,7 @@ package com.example.mediaproject;
 import android.view.View;
 
 /**
- * Closes the city panel, but only when flagThree says it is open.
+ * Closes the city panel, but only when cityPanelOpen says it is open.
  */
 class HidePanelClickListener implements View.OnClickListener {
     final MediaAddActivity activity;
@@ -14,9 +14,9 @@ class HidePanelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.flagThree) {
+        if (activity.cityPanelOpen) {
             activity.cityLayout.setVisibility(View.GONE);
-            activity.flagThree = false;
+            activity.cityPanelOpen = false;
         }
     }
 }

@@ -120,8 +120,8 @@ public class MediaAddActivity extends Activity implements OnGetGeoCoderResultLis
 	RelativeLayout cityLayout;
 	TextView addressText;
 	LinearLayout imageContainer;
-	String cachedValueOne;
-	String cachedValueTwo;
+	String cityId;
+	String districtId;
 	TextView cityText;
 	TextView districtText;
 	RelativeLayout deletePhotoLayout;
@@ -140,7 +140,7 @@ public class MediaAddActivity extends Activity implements OnGetGeoCoderResultLis
 	private float targetBitmapHeight = 225;
 	MediaChooseCity chosenCity;
 	
-	boolean flagThree = false;
+	boolean cityPanelOpen = false;
 	boolean flagE = false;
 	boolean secondLevelEmpty = false;
 	boolean flagG = false;
@@ -187,15 +187,15 @@ public class MediaAddActivity extends Activity implements OnGetGeoCoderResultLis
 	String draftTextX = "";
 	String draftTextY = "";
 	String draftTextZ = "";
-	String draftTextP = "";
-	String draftTextQ = "";
-	String draftTextR = "";
+	String cityName = "";
+	String districtName = "";
+	String subDistrictName = "";
 	int selectedFirstIndex = 0;
 	int selectedSecondIndex = 0;
 	int selectedThirdIndex = 0;
-	int indexM = 0;
-	int indexN = 0;
-	int indexO = 0;
+	int cityIndex = 0;
+	int districtIndex = 0;
+	int subDistrictIndex = 0;
 	String locationInfo;
 	String pendingText = "";
 

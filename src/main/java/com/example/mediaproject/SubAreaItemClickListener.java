@@ -16,17 +16,17 @@ class SubAreaItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent2, View view, int position, long id) {
-        parent.parent.parent.activity.cityText.setText(parent.parent.parent.activity.cachedValueOne);
-        parent.parent.parent.activity.districtText.setText(parent.parent.parent.activity.cachedValueTwo);
+        parent.parent.parent.activity.cityText.setText(parent.parent.parent.activity.cityId);
+        parent.parent.parent.activity.districtText.setText(parent.parent.parent.activity.districtId);
         parent.parent.parent.activity.cityDetailText.setText(parent.parent.parent.activity.areaItems.get(position).getArea_id());
-        parent.parent.parent.activity.draftTextR = parent.parent.parent.activity.areaItems.get(position).getArea_name();
-        parent.parent.parent.activity.indexO = position;
-        parent.parent.parent.activity.subDistrictAdapter.setSelectedPosition(parent.parent.parent.activity.indexO);
+        parent.parent.parent.activity.subDistrictName = parent.parent.parent.activity.areaItems.get(position).getArea_name();
+        parent.parent.parent.activity.subDistrictIndex = position;
+        parent.parent.parent.activity.subDistrictAdapter.setSelectedPosition(parent.parent.parent.activity.subDistrictIndex);
         parent.parent.parent.activity.subDistrictAdapter.notifyDataSetChanged();
-        // The address text joins all three names, draftTextP + draftTextQ + draftTextR.
-        parent.parent.parent.activity.addressText.setText(parent.parent.parent.activity.draftTextP + parent.parent.parent.activity.draftTextQ + parent.parent.parent.activity.draftTextR);
+        // The address text joins all three names, cityName + districtName + subDistrictName.
+        parent.parent.parent.activity.addressText.setText(parent.parent.parent.activity.cityName + parent.parent.parent.activity.districtName + parent.parent.parent.activity.subDistrictName);
         parent.parent.parent.activity.cityLayout.setVisibility(View.GONE);
-        // Keeps flagThree matching the panel, which is now hidden.
-        parent.parent.parent.activity.flagThree = false;
+        // Keeps cityPanelOpen matching the panel, which is now hidden.
+        parent.parent.parent.activity.cityPanelOpen = false;
     }
 }
