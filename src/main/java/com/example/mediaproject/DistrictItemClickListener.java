@@ -21,9 +21,9 @@ class DistrictItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // selectedCityName receives the area id, not the name, and areaAttr2 below copies it.
-        this.owner.owner.owner.selectedCityName = ((MediaChooseCity.DataEntity.ItemsEntity) this.owner.owner.owner.cityItems4.get(position)).getArea_id();
-        this.owner.owner.owner.selectedType2 = ((MediaChooseCity.DataEntity.ItemsEntity) this.owner.owner.owner.cityItems4.get(position)).getArea_name();
+        // selectedDistrictId receives the area id, and areaAttr2 below copies it.
+        this.owner.owner.owner.selectedDistrictId = ((MediaChooseCity.DataEntity.ItemsEntity) this.owner.owner.owner.cityItems4.get(position)).getArea_id();
+        this.owner.owner.owner.selectedAreaName2 = ((MediaChooseCity.DataEntity.ItemsEntity) this.owner.owner.owner.cityItems4.get(position)).getArea_name();
         this.owner.owner.owner.cityIndex2 = position;
         this.owner.owner.owner.cityAdapter2.setSelectedPosition(this.owner.owner.owner.cityIndex2);
         this.owner.owner.owner.cityAdapter2.notifyDataSetChanged();
@@ -48,9 +48,9 @@ class DistrictItemClickListener implements AdapterView.OnItemClickListener {
         }
         // With no children, the two names are joined without a separator, e.g. "X" and "Y" give
         // "XY". areaAttr3 is then emptied.
-        this.owner.owner.owner.addressText.setText(this.owner.owner.owner.selectedType1 + this.owner.owner.owner.selectedType2);
+        this.owner.owner.owner.addressText.setText(this.owner.owner.owner.selectedAreaName1 + this.owner.owner.owner.selectedAreaName2);
         this.owner.owner.owner.areaAttr1 = this.owner.owner.owner.selectedCityId;
-        this.owner.owner.owner.areaAttr2 = this.owner.owner.owner.selectedCityName;
+        this.owner.owner.owner.areaAttr2 = this.owner.owner.owner.selectedDistrictId;
         this.owner.owner.owner.areaAttr3 = "";
         this.owner.owner.owner.cityLayout.setVisibility(View.GONE);
     }

@@ -164,7 +164,7 @@ public class MediaReviseDataActivity extends Activity {
     ArrayList<MediaChooseType.DataEntity.ItemsEntity> plateItems3;//板块三类实体类集合
     MediaTypeAdapter plateAdapter1, plateAdapter2, plateAdapter3;//板块分类适配器
     int plateIndex1 = 0, plateIndex2 = 0, plateIndex3 = 0;// 板块集合item下标
-    String selectedType1 = "", selectedType2 = "", selectedType3 = "";//媒体分类One,Two,Three
+    String selectedAreaName1 = "", selectedAreaName2 = "", selectedAreaName3 = "";//地区名称One,Two,Three
     String selectedPlate1, selectedPlate2;//板块名称
     String plateId1 = "", plateId2 = "", plateName3 = "";//板块一级id,二级id,三级名称
     String mediaTypeText;//分类One+Two+Three;
@@ -179,8 +179,8 @@ public class MediaReviseDataActivity extends Activity {
     ArrayList<MediaChooseCity.DataEntity.ItemsEntity> cityItems3;
     ArrayList<MediaChooseCity.DataEntity.ItemsEntity> cityItems4, cityItems5;
     AreaAdapter cityAdapter1, cityAdapter2, cityAdapter3;//第一级,第二级,第三级城市适配器
-    String selectedCityId, selectedCityName;//上传的城市id,城市名称
-    String selectedCity1 = "", selectedCity2 = "", selectedCity3 = "";
+    String selectedCityId, selectedDistrictId;//上传的城市id,区域id
+    String lastLevelOneId = "", lastLevelTwoId = "", selectedCity3 = "";
     int cityIndex1 = 0, cityIndex2 = 0, cityIndex3 = 0;//城市集合item下标
     AssetReader utils = new AssetReader();
     String cachedText = "", cachedExtra = "";

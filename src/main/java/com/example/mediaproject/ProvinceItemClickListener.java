@@ -26,7 +26,7 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
         this.owner.owner.cityList3.setVisibility(View.GONE);
         // position indexes cityItems1, the list bound to cityAdapter1.
         this.owner.owner.selectedCityId = ((MediaChooseCity.DataEntity.ItemsEntity) this.owner.owner.cityItems1.get(position)).getArea_id();
-        this.owner.owner.selectedType1 = ((MediaChooseCity.DataEntity.ItemsEntity) this.owner.owner.cityItems1.get(position)).getArea_name();
+        this.owner.owner.selectedAreaName1 = ((MediaChooseCity.DataEntity.ItemsEntity) this.owner.owner.cityItems1.get(position)).getArea_name();
         this.owner.owner.cityIndex1 = position;
         this.owner.owner.cityAdapter1.setSelectedPosition(this.owner.owner.cityIndex1);
         this.owner.owner.cityAdapter1.notifyDataSetChanged();

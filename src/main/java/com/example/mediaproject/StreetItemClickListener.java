@@ -19,14 +19,14 @@ class StreetItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // areaAttr1 and areaAttr2 take the ids stored by the two earlier picks.
         this.owner.owner.owner.owner.areaAttr1 = this.owner.owner.owner.owner.selectedCityId;
-        this.owner.owner.owner.owner.areaAttr2 = this.owner.owner.owner.owner.selectedCityName;
+        this.owner.owner.owner.owner.areaAttr2 = this.owner.owner.owner.owner.selectedDistrictId;
         this.owner.owner.owner.owner.areaAttr3 = ((MediaChooseCity.DataEntity.ItemsEntity) this.owner.owner.owner.owner.cityItems5.get(position)).getArea_id();
-        this.owner.owner.owner.owner.selectedType3 = ((MediaChooseCity.DataEntity.ItemsEntity) this.owner.owner.owner.owner.cityItems5.get(position)).getArea_name();
+        this.owner.owner.owner.owner.selectedAreaName3 = ((MediaChooseCity.DataEntity.ItemsEntity) this.owner.owner.owner.owner.cityItems5.get(position)).getArea_name();
         this.owner.owner.owner.owner.cityIndex3 = position;
         this.owner.owner.owner.owner.cityAdapter3.setSelectedPosition(this.owner.owner.owner.owner.cityIndex3);
         this.owner.owner.owner.owner.cityAdapter3.notifyDataSetChanged();
         // The three names are concatenated with no separator between them.
-        this.owner.owner.owner.owner.addressText.setText(this.owner.owner.owner.owner.selectedType1 + this.owner.owner.owner.owner.selectedType2 + this.owner.owner.owner.owner.selectedType3);
+        this.owner.owner.owner.owner.addressText.setText(this.owner.owner.owner.owner.selectedAreaName1 + this.owner.owner.owner.owner.selectedAreaName2 + this.owner.owner.owner.owner.selectedAreaName3);
         this.owner.owner.owner.owner.cityLayout.setVisibility(View.GONE);
     }
 }

@@ -28,8 +28,8 @@ class TwoChooseClickListener implements View.OnClickListener {
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
             JSONArray items = jsonObject.getJSONObject("data").getJSONArray("items");
-            this.activity.selectedCity1 = null;
-            this.activity.selectedCity2 = null;
+            this.activity.lastLevelOneId = null;
+            this.activity.lastLevelTwoId = null;
             for (int i = 0; i < items.length(); i++) {
                 JSONObject item = (JSONObject) items.opt(i);
                 ChooseParems parem = new ChooseParems();
@@ -42,18 +42,18 @@ class TwoChooseClickListener implements View.OnClickListener {
                 parem.setSort_no(item.optString("sort_no"));
                 // Consecutive entries with the same cat_id are added only once
                 if (item.optString("cat_level").equals("1")) {
-                    // selectedCity1 and selectedCity2 are reset before the loop, so comparison starts
+                    // lastLevelOneId and lastLevelTwoId are reset before the loop, so comparison starts
                     // fresh on each parse. The two levels are tracked separately: level-1 A,
                     // level-2 x, level-1 A adds A only once. Entries of other levels are ignored.
-                    if (!item.optString("cat_id").equals(this.activity.selectedCity1)) {
+                    if (!item.optString("cat_id").equals(this.activity.lastLevelOneId)) {
                         this.activity.mediaTypeParams.add(parem);
                     }
-                    this.activity.selectedCity1 = item.optString("cat_id");
+                    this.activity.lastLevelOneId = item.optString("cat_id");
                 } else if (item.optString("cat_level").equals("2")) {
-                    if (!item.optString("cat_id").equals(this.activity.selectedCity2)) {
+                    if (!item.optString("cat_id").equals(this.activity.lastLevelTwoId)) {
                         this.activity.plateParams.add(parem);
                     }
-                    this.activity.selectedCity2 = item.optString("cat_id");
+                    this.activity.lastLevelTwoId = item.optString("cat_id");
                 }
             }
         } catch (Exception e) {
