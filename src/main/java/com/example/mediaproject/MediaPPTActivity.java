@@ -140,7 +140,7 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 	int selectedIndex = 0;
 
 	private boolean atListEnd = false;
-	boolean hasPptData = true, hasNoMedia = true;
+	boolean hasPptData = true, hasMedia = true;
 
 	private boolean tabTwoEnabled = true;
 	private boolean queryConditionEnabled = true;
@@ -619,7 +619,7 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 		// The placeholder replaces the list only when there is neither carousel data nor media.
 		// Otherwise only catImage is computed and nothing changes.
 		if (hasPptData == false 
-				&& hasNoMedia == false) {
+				&& hasMedia == false) {
 			emptyImage.setVisibility(View.VISIBLE);
 			emptyImage.setBackgroundResource(catImage);
 			pinnedListView.setVisibility(View.GONE);
@@ -1103,7 +1103,7 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 			// Otherwise the price images are shown.
 			if (new NetworkChecker().isWifiConnected(getApplication())) {
 				hasPptData = false;
-				hasNoMedia = false;
+				hasMedia = false;
 				setPlaceholderImage(false);
 			} else {
 				showPptImages(priceImgUrl, true);
@@ -1126,7 +1126,7 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 			} else {
 				if (!categoryLayout.isShown()) {
 					// The panel opens only when there is carousel data or media to filter.
-					if (hasPptData || hasNoMedia) {
+					if (hasPptData || hasMedia) {
 						categoryLayout.setVisibility(View.VISIBLE);
 					}else{
 						categoryLayout.setVisibility(View.GONE);

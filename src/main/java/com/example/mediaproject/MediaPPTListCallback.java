@@ -84,7 +84,7 @@ class MediaPPTListCallback extends AjaxCallBack<Object> {
         } else {
             // With no records, the empty state is shown only when there is no PPT data; otherwise
             // the existing rows are shown again.
-            activity.hasNoMedia = false;
+            activity.hasMedia = false;
             if (!activity.hasPptData) {
                 MediaPPTActivity.callSetPlaceholderImage(activity, true);
             } else {

@@ -27,7 +27,7 @@ public class SearchListDialog extends Dialog implements View.OnClickListener, Ad
 
     private EditText inputEdit;
     private ListView listView;
-    private boolean dismissOnSelect = false;
+    private boolean keepOpenOnSelect = false;
     private boolean multiSelect = false;
     private Context context;
     private Button completeButton;
@@ -52,9 +52,9 @@ public class SearchListDialog extends Dialog implements View.OnClickListener, Ad
 
     @Override
     public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-        // The dialog closes on a tap only when dismissOnSelect is false, that is, when the
+        // The dialog closes on a tap only when keepOpenOnSelect is false, that is, when the
         // complete button is hidden and one tap ends the choice.
-        if (!dismissOnSelect) {
+        if (!keepOpenOnSelect) {
             dismiss();
         }
         // Hands the adapter its own list back together with the tapped position.
@@ -97,10 +97,10 @@ public class SearchListDialog extends Dialog implements View.OnClickListener, Ad
      * One flag drives both modes: true keeps the dialog open on taps and shows the complete button
      * to finish.
      */
-    public void setSelectListener(SearchableSpinnerAdapter.OnPositionListener listener, boolean is) {
+    public void setSelectListener(SearchableSpinnerAdapter.OnPositionListener listener, boolean keepOpen) {
         this.selectListener = listener;
-        dismissOnSelect = is;
-        setCompleteVisible(is);
+        keepOpenOnSelect = keepOpen;
+        setCompleteVisible(keepOpen);
     }
 
     public void setCallback(SearchableSpinnerAdapter.OnItemPickListener callback) {
