@@ -95,8 +95,8 @@ public class CityActiviy extends Activity {
 			Bundle bu = new Bundle();
 			bu.putSerializable("city", cities.get(position));
 			intent.putExtras(bu);
-			// -1 is Activity.RESULT_OK. The chosen map is returned under the key "city".
-			setResult(-1, intent);
+			// The chosen map is returned under the key "city".
+			setResult(RESULT_OK, intent);
 			finish();
 		}
 	}

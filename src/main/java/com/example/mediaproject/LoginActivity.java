@@ -126,13 +126,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 		AssetReader reader = new AssetReader();
 		if (!reader.isPhoneNumber(account)) {
-			Toast.makeText(getApplicationContext(), "请输入正确的账号", 1).show();
+			Toast.makeText(getApplicationContext(), "请输入正确的账号", Toast.LENGTH_LONG).show();
 			return;
 		}
 
 		// Length is counted after trim, and the trimmed value is what gets sent.
 		if (password.length() < 6) {
-			Toast.makeText(LoginActivity.this, "请输入6位或以上密码", 1).show();
+			Toast.makeText(LoginActivity.this, "请输入6位或以上密码", Toast.LENGTH_LONG).show();
 			return;
 
 		}
@@ -171,10 +171,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			userSession.setUserInfoHead(items.optString("head_pic"));
 			// 如果为空，就是登陆失败
 			if (items.optString("user_id").equals("")) {
-				Toast.makeText(getApplicationContext(), "用户名或密码错误", 1).show();
+				Toast.makeText(getApplicationContext(), "用户名或密码错误", Toast.LENGTH_LONG).show();
 
 			} else {
-				Toast.makeText(getApplicationContext(), "登录成功", 1).show();
+				Toast.makeText(getApplicationContext(), "登录成功", Toast.LENGTH_LONG).show();
 			}
 
 		} catch (JSONException e) {

@@ -1131,8 +1131,8 @@ public class MediaReviseDataActivity extends Activity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; cancelled picks and captures are ignored.
-        if (resultCode == -1) {
+        // Cancelled picks and captures are ignored.
+        if (resultCode == RESULT_OK) {
             // Request 0 is the camera capture from openCamera, which writes its photo to
             // imageFileName in Media_World.
             if (requestCode == 0) {

@@ -23,7 +23,7 @@ public class FocusMediaEntity extends JsonEntity implements Serializable
     public int parseJson(String json)
     {
         
-        int flag = 0;
+        int flag = PARSE_JSON_FAILED;
         LogUtil.debug("json==" + json);
         // A new list on every call, so an earlier parse is never mixed in. The field is set here,
         // before parsing, so after a failure it holds the items read so far.
@@ -66,7 +66,7 @@ public class FocusMediaEntity extends JsonEntity implements Serializable
             else {
                 this.setmListFocusMedia(mListFocusMedia);
             }
-            flag = 1;
+            flag = PARSE_JSON_SUCCESS;
         }
         catch (JSONException e)
         {

@@ -32,7 +32,7 @@ public class HotSellGroup extends JsonEntity implements Serializable {
 
 	@Override
 	public int parseJson(String json) {
-		int flag = 0;
+		int flag = PARSE_JSON_FAILED;
 		LogUtil.debug("json==" + json);
 		// Replaced on each call. It is set before parsing, so after a failure the field keeps the
 		// groups added so far.
@@ -89,7 +89,7 @@ public class HotSellGroup extends JsonEntity implements Serializable {
 				this.setmArryHotSellGroup(mArryHotSellGroup);
 			}
 
-			flag = 1;
+			flag = PARSE_JSON_SUCCESS;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (NullPointerException e) {

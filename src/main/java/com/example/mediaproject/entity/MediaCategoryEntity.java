@@ -26,7 +26,7 @@ public class MediaCategoryEntity extends JsonEntity implements Serializable {
 	@Override
 	public int parseJson(String json) {
 
-		int flag = 0;
+		int flag = PARSE_JSON_FAILED;
 		LogUtil.debug("json==" + json);
 		// Set before parsing, so after a failure the field holds the top entries added so far.
 		mFatherArryLtMediaCate = new ArrayList<MediaCategoryData>();
@@ -117,7 +117,7 @@ public class MediaCategoryEntity extends JsonEntity implements Serializable {
 			} else {
 				this.setmFatherArryLtMediaCate(mFatherArryLtMediaCate);
 			}
-			flag = 1;
+			flag = PARSE_JSON_SUCCESS;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (NullPointerException e) {

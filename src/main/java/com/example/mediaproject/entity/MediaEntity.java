@@ -31,7 +31,7 @@ public class MediaEntity extends JsonEntity implements Serializable{
 	@Override
 	public int parseJson(String json) {
 		LogUtil.debug("json11111111==" + json);
-		int result = 0;
+		int result = PARSE_JSON_FAILED;
 		try {
 			// The field is replaced before parsing starts. After a failure it holds the items
 			// added so far, not the previous result, so check the return value first.
@@ -72,7 +72,7 @@ public class MediaEntity extends JsonEntity implements Serializable{
 
 			}
 			setMedialist(medialist);
-			result = 1;
+			result = PARSE_JSON_SUCCESS;
 		} catch (Exception e) {
 			// 解析失败时返回0
 		}

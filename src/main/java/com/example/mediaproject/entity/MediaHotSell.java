@@ -61,7 +61,7 @@ public class MediaHotSell extends JsonEntity implements Serializable{
 	@Override
 	public int parseJson(String json) {
 		LogUtil.debug("json==" + json);
-		int result = 0;
+		int result = PARSE_JSON_FAILED;
 		// The list is replaced before parsing, so it is never null afterwards. On failure it keeps
 		// the entries added up to that point.
 		setmListMedHotSell(new ArrayList<MediaHotSellData>());
@@ -120,7 +120,7 @@ public class MediaHotSell extends JsonEntity implements Serializable{
 				}else {
 					setmListMedHotSell(mListMedHotSell);
 				}
-			result = 1;
+			result = PARSE_JSON_SUCCESS;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}catch (NullPointerException e) {

@@ -38,7 +38,7 @@ public class MediaItem extends JsonEntity implements Serializable {
     @Override
     public int parseJson(String json) {
         LogUtil.debug("json11111111==" + json);
-        int result = 0;
+        int result = PARSE_JSON_FAILED;
         try {
             // Both lists are replaced before parsing. After a failure they hold the items added so
             // far, not the earlier result.
@@ -131,7 +131,7 @@ public class MediaItem extends JsonEntity implements Serializable {
             }
             setCollectlist(collectlist);
             setMedialist(medialist);
-            result = 1;
+            result = PARSE_JSON_SUCCESS;
         } catch (Exception e) {
             // 解析失败时返回0
         }

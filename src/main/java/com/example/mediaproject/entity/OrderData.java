@@ -23,7 +23,7 @@ public class OrderData extends JsonEntity implements Serializable
 	{
 		// Starts at 1, so a response whose ret is not "0" still reports success, with an empty
 		// list.
-		int iRet = 1;
+		int iRet = PARSE_JSON_SUCCESS;
 		LogUtil.debug("json=="+json);
 		// A fresh list on each call drops earlier results. Items are added to this field directly,
 		// so a failure partway leaves the items already read in place while 0 is returned.
@@ -109,12 +109,12 @@ public class OrderData extends JsonEntity implements Serializable
 		catch (JSONException e)
 		{
 			e.printStackTrace();
-			iRet = 0;
+			iRet = PARSE_JSON_FAILED;
 		}
 		catch (NullPointerException e)
 		{
 			e.printStackTrace();
-			iRet = 0;
+			iRet = PARSE_JSON_FAILED;
 		}
 		return iRet;
 	}

@@ -16,7 +16,7 @@ public class OrderDetailMediaList extends JsonEntity{
 	public int parseJson(String json) {
 		// Becomes 1 only after every item is read. ret is not checked, so any response with a data
 		// object is parsed.
-		int iRet = 0;
+		int iRet = PARSE_JSON_FAILED;
 		try {
 			// Reset on each call. Items are added directly, so a failure partway leaves the
 			// entries read so far while 0 is returned.
@@ -44,7 +44,7 @@ public class OrderDetailMediaList extends JsonEntity{
 				}
 			}
 			setOrderDetailList(orderDetailList);
-			iRet = 1;
+			iRet = PARSE_JSON_SUCCESS;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (NullPointerException e) {

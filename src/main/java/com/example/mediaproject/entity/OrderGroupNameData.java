@@ -16,7 +16,7 @@ public class OrderGroupNameData extends JsonEntity implements Serializable {
 
 	@Override
 	public int parseJson(String json) {
-		int iRet = 0;
+		int iRet = PARSE_JSON_FAILED;
 		LogUtil.debug("OrderGroupNameData json=="+json);
 		try {
 			JSONObject objData = new JSONObject(json);
@@ -44,7 +44,7 @@ public class OrderGroupNameData extends JsonEntity implements Serializable {
 				// The list is null here, yet 1 is still returned, so callers must check for null.
 				setmListOrderGroup(null);
 			}
-			iRet = 1;
+			iRet = PARSE_JSON_SUCCESS;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (NullPointerException e) {
