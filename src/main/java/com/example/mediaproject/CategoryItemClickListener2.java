@@ -23,8 +23,8 @@ class CategoryItemClickListener2 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes mediaTypeItems1, which must be the same list plateAdapter2 shows; its
         // entries are ItemsEntity objects.
-        owner.outer.activity.plateId2 = ((MediaChooseType.DataEntity.ItemsEntity) owner.outer.activity.mediaTypeItems1.get(position)).getCat_id();
-        owner.outer.activity.selectedPlate2 = ((MediaChooseType.DataEntity.ItemsEntity) owner.outer.activity.mediaTypeItems1.get(position)).getCat_name();
+        owner.outer.activity.plateId2 = owner.outer.activity.mediaTypeItems1.get(position).getCat_id();
+        owner.outer.activity.selectedPlate2 = owner.outer.activity.mediaTypeItems1.get(position).getCat_name();
         if (owner.outer.activity.plateIndex2 != position) {
             owner.outer.activity.plateIndex3 = AdapterView.INVALID_POSITION;
         }
@@ -36,8 +36,8 @@ class CategoryItemClickListener2 implements AdapterView.OnItemClickListener {
         // Children are the entries in plateItems3 whose up_cat_id equals the clicked cat_id.
         // equals is called on up_cat_id, so it must not be null.
         for (int j = 0; j < owner.outer.activity.plateItems3.size(); j++) {
-            MediaChooseType.DataEntity.ItemsEntity itemsEntity = (MediaChooseType.DataEntity.ItemsEntity) owner.outer.activity.plateItems3.get(j);
-            if (itemsEntity.getUp_cat_id().equals(((MediaChooseType.DataEntity.ItemsEntity) owner.outer.activity.mediaTypeItems1.get(position)).getCat_id())) {
+            MediaChooseType.DataEntity.ItemsEntity itemsEntity = owner.outer.activity.plateItems3.get(j);
+            if (itemsEntity.getUp_cat_id().equals(owner.outer.activity.mediaTypeItems1.get(position).getCat_id())) {
                 owner.outer.activity.mediaTypeItems2.add(itemsEntity);
             }
         }

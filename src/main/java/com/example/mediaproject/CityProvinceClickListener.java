@@ -34,7 +34,7 @@ class CityProvinceClickListener implements AdapterView.OnItemClickListener {
         // area 10 keeps districts with up_area_id 10.
         parent.activity.streetItems = new ArrayList<>();
         for (int i = 0; i < parent.activity.districtItems.size(); i++) {
-            MediaChooseCity.DataEntity.ItemsEntity entity = (MediaChooseCity.DataEntity.ItemsEntity) parent.activity.districtItems.get(i);
+            MediaChooseCity.DataEntity.ItemsEntity entity = parent.activity.districtItems.get(i);
             if (entity.getUp_area_id().equals(parent.activity.cityItems.get(index).getArea_id())) {
                 parent.activity.streetItems.add(entity);
             }

@@ -22,16 +22,16 @@ class DistrictItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // selectedDistrictId receives the area id, and areaAttr2 below copies it.
-        this.owner.owner.owner.selectedDistrictId = ((MediaChooseCity.DataEntity.ItemsEntity) this.owner.owner.owner.cityItems4.get(position)).getArea_id();
-        this.owner.owner.owner.selectedAreaName2 = ((MediaChooseCity.DataEntity.ItemsEntity) this.owner.owner.owner.cityItems4.get(position)).getArea_name();
+        this.owner.owner.owner.selectedDistrictId = this.owner.owner.owner.cityItems4.get(position).getArea_id();
+        this.owner.owner.owner.selectedAreaName2 = this.owner.owner.owner.cityItems4.get(position).getArea_name();
         this.owner.owner.owner.cityIndex2 = position;
         this.owner.owner.owner.cityAdapter2.setSelectedPosition(this.owner.owner.owner.cityIndex2);
         this.owner.owner.owner.cityAdapter2.notifyDataSetChanged();
         // Third-level areas are the cityItems3 entries whose up_area_id equals the picked area id.
         this.owner.owner.owner.cityItems5 = new ArrayList<>();
         for (int j = 0; j < this.owner.owner.owner.cityItems3.size(); j++) {
-            MediaChooseCity.DataEntity.ItemsEntity itemsEntity = (MediaChooseCity.DataEntity.ItemsEntity) this.owner.owner.owner.cityItems3.get(j);
-            if (itemsEntity.getUp_area_id().equals(((MediaChooseCity.DataEntity.ItemsEntity) this.owner.owner.owner.cityItems4.get(position)).getArea_id())) {
+            MediaChooseCity.DataEntity.ItemsEntity itemsEntity = this.owner.owner.owner.cityItems3.get(j);
+            if (itemsEntity.getUp_area_id().equals(this.owner.owner.owner.cityItems4.get(position).getArea_id())) {
                 this.owner.owner.owner.cityItems5.add(itemsEntity);
             }
         }

@@ -19,7 +19,7 @@ class DownloadProgressHandler extends Handler {
 		double currentBytes = demo.downloadedBytes * 1.0;
 		double totalBytes = demo.totalBytes*1.0;
 		// 512 of 2048 bytes gives 25. A totalBytes of 0 gives NaN, which truncates to 0.
-		double progress = (double) (currentBytes / totalBytes * 100);
+		double progress = currentBytes / totalBytes * 100;
 		int progressInPercent = Double.valueOf(progress).intValue();
 		// Only exactly 100 re-enables the button; 99.9 truncates to 99.
 		if (progressInPercent == 100) {

@@ -24,8 +24,8 @@ class OneChooseItemListener implements AdapterView.OnItemClickListener {
         this.outer.activity.plateList3.setVisibility(View.GONE);
         // plateId1 takes the picked cat_id and selectedPlate1 takes its cat_name. Both
         // are used if no children follow.
-        this.outer.activity.plateId1 = ((MediaChooseType.DataEntity.ItemsEntity) this.outer.activity.plateItems1.get(position)).getCat_id();
-        this.outer.activity.selectedPlate1 = ((MediaChooseType.DataEntity.ItemsEntity) this.outer.activity.plateItems1.get(position)).getCat_name();
+        this.outer.activity.plateId1 = this.outer.activity.plateItems1.get(position).getCat_id();
+        this.outer.activity.selectedPlate1 = this.outer.activity.plateItems1.get(position).getCat_name();
         if (this.outer.activity.plateIndex1 != position) {
             this.outer.activity.plateIndex2 = AdapterView.INVALID_POSITION;
         }
@@ -36,8 +36,8 @@ class OneChooseItemListener implements AdapterView.OnItemClickListener {
         // Children are the level-2 items whose up_cat_id equals the picked cat_id. Every level-2
         // item needs a non-null up_cat_id.
         for (int j = 0; j < this.outer.activity.plateItems2.size(); j++) {
-            MediaChooseType.DataEntity.ItemsEntity type = (MediaChooseType.DataEntity.ItemsEntity) this.outer.activity.plateItems2.get(j);
-            if (type.getUp_cat_id().equals(((MediaChooseType.DataEntity.ItemsEntity) this.outer.activity.plateItems1.get(position)).getCat_id())) {
+            MediaChooseType.DataEntity.ItemsEntity type = this.outer.activity.plateItems2.get(j);
+            if (type.getUp_cat_id().equals(this.outer.activity.plateItems1.get(position).getCat_id())) {
                 this.outer.activity.mediaTypeItems1.add(type);
             }
         }

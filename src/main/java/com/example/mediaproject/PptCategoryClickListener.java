@@ -26,8 +26,8 @@ class PptCategoryClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         this.activity.categoryLayout.setVisibility(View.GONE);
         this.activity.categoryListVisible = false;
-        this.activity.titleView.setText(((ChooseParems) this.activity.subCategories.get(position)).getCat_name());
-        this.activity.catName = ((ChooseParems) this.activity.subCategories.get(position)).getCat_name();
+        this.activity.titleView.setText(this.activity.subCategories.get(position).getCat_name());
+        this.activity.catName = this.activity.subCategories.get(position).getCat_name();
         // The dialog is created and shown only while progressDialog is null. PptHttpCallback reads it
         // without a null check.
         if (this.activity.progressDialog == null) {
@@ -47,8 +47,8 @@ class PptCategoryClickListener implements AdapterView.OnItemClickListener {
             this.activity.catName = this.allLabel;
         }
         // An entry with an empty cat_id keeps the previously selected id, so the search reuses it.
-        if (!((ChooseParems) this.activity.subCategories.get(position)).getCat_id().equals("")) {
-            this.activity.pendingCatId = ((ChooseParems) this.activity.subCategories.get(position)).getCat_id();
+        if (!this.activity.subCategories.get(position).getCat_id().equals("")) {
+            this.activity.pendingCatId = this.activity.subCategories.get(position).getCat_id();
         }
         this.activity.cityAdapter.setSelectedPosition(position);
         this.activity.cityAdapter.notifyDataSetChanged();

@@ -25,8 +25,8 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
         // The third list is hidden because its rows belong to the earlier second-level pick.
         this.owner.owner.cityList3.setVisibility(View.GONE);
         // position indexes cityItems1, the list bound to cityAdapter1.
-        this.owner.owner.selectedCityId = ((MediaChooseCity.DataEntity.ItemsEntity) this.owner.owner.cityItems1.get(position)).getArea_id();
-        this.owner.owner.selectedAreaName1 = ((MediaChooseCity.DataEntity.ItemsEntity) this.owner.owner.cityItems1.get(position)).getArea_name();
+        this.owner.owner.selectedCityId = this.owner.owner.cityItems1.get(position).getArea_id();
+        this.owner.owner.selectedAreaName1 = this.owner.owner.cityItems1.get(position).getArea_name();
         this.owner.owner.cityIndex1 = position;
         this.owner.owner.cityAdapter1.setSelectedPosition(this.owner.owner.cityIndex1);
         this.owner.owner.cityAdapter1.notifyDataSetChanged();
@@ -34,8 +34,8 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
         // picked area_id.
         this.owner.owner.cityItems4 = new ArrayList<>();
         for (int j = 0; j < this.owner.owner.cityItems2.size(); j++) {
-            MediaChooseCity.DataEntity.ItemsEntity itemsEntity = (MediaChooseCity.DataEntity.ItemsEntity) this.owner.owner.cityItems2.get(j);
-            if (itemsEntity.getUp_area_id().equals(((MediaChooseCity.DataEntity.ItemsEntity) this.owner.owner.cityItems1.get(position)).getArea_id())) {
+            MediaChooseCity.DataEntity.ItemsEntity itemsEntity = this.owner.owner.cityItems2.get(j);
+            if (itemsEntity.getUp_area_id().equals(this.owner.owner.cityItems1.get(position).getArea_id())) {
                 this.owner.owner.cityItems4.add(itemsEntity);
             }
         }

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import java.util.HashMap;
 
 class UserContactUsDialListener implements DialogInterface.OnClickListener {
 
@@ -22,7 +21,7 @@ class UserContactUsDialListener implements DialogInterface.OnClickListener {
         // ACTION_DIAL opens the dialer with the number filled in, without placing the call.
         intent.setAction(Intent.ACTION_DIAL);
         // The entry at index must be a HashMap with a non-null right_info.
-        intent.setData(Uri.parse("tel:" + ((HashMap) activity.contactItems.get(index)).get("right_info")
+        intent.setData(Uri.parse("tel:" + activity.contactItems.get(index).get("right_info")
                 .toString()));
         activity.startActivity(intent);
     }

@@ -235,7 +235,7 @@ public class OrderAdapter extends BaseAdapter {
 			for (int i = 0; i < item.getmListOrderSubData().size(); i++) {
 				// Only the first three sub-items are shown; any further ones are skipped.
 				if (i<=2) {
-					OrderSubData.OrderSubDataItem subItem = (OrderSubData.OrderSubDataItem) item.getmListOrderSubData().get(i);
+					OrderSubData.OrderSubDataItem subItem = item.getmListOrderSubData().get(i);
 					switch (i) {
 					case 0:
 						// The icon value is appended to the base URL as it is, with no separator

@@ -38,9 +38,9 @@ class OperationCallback extends RequestCallBack<String> {
 			fragment.progressDialog.dismiss();
 		}
 		if (!TextUtils.isEmpty(responseInfo.result)) {
-			LogUtil.debug("responseInfo==" + ((String) responseInfo.result));
+			LogUtil.debug("responseInfo==" + responseInfo.result);
 			try {
-				JSONObject json = new JSONObject((String) responseInfo.result);
+				JSONObject json = new JSONObject(responseInfo.result);
 				String ret = json.optString("ret");
 				if (!TextUtils.isEmpty(ret)) {
 					// Only a ret of "0" reloads the orders for the fragment's current status. Any

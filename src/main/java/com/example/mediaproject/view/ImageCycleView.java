@@ -75,7 +75,7 @@ public class ImageCycleView extends LinearLayout {
 			indicatorView = new ImageView(context);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 			        LayoutParams.WRAP_CONTENT);
-			lp.setMargins((int) (7), 0, (int) (7), 0);
+			lp.setMargins(7, 0, 7, 0);
 			indicatorView.setLayoutParams(lp);
 			// 把刚创建的view赋值到数组
 			indicators[i] = indicatorView;

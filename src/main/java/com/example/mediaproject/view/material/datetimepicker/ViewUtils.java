@@ -40,7 +40,7 @@ public class ViewUtils {
         PropertyValuesHolder scaleX = PropertyValuesHolder.ofKeyframe("scaleX", k0, k1, k2, k3);
         PropertyValuesHolder scaleY = PropertyValuesHolder.ofKeyframe("scaleY", k0, k1, k2, k3);
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view, scaleX, scaleY);
-        animator.setDuration((long) (544 * 1));
+        animator.setDuration(544);
         return animator;
     }
 
