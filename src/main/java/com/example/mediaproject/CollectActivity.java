@@ -138,7 +138,7 @@ public class CollectActivity extends Activity {
 			emptyLayout.setVisibility(View.VISIBLE);
 		} else {
 			collectIds = mediaItem.getCollectlist();
-			app.setStringList(collectIds);
+			app.setCollectedMediaIds(collectIds);
 			// totalCount counts collect ids, while the scroll listener is given the media list
 			// size.
 			totalCount = collectIds.size();

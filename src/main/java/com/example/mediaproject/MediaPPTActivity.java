@@ -242,7 +242,7 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 			// An empty list still resets the application's ids. On a parse exception the
 			// application's list is left unchanged.
 			if (array == null || array.length() == 0) {
-				myApplication.setStringList(mediaIds);
+				myApplication.setCollectedMediaIds(mediaIds);
 				return;
 			}
 			for (int i = 0; i < array.length(); i++) {
@@ -250,7 +250,7 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 				String med_id = obj.optString("med_id");
 				mediaIds.add(med_id);
 			}
-			myApplication.setStringList(mediaIds);
+			myApplication.setCollectedMediaIds(mediaIds);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -90,7 +90,7 @@ public class OrderDetailActivity extends BaseActv implements View.OnClickListene
     ProgressDialog progressDialog;
     SwipeRefreshLayout refreshLayout;
     String accountPayable = "";
-    String orderAmountText;
+    String couponFee;
     String companyName;
     String adTitle;
     String comment;

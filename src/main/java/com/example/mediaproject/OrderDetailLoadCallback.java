@@ -12,16 +12,16 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
- * Loads one order into OrderDetailActivity. extraId only decides what happens to an order that has
+ * Loads one order into OrderDetailActivity. groupName only decides what happens to an order that has
  * no sub-items.
  */
 class OrderDetailLoadCallback extends RequestCallBack<String> {
     final OrderDetailActivity activity;
-    private final String extraId;
+    private final String groupName;
 
-    OrderDetailLoadCallback(OrderDetailActivity activity, String extraId) {
+    OrderDetailLoadCallback(OrderDetailActivity activity, String groupName) {
         this.activity = activity;
-        this.extraId = extraId;
+        this.groupName = groupName;
     }
 
     @Override
@@ -58,7 +58,7 @@ class OrderDetailLoadCallback extends RequestCallBack<String> {
             activity.isOrder = activity.orderType.equals("1");
             activity.mediaFee = activity.orderData.getmMediaFee();
             activity.mediaMakeFee = activity.orderData.getmMediaMakeFee();
-            activity.orderAmountText = activity.orderData.getmMediaCouponFee();
+            activity.couponFee = activity.orderData.getmMediaCouponFee();
             activity.accountPayable = activity.orderData.getmMediaTimeAndFormalFee();
             activity.orderTotal = activity.orderData.getmMediaAmount();
             activity.orderStatus = activity.orderData.getmMediaOrderState();
@@ -92,9 +92,9 @@ class OrderDetailLoadCallback extends RequestCallBack<String> {
                 activity.mediaListView.setVisibility(View.VISIBLE);
                 activity.mediaAdapter.setItems(activity.orderSubItems);
             } else {
-                // With no sub-items and no extraId, the screen closes. With an extraId, the empty
+                // With no sub-items and no groupName, the screen closes. With a groupName, the empty
                 // text is shown instead.
-                if (TextUtils.isEmpty(extraId)) {
+                if (TextUtils.isEmpty(groupName)) {
                     activity.finish();
                 } else {
                     activity.emptyText.setVisibility(View.VISIBLE);

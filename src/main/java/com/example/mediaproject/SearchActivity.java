@@ -76,7 +76,7 @@ public class SearchActivity extends Activity implements SwipeRefreshLayout.OnRef
 		app = MyApplication.getInstance();
 
 		if (new NetworkChecker().isNetworkAvailable(getApplication())) {
-			loadHotSearch();
+			loadCollectedIds();
 		}
 		hotSearchLayout.setVisibility(View.VISIBLE);
 		refreshLayout.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class SearchActivity extends Activity implements SwipeRefreshLayout.OnRef
 	}
 
 	// 加载用户收藏的媒体ID
-	private void loadHotSearch() {
+	private void loadCollectedIds() {
 		
 	FinalHttp http = new FinalHttp();
 	AjaxParams params = new AjaxParams();
@@ -162,18 +162,18 @@ public class SearchActivity extends Activity implements SwipeRefreshLayout.OnRef
 	}
 
 	static void access$5100(SearchActivity activity, Object o1) {
-		activity.parseHotSearch(o1);
+		activity.parseCollectedIds(o1);
 	}
 
-		void parseHotSearch(Object homeData) {
+		void parseCollectedIds(Object response) {
 			medIds = new ArrayList<String>();
 			try {
-				JSONObject jsonObject = new JSONObject((String) homeData);
+				JSONObject jsonObject = new JSONObject((String) response);
 				JSONObject optJSONObject = jsonObject.getJSONObject("data");
 				JSONArray optJSONArray = optJSONObject.getJSONArray("items");
 				if (optJSONArray == null || optJSONArray.length() == 0) {
 
-					app.setStringList(medIds);
+					app.setCollectedMediaIds(medIds);
 					
 				} else {
 					for (int i = 0; i < optJSONArray.length(); i++) {
@@ -182,7 +182,7 @@ public class SearchActivity extends Activity implements SwipeRefreshLayout.OnRef
 						String med_id = jsonObject1.optString("med_id");
 						medIds.add(med_id);
 					}
-					app.setStringList(medIds);
+					app.setCollectedMediaIds(medIds);
 				
 				}
 			} catch (Exception e) {

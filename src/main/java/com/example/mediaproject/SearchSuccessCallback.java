@@ -3,7 +3,7 @@ package com.example.mediaproject;
 import net.tsz.afinal.http.AjaxCallBack;
 
 /**
- * Receives hot-search terms. On failure, parseHotSearch is not called, so the activity is left as
+ * Receives the user's collected media ids. On failure, parseCollectedIds is not called, so the activity is left as
  * it was.
  */
 class SearchSuccessCallback extends AjaxCallBack<Object> {
@@ -15,7 +15,7 @@ class SearchSuccessCallback extends AjaxCallBack<Object> {
 
     @Override
     public void onSuccess(Object result) {
-        activity.parseHotSearch(result);
+        activity.parseCollectedIds(result);
         super.onSuccess(result);
     }
 

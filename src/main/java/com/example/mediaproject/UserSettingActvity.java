@@ -125,7 +125,7 @@ public class UserSettingActvity extends BaseActv implements View.OnClickListener
 		finish();
 	}
 
-	DialogInterface.OnClickListener cancelListener = new UserSettingClearCacheDialogListener(this);
+	DialogInterface.OnClickListener clearCacheListener = new UserSettingClearCacheDialogListener(this);
 
 	/*
 	 * 更新提示：确认更新

@@ -32,11 +32,11 @@ class UserSettingItemClickListener implements XItem.OnXItemClickListener {
                 break;
             case R.id.xitem_clear:
                 // The dialog is stored on the activity, where UserSettingClearCacheDialogListener
-                // cancels it after clearing. Confirming runs activity.cancelListener.
+                // cancels it after clearing. Confirming runs activity.clearCacheListener.
                 activity.dialog = new AlertDialog2.AlertDialogBuilder(
                         activity).setMessage(R.string.dialog_tip_clear_cache)
                         .setNegativeButton("取消", null)
-                        .setPositiveButton("确定", activity.cancelListener).setTitle("")
+                        .setPositiveButton("确定", activity.clearCacheListener).setTitle("")
                         .create();
                 activity.dialog.show();
                 break;

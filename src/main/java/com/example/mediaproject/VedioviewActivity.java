@@ -34,7 +34,7 @@ public class VedioviewActivity extends Activity {
     Handler handler;
     
  // 有没显示标题栏标志
-    boolean titleShown = true;
+    boolean canShowTitle = true;
     
     // 有没隐藏标志
     boolean autoHide = true;
@@ -97,10 +97,10 @@ public class VedioviewActivity extends Activity {
     }
 
     private void showTitleBar() {
-        // Acts only while titleShown is true and clears it, so later touches do nothing until the
+        // Acts only while canShowTitle is true and clears it, so later touches do nothing until the
         // flag is true again.
-        if (titleShown) {
-        	titleShown = false;
+        if (canShowTitle) {
+        	canShowTitle = false;
         	titleBar.setVisibility(RelativeLayout.VISIBLE);
             scheduleHide();
         }

@@ -3,7 +3,7 @@ package com.example.mediaproject;
 import android.view.View;
 
 /**
- * Hides titleBar and sets titleShown to true. Run it on the UI thread because it touches a view.
+ * Hides titleBar and sets canShowTitle to true. Run it on the UI thread because it touches a view.
  */
 class VedioviewHideProgressTask implements Runnable {
 
@@ -16,6 +16,6 @@ class VedioviewHideProgressTask implements Runnable {
     @Override
     public void run() {
         activity.titleBar.setVisibility(View.GONE);
-        activity.titleShown = true;
+        activity.canShowTitle = true;
     }
 }

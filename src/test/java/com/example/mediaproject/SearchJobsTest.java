@@ -29,7 +29,7 @@ public class SearchJobsTest {
         BrowseSession.login("13800000000");
         search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         results = (ListView) search.findViewById(R.id.listview_search);
-        TestSupport.waitFor(() -> MyApplication.getInstance().stringList.contains("1004"));
+        TestSupport.waitFor(() -> MyApplication.getInstance().collectedMediaIds.contains("1004"));
     }
 
     private String name(int row) {

@@ -35,7 +35,7 @@ public class MyApplication extends Application {
 	public static MyApplication instance;
 	/** activities列表*/
 	public List<Activity> activities = new LinkedList<Activity>();
-	public ArrayList<String> stringList = new ArrayList<String>();
+	public ArrayList<String> collectedMediaIds = new ArrayList<String>();
 	/** 所在城市*/
 	public  String city = "";
 	/** 所在省*/
@@ -177,10 +177,10 @@ public class MyApplication extends Application {
 		System.exit(0);
 	}
 
-	public void setStringList(ArrayList<String> stringList) {
+	public void setCollectedMediaIds(ArrayList<String> collectedMediaIds) {
 		// Stores the caller's list reference. Later changes the caller makes to that list show up
 		// here.
-		this.stringList = stringList;
+		this.collectedMediaIds = collectedMediaIds;
 	}
 
 	public RequestParams getRequestParams() {

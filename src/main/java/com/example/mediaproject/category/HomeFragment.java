@@ -174,7 +174,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         newsListView.setAdapter(newsAdapter);
         loadAdBanners();
         addModuleButtons();
-        loadCarouselBanners("4");
+        loadCouponMedia("4");
         loadFeaturedMedia("6");
         loadBusinessBanners("");
         loadHotSellMedia("4");
@@ -215,7 +215,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     /**
      * Requests the coupon section with the given limit. CouponLoadCallback handles the reply.
      */
-    private void loadCarouselBanners(String limit) {
+    private void loadCouponMedia(String limit) {
         HttpUtils http = new HttpUtils();
         RequestParams reqparas = new RequestParams();
         LogUtil.debug("url==" + ApiUrls.getMediaPlanListUrl);

@@ -224,7 +224,7 @@ public class OrderFragment extends Fragment implements SwipeRefreshLayout.OnRefr
      * Shared by every OrderAdapter built in OrderLoadCallback; it handles item, dial, cancel and
      * pay clicks.
      */
-    View.OnClickListener backClickListener = new OrderItemClickListener(this);
+    View.OnClickListener orderItemClickListener = new OrderItemClickListener(this);
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

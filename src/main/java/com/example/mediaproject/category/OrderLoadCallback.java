@@ -61,7 +61,7 @@ class OrderLoadCallback extends RequestCallBack<String> {
                 // A new adapter is built on each load, so the click listener must be set again
                 // every time.
                 owner.orderAdapter = new OrderAdapter(owner.getActivity().getApplicationContext(), orderDataList);
-                owner.orderAdapter.setClickListener(owner.backClickListener);
+                owner.orderAdapter.setClickListener(owner.orderItemClickListener);
                 owner.orderList.setAdapter(owner.orderAdapter);
 
                 // The list is made visible again in case an earlier empty result hid it.

@@ -68,13 +68,13 @@ public class OrderData extends JsonEntity implements Serializable
 						if(!TextUtils.isEmpty(objItem.optString("state"))){
 							if(objItem.optString("state").equals("1")){
 								if(!TextUtils.isEmpty(objItem.optString("curr_time")) && !TextUtils.isEmpty(objItem.optString("order_time"))){
-									long[] testLong = DateUtils.getCountdown(objItem.optString("curr_time"),
+									long[] countdown = DateUtils.getCountdown(objItem.optString("curr_time"),
 											objItem.optString("order_time"));
 									// Index 0 times 24 plus index 1 gives whole hours, e.g. {1, 3,
 									// ...} is 27. pay_lenth is read as a long, 0 if missing or not
 									// numeric. With pay_lenth 24, 27 exceeds it and all four
 									// fields are zeroed.
-									if((testLong[0] * 24 + testLong[1]) > objItem.optLong("pay_lenth")){
+									if((countdown[0] * 24 + countdown[1]) > objItem.optLong("pay_lenth")){
 										dataItem.setDay(0);
 										dataItem.setHour(0);
 										dataItem.setMinute(0);
@@ -82,10 +82,10 @@ public class OrderData extends JsonEntity implements Serializable
 									}else {
 										// Stores the difference itself as days, hours, minutes and
 										// seconds.
-										dataItem.setDay(testLong[0]);
-										dataItem.setHour(testLong[1]);
-										dataItem.setMinute(testLong[2]);
-										dataItem.setSecond(testLong[3]);
+										dataItem.setDay(countdown[0]);
+										dataItem.setHour(countdown[1]);
+										dataItem.setMinute(countdown[2]);
+										dataItem.setSecond(countdown[3]);
 									}
 								}
 							}
