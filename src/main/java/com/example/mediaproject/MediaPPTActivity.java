@@ -102,8 +102,8 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 	private IWXAPI wxApi;
 
 	// UI components;
-	private ListView provinceList;
-	private ListView cityList;
+	private ListView categoryList;
+	private ListView subCategoryList;
 	private ImageView backButton;
 	TextView titleView;
 	TextView tabTwoView;
@@ -113,13 +113,13 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 	private boolean tabOneSelected = true, tabTwoSelected = false;
 	private String mUrl = "";
 	boolean categoryListVisible = false; // 查询条件可见状态
-	ChooseParemsAdapter cityAdapter = null, provinceAdapter = null; // 省和市Adapter
+	ChooseParemsAdapter subCategoryAdapter = null, categoryAdapter = null; // 二级和一级分类Adapter
 	private ChooseParemsAdapter spareAdapterA = null,spareAdapterB = null;
 
 	String catId = "";
 	String catName = "";
 	private String oldCatId = "";
-	String cat_name1 = "";
+	String selectedCatId = "";
 	private ArrayList<ChooseParems> chooseList = null, sub_chooseList = null;
 	// 一級菜單類型
 	ArrayList<ChooseParems> parems = null;
@@ -145,7 +145,7 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 	private boolean tabTwoEnabled = true;
 	private boolean queryConditionEnabled = true;
 
-	int spareIndex = 0;
+	int totalRecords = 0;
 
 	Handler handler = new Handler();
 
@@ -321,11 +321,11 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		provinceAdapter = new ChooseParemsAdapter(this, parems,
+		categoryAdapter = new ChooseParemsAdapter(this, parems,
 				R.layout.shop_list1_item);
-		provinceList.setAdapter(provinceAdapter);
-		provinceAdapter.notifyDataSetChanged();
-		provinceAdapter.setSelectedPosition(selectedIndex);
+		categoryList.setAdapter(categoryAdapter);
+		categoryAdapter.notifyDataSetChanged();
+		categoryAdapter.setSelectedPosition(selectedIndex);
 		String choose_id = "";
 		String choosename = "";
 		// initCategories puts the "全部" entry at index 0, so the list is not empty here.
@@ -333,12 +333,12 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 		if (parems.size() != 0) {
 			choose_id = parems.get(selectedIndex).getCat_id();
 			choosename = parems.get(selectedIndex).getCat_name();
-			cat_name1 = choose_id+"" ;
+			selectedCatId = choose_id+"" ;
 			loadSubCategories(choose_id, false, choosename);
-			provinceAdapter.notifyDataSetChanged();
+			categoryAdapter.notifyDataSetChanged();
 		}
 
-		provinceList.setOnItemClickListener(new MediaPPTItemClickListener(this));
+		categoryList.setOnItemClickListener(new MediaPPTItemClickListener(this));
 
 	}
 
@@ -373,11 +373,11 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 		String choose_id = "";
 		// module_type depends on how the screen was opened. With no original cat id it is areaAttr
 		// plus "," plus catId, e.g. "A" and "" give "A,". Otherwise it is catId plus "," plus
-		// cat_name1, which holds the selected first-level cat_id, not a name.
+		// selectedCatId, which holds the selected first-level cat_id.
 		if (TextUtils.isEmpty(oldCatId)) {
 			choose_id = areaAttr + "," + catId;
 		} else {
-			choose_id = catId + "," + cat_name1;
+			choose_id = catId + "," + selectedCatId;
 		}
 		ajaxparams = new AjaxParams();
 		FinalHttp finalhttp = new FinalHttp();
@@ -414,25 +414,25 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 			catName = chooseName;
 		}
 			if (subCategories.size() > 0) {
-				cityList.setVisibility(View.VISIBLE);
+				subCategoryList.setVisibility(View.VISIBLE);
 			}
 			LogUtil.debug("choosename=="+chooseName);
 			
 			// Picking "全部" in the first column leaves the second column empty.
 			if(!chooseName.equals("全部")){
-				cityAdapter = new ChooseParemsAdapter(this, subCategories,
+				subCategoryAdapter = new ChooseParemsAdapter(this, subCategories,
 						R.layout.shop_list2_item);
-				cityList.setAdapter(cityAdapter);
-				cityAdapter.notifyDataSetChanged();
+				subCategoryList.setAdapter(subCategoryAdapter);
+				subCategoryAdapter.notifyDataSetChanged();
 			}else{
 				subCategories.clear();
-				cityAdapter = new ChooseParemsAdapter(this, subCategories,
+				subCategoryAdapter = new ChooseParemsAdapter(this, subCategories,
 						R.layout.shop_list2_item);
-				cityList.setAdapter(cityAdapter);
-				cityAdapter.notifyDataSetChanged();
+				subCategoryList.setAdapter(subCategoryAdapter);
+				subCategoryAdapter.notifyDataSetChanged();
 			}
 			// The listener gets the chosen name and id so a second-level tap can combine them.
-			cityList.setOnItemClickListener(new PptCategoryClickListener(this,chooseName,id));
+			subCategoryList.setOnItemClickListener(new PptCategoryClickListener(this,chooseName,id));
 	}
 
 	static void callRequestPptList(MediaPPTActivity activity, String catId) {
@@ -634,8 +634,8 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 		tabOneView = (TextView) findViewById(R.id.tv_title_bar_one);
 		tabOneView.setOnClickListener(this);
 
-		provinceList = (ListView) findViewById(R.id.lv_province);
-		cityList = (ListView) findViewById(R.id.lv_city);
+		categoryList = (ListView) findViewById(R.id.lv_province);
+		subCategoryList = (ListView) findViewById(R.id.lv_city);
 		categoryLayout = (LinearLayout) findViewById(R.id.Shoplist_mainlist1);
 
 		// 标题栏

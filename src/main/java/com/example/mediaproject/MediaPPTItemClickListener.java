@@ -21,10 +21,10 @@ class MediaPPTItemClickListener implements AdapterView.OnItemClickListener {
         String catName = activity.parems.get(position)
                 .getCat_name();
         activity.selectedIndex = position;
-        activity.cat_name1 = String.valueOf(activity.parems.get(position)
+        activity.selectedCatId = String.valueOf(activity.parems.get(position)
                 .getCat_id());
-        activity.provinceAdapter.setSelectedPosition(position);
-        activity.provinceAdapter.notifyDataSetChanged();
+        activity.categoryAdapter.setSelectedPosition(position);
+        activity.categoryAdapter.notifyDataSetChanged();
         // Position 0 reloads the parent category, hides the second tab and clears any
         // subcategories shown.
         if (position == 0) {
@@ -35,9 +35,9 @@ class MediaPPTItemClickListener implements AdapterView.OnItemClickListener {
             activity.titleView.setText(activity.catName);
             activity.catName = activity.catName;
             MediaPPTActivity.callRequestPptList(activity, activity.catId);
-            if (activity.cityAdapter != null) {
+            if (activity.subCategoryAdapter != null) {
                 activity.subCategories.clear();
-                activity.cityAdapter.notifyDataSetChanged();
+                activity.subCategoryAdapter.notifyDataSetChanged();
             }
         } else {
             // The clicked id is kept in pendingCatId before the subcategory request starts.

@@ -31,8 +31,8 @@ class MediaPPTListCallback extends AjaxCallBack<Object> {
         MediaItem mediaItem = new MediaItem();
         mediaItem.parseJson(t.toString());
         activity.totalPages = mediaItem.getTotalPage();
-        activity.spareIndex = mediaItem.getTotalRecords();
-        if (activity.spareIndex > 0) {
+        activity.totalRecords = mediaItem.getTotalRecords();
+        if (activity.totalRecords > 0) {
             activity.emptyImage.setVisibility(View.GONE);
             // The first page replaces the list; later pages are appended to it.
             if (activity.mediaItems.isEmpty()) {
@@ -68,7 +68,7 @@ class MediaPPTListCallback extends AjaxCallBack<Object> {
                     }
                 }
                 // Every row carries the server total and the loaded count as strings.
-                activity.currentEntity.setmStrTotal(activity.spareIndex
+                activity.currentEntity.setmStrTotal(activity.totalRecords
                         + "");
                 activity.currentEntity.setmStrCount(activity.mediaItems
                         .size() + "");

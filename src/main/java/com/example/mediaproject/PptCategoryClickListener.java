@@ -8,18 +8,18 @@ import com.example.mediaproject.entity.ChooseParems;
 
 /**
  * Handles a tap in the category list: closes the list, updates the label and selection, then
- * searches by mSelectedCategoryId.
+ * searches by pendingCatId.
  */
 class PptCategoryClickListener implements AdapterView.OnItemClickListener {
 
     final MediaPPTActivity activity;
-    private final String allLabel;
-    private final String defaultName;
+    private final String parentName;
+    private final String parentId;
 
-    PptCategoryClickListener(MediaPPTActivity activity, String altAllLabel, String altDefaultName) {
+    PptCategoryClickListener(MediaPPTActivity activity, String parentName, String parentId) {
         this.activity = activity;
-        this.allLabel = altAllLabel;
-        this.defaultName = altDefaultName;
+        this.parentName = parentName;
+        this.parentId = parentId;
     }
 
     @Override
@@ -35,23 +35,23 @@ class PptCategoryClickListener implements AdapterView.OnItemClickListener {
             this.activity.progressDialog.setMessage("加载中，请稍后…");
             this.activity.progressDialog.show();
         }
-        // Row 0, or an empty defaultName, shows allLabel instead of the row's own name.
-        // defaultName must not be null.
+        // Row 0, or an empty parentId, shows parentName instead of the row's own name.
+        // parentId must not be null.
         if (position == 0) {
-            this.activity.titleView.setText(this.allLabel);
-            this.activity.catName = this.allLabel;
+            this.activity.titleView.setText(this.parentName);
+            this.activity.catName = this.parentName;
         }
-        if (this.defaultName.equals("")) {
-            this.activity.cat_name1 = "";
-            this.activity.titleView.setText(this.allLabel);
-            this.activity.catName = this.allLabel;
+        if (this.parentId.equals("")) {
+            this.activity.selectedCatId = "";
+            this.activity.titleView.setText(this.parentName);
+            this.activity.catName = this.parentName;
         }
         // An entry with an empty cat_id keeps the previously selected id, so the search reuses it.
         if (!this.activity.subCategories.get(position).getCat_id().equals("")) {
             this.activity.pendingCatId = this.activity.subCategories.get(position).getCat_id();
         }
-        this.activity.cityAdapter.setSelectedPosition(position);
-        this.activity.cityAdapter.notifyDataSetChanged();
+        this.activity.subCategoryAdapter.setSelectedPosition(position);
+        this.activity.subCategoryAdapter.notifyDataSetChanged();
         MediaPPTActivity.callRequestPptList(this.activity, this.activity.pendingCatId);
     }
 }
