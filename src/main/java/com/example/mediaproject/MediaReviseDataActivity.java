@@ -417,13 +417,13 @@ public class MediaReviseDataActivity extends Activity {
         galleryButton.setOnClickListener(new MediaGalleryClickListener(this));
         widthEdit.addTextChangedListener(new QuantityTextWatcher(this));
         heightEdit.addTextChangedListener(new PriceTextWatcher(this));
-        mediaStateLayout.setOnClickListener(new ClosePanelMListener(this));//媒体状态和点击事件
+        mediaStateLayout.setOnClickListener(new CloseMediaStatePanelListener(this));//媒体状态和点击事件
         sellStateText.setOnClickListener(new ThreeChooseClickListener(this));
-        mediaTypeLayout.setOnClickListener(new ClosePanelQListener(this));//媒体版式背景的点击
+        mediaTypeLayout.setOnClickListener(new CloseMediaTypePanelListener(this));//媒体版式背景的点击
         mediaStyleText.setOnClickListener(new TwoChooseClickListener(this));
-        coreAreaLayout.setOnClickListener(new ClosePanelAwListener(this));//所属区域的点击
+        coreAreaLayout.setOnClickListener(new CloseCoreAreaPanelListener(this));//所属区域的点击
         coreAreaText.setOnClickListener(new CoreAreaClickListener(this));
-        mediaPlateLayout.setOnClickListener(new ClosePanelAaListener(this));//媒体板块背景的点击
+        mediaPlateLayout.setOnClickListener(new ClosePlatePanelListener(this));//媒体板块背景的点击
         plateText.setOnClickListener(new OneChooseClickListener(this));
         cityLayout.setOnClickListener(new ReviseDataCloseClickListener(this));//城市区域背景的点击
         addressText.setOnClickListener(new CityRegionClickListener(this));

@@ -2,11 +2,11 @@ package com.example.mediaproject;
 
 import android.view.View;
 
-class ClosePanelQListener implements View.OnClickListener {
+class CloseMediaTypePanelListener implements View.OnClickListener {
 
     final MediaReviseDataActivity activity;
 
-    ClosePanelQListener(MediaReviseDataActivity activity) {
+    CloseMediaTypePanelListener(MediaReviseDataActivity activity) {
         this.activity = activity;
     }
 

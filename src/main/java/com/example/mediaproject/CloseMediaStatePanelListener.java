@@ -2,11 +2,11 @@ package com.example.mediaproject;
 
 import android.view.View;
 
-class ClosePanelMListener implements View.OnClickListener {
+class CloseMediaStatePanelListener implements View.OnClickListener {
 
     final MediaReviseDataActivity activity;
 
-    ClosePanelMListener(MediaReviseDataActivity activity) {
+    CloseMediaStatePanelListener(MediaReviseDataActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.example.mediaproject;
 
 import android.view.View;
 
-class ClosePanelAaListener implements View.OnClickListener {
+class ClosePlatePanelListener implements View.OnClickListener {
 
     final MediaReviseDataActivity activity;
 
-    ClosePanelAaListener(MediaReviseDataActivity activity) {
+    ClosePlatePanelListener(MediaReviseDataActivity activity) {
         this.activity = activity;
     }
 

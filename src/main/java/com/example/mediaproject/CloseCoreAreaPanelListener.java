@@ -2,11 +2,11 @@ package com.example.mediaproject;
 
 import android.view.View;
 
-class ClosePanelAwListener implements View.OnClickListener {
+class CloseCoreAreaPanelListener implements View.OnClickListener {
 
     final MediaReviseDataActivity activity;
 
-    ClosePanelAwListener(MediaReviseDataActivity activity) {
+    CloseCoreAreaPanelListener(MediaReviseDataActivity activity) {
         this.activity = activity;
     }
 
