@@ -1015,13 +1015,7 @@ public class MediaAddActivity extends Activity implements OnGetGeoCoderResultLis
 					if (!dir.exists()) {
 						dir.mkdirs();
 					}
-					File root = new File(Environment
-							.getExternalStorageDirectory() + "/Media_World");
-
-					File imageFile = new File(root, photoFileName);
-
-					String fileName = imageFile.getPath();
-					fileName = photoFileName;
+					String fileName = photoFileName;
 					if (!fileName.equals("")) {
 						// The camera has already written the photo into Media_World. It is
 						// previewed first, then re-decoded and written back over the same file at

@@ -1350,31 +1350,27 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
                 // 首期款
                 firstFee = decimalFormat.format(monthQuotation / 30 * 0.2 * 10000);
                 // 媒体费用
-                String mediaFee2 = decimalFormat.format(baseQuotation / 30 * day * reb);
+                mediaFee = decimalFormat.format(baseQuotation / 30 * day * reb);
                 // In the daily type the quotes are divided by 30. With baseQuotation 3, day 10 and
                 // reb 0.9 the media fee is 3/30*10*0.9 = "0.900". A monthQuotation of 1.5 gives a
                 // first fee of 1.5/30*0.2*10000 = "100.000".
-                mediaFee = mediaFee2;
                 // 总计 = 媒体费用 + 制作费
-                String totalAmount2 = decimalFormat.format(baseQuotation / 30 * day * reb
+                totalAmount = decimalFormat.format(baseQuotation / 30 * day * reb
                         + makeFeeAmount);
                 // The total adds makeFeeAmount unscaled, while the tip text and the make_fee
                 // request field show it multiplied by 10000. A make fee of 0.5 adds 0.5 here but
                 // displays as "5000.000".
-                totalAmount = totalAmount2;
             } else {
                 // 首期款
                 firstFee = decimalFormat.format(monthQuotation * 0.2 * 10000);
                 // 媒体费用
-                String mediaFee2 = decimalFormat.format(baseQuotation * day * reb);
+                mediaFee = decimalFormat.format(baseQuotation * day * reb);
                 // For month, quarter and year, the unit count multiplies baseQuotation directly: 2
                 // units at 3 with reb 0.9 give "5.400". The first fee is 20% of one monthQuotation
                 // scaled by 10000, whatever the day count.
-                mediaFee = mediaFee2;
                 // 总计 = 媒体费用 + 制作费
-                String totalAmount2 = decimalFormat.format(baseQuotation * day * reb
+                totalAmount = decimalFormat.format(baseQuotation * day * reb
                         + makeFeeAmount);
-                totalAmount = totalAmount2;
             }
 
             // orderType is "" until an up date is accepted. Both order types render the same
@@ -1410,11 +1406,10 @@ public class MediaDetailActivity extends BaseActv implements View.OnClickListene
             }
 
             // 优惠金额 = 基准报价*时长 - 基准报价*时长*折扣
-            String strPrivilege = decimalFormat.format((baseQuotation * day) - ((baseQuotation * day) * reb));
+            privilegeFee = decimalFormat.format((baseQuotation * day) - ((baseQuotation * day) * reb));
             // The discount is the undiscounted baseQuotation * day minus the discounted amount,
             // e.g. 3 * 10 with reb 0.9 gives "3.000". It is sent as the privilege field when
             // adding to the cart.
-            privilegeFee = strPrivilege;
         }
     }
 

@@ -348,8 +348,6 @@ public class MediaPPTActivity extends Activity implements SwipeRefreshLayout.OnR
 	 */
 	private void resetTitle() {
 		titleView.setText(catName);
-		titleView.setText(catName);
-		catName = catName ;
 		queryLoader.upload(new ParamsBuilder().getCode(titleView.getText().toString()), "");
 		requestMediaPage();
 	}

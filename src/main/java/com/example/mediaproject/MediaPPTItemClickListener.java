@@ -33,7 +33,6 @@ class MediaPPTItemClickListener implements AdapterView.OnItemClickListener {
             activity.categoryListVisible = false;
             catName = activity.catName;
             activity.titleView.setText(activity.catName);
-            activity.catName = activity.catName;
             MediaPPTActivity.callRequestPptList(activity, activity.catId);
             if (activity.subCategoryAdapter != null) {
                 activity.subCategories.clear();

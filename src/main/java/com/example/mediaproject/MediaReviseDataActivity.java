@@ -1142,8 +1142,6 @@ public class MediaReviseDataActivity extends Activity {
                     if (!filetest.exists()) {
                         filetest.mkdirs();
                     }
-                    File path = new File(Environment.getExternalStorageDirectory() + "/Media_World");
-                    String uriStr = new File(path, imageFileName).getPath();
                     //封装图片名称,存放在layout中
                     if (!imageFileName.equals("")) {
                         addImageView(imageFileName);

@@ -279,13 +279,11 @@ public class MyNeedActivity extends BaseActv implements
 
 		// The dates come from the fields set by fillDefaults, populateForm or onDateSet, not from
 		// the text views.
-		String strDate1 = beginDate;
-		String strDate2 = endDate;
-		if (TextUtils.isEmpty(strDate1) || TextUtils.isEmpty(strDate2)) {
+		if (TextUtils.isEmpty(beginDate) || TextUtils.isEmpty(endDate)) {
 			Toast.makeText(this, "选择发布和截止日期", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (!DateUtils.isNotEarlier(strDate2, strDate1)) {
+		if (!DateUtils.isNotEarlier(endDate, beginDate)) {
 			Toast.makeText(this, "下刊日期不能小于上刊日期", Toast.LENGTH_SHORT).show();
 			return;
 		} else if (linkman.equals("")) {

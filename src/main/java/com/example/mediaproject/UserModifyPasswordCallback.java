@@ -25,9 +25,8 @@ class UserModifyPasswordCallback extends AjaxCallBack<Object> {
             // ret "1" means the server rejected the change, and msg holds its reason. Any other
             // ret, including a missing one, counts as success.
             JSONObject object = new JSONObject(response.toString());
-            JSONObject jsonErr = object;
-            if (jsonErr.optString("ret").equals("1")) {
-                ToastUtil.show(activity,jsonErr.optString("msg"));
+            if (object.optString("ret").equals("1")) {
+                ToastUtil.show(activity,object.optString("msg"));
             } else {
                 ToastUtil.show(activity,"修改成功");
                 Intent intent = new Intent();

@@ -101,8 +101,7 @@ public class UserRegistActivity extends Activity implements View.OnClickListener
     }
 
     void startCountdown() {
-        UserRegistCountThread cd=new UserRegistCountThread(this);
-        cd.start();
+        new UserRegistCountThread(this).start();
     }
 
     /**

@@ -133,10 +133,9 @@ public class MediaItemAdapter extends BaseAdapter {
             holder.priceText.setTextColor(context.getResources().getColor(R.color.common_top_bg));
             holder.priceText.setText("\uffe5" + data.getInquotation() + "万/年");
         }
-        String tmpUrl = data.getImage_url();
         // Only the first entry of a comma-separated list is shown. For example, "a.jpg,b.jpg"
         // gives "a.jpg", and a string without a comma is used whole.
-        String image_url = tmpUrl.split(",")[0];
+        String image_url = data.getImage_url().split(",")[0];
         holder.helpIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         String state = data.getSell();

@@ -93,10 +93,9 @@ public class BaiduNavigationActivity extends Activity {
         backButton = (ImageView) findViewById(R.id.top_bar_back);
         backButton.setOnClickListener(new BackClickListener(this));
 
-        TextView sub_view_title = (TextView) findViewById(R.id.top_bar_right_title);
-        sub_view_title.setText("地图");
-        // Same view as sub_view_title. The "地图" text is replaced in initRightTitle.
         rightTitle = (TextView) findViewById(R.id.top_bar_right_title);
+        // The "地图" text is replaced in initRightTitle.
+        rightTitle.setText("地图");
 
         centerPin = (ImageView) findViewById(R.id.img_center_poit);
         menuPopup = new CategoryPopupWindow(this, "编辑", "导航");

@@ -37,8 +37,7 @@ public class MediaEntity extends JsonEntity implements Serializable{
 			// added so far, not the previous result, so check the return value first.
 			medialist = new ArrayList<MediaData>();
 			medialist.clear();
-			String strJson = json;
-			JSONObject jsonObject = new JSONObject(strJson);
+			JSONObject jsonObject = new JSONObject(json);
 			JSONObject datajsonObject = jsonObject.optJSONObject("data");
 			JSONArray itemsArray = datajsonObject.optJSONArray("items");
 			// Absent counts read as 0.

@@ -45,8 +45,7 @@ public class MediaItem extends JsonEntity implements Serializable {
             medialist = new ArrayList<MediaItemData>();
             medialist.clear();
             collectlist = new ArrayList<String>();
-            String strJson = json;
-            JSONObject jsonObject = new JSONObject(strJson);
+            JSONObject jsonObject = new JSONObject(json);
             // A missing "data" object throws NullPointerException on the next line, and the parse
             // returns 0.
             JSONObject datajsonObject = jsonObject.optJSONObject("data");
