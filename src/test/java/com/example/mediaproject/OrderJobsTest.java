@@ -167,4 +167,19 @@ public class OrderJobsTest {
         assertEquals(View.VISIBLE, detail.grayAccountText.getVisibility());
         assertEquals(View.GONE, detail.goingAccountText.getVisibility());
     }
+
+    @Test
+    public void countdownGoesOnAfterThePageIsPausedAndResumed() {
+        org.robolectric.android.controller.ActivityController<OrderDetailActivity> controller = Robolectric.buildActivity(
+                OrderDetailActivity.class, new Intent().putExtra("intent_order_type", "1")
+                        .putExtra("intent_order_number", orderNo).putExtra("intent_order_status", "1")).setup();
+        TextView countdown = (TextView) controller.get().findViewById(R.id.tv_order_list_count_time);
+        TestSupport.waitFor(() -> countdown.getText().toString().startsWith("剩余支付时间："));
+        controller.pause().resume();
+        for (int tick = 0; tick < 2; tick++) { // a tick already on its way when paused makes one change at most
+            String shown = countdown.getText().toString();
+            TestSupport.waitFor(() -> !shown.equals(countdown.getText().toString()));
+        }
+        assertTrue(countdown.getText().toString().matches("剩余支付时间：2天23时5\\d分\\d+秒"));
+    }
 }
