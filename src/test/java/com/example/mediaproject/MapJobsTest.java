@@ -105,6 +105,31 @@ public class MapJobsTest {
     }
 
     @Test
+    public void aMediaWithAnUnreadableCoordinateIsSkippedAndSearchKeepsWorking() throws Exception {
+        MediaMainDituActivity screen = Robolectric.buildActivity(MediaMainDituActivity.class).setup().get();
+        BaiduMap baidu = map(screen, R.id.bmapView);
+        TestSupport.waitFor(() -> !baidu.getMarkers().isEmpty());
+        int hangzhou = baidu.getMarkers().size();
+        TestSupport.backend("/__test/set?what=media&where=med_id&is=1003&latitude=abc");
+        baidu.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(15, 120)));
+        baidu.setMapStatus(MapStatusUpdateFactory.zoomTo(3));
+        TestSupport.settle(50);
+        MapStatus world = baidu.getMapStatus();
+        assertTrue(world.bound.southwest.latitude < 0 && world.bound.northeast.latitude > 40.1);
+        screen.findViewById(R.id.btn_baidu_search).performClick();
+        TestSupport.waitFor(() -> baidu.getMarkers().size() == 6);
+
+        baidu.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(30.2741, 120.1551)));
+        baidu.setMapStatus(MapStatusUpdateFactory.zoomTo(12));
+        TestSupport.settle(50);
+        screen.findViewById(R.id.btn_baidu_search).performClick();
+        TestSupport.waitFor(() -> baidu.getMarkers().size() == hangzhou - 1);
+        for (Marker marker : baidu.getMarkers()) {
+            assertEquals(30.27, marker.getPosition().latitude, 0.01);
+        }
+    }
+
+    @Test
     public void ownerMovesTheMediasPositionFromTheNavigationMap() throws Exception {
         Robolectric.buildActivity(LunchActivity.class).setup();
         UserPreferences prefs = new UserPreferences(RuntimeEnvironment.getApplication());
@@ -173,5 +198,19 @@ public class MapJobsTest {
 
         map(choose, R.id.chooseaddress_mapView).setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(39.9087, 116.3975)));
         TestSupport.waitFor(() -> ((BaidumapPoiList) list.getAdapter().getItem(0)).getAddress().startsWith("39.9"));
+    }
+
+    @Test
+    public void chooseAddressGeocodesThePointUnderTheCentreMarker() {
+        BaiduChooseAddressActivity choose = Robolectric.buildActivity(BaiduChooseAddressActivity.class)
+                .setup().windowFocusChanged(true).get();
+        ListView list = (ListView) choose.findViewById(R.id.xuanzhi_listView);
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        android.widget.ListAdapter before = list.getAdapter();
+        map(choose, R.id.chooseaddress_mapView).setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(39.9087, 116.3975)));
+        TestSupport.waitFor(() -> list.getAdapter() != before);
+        BaidumapPoiList centre = (BaidumapPoiList) list.getAdapter().getItem(0);
+        assertEquals(39.9087, centre.getLatitude(), 1e-3);
+        assertEquals(116.3975, centre.getLongitude(), 1e-3);
     }
 }
