@@ -44,8 +44,8 @@ import java.util.List;
 public class MyNeedActivity extends BaseActv implements
 		DatePickerDialog.OnDateSetListener {
 
-	private  String mediaTypeName;
-	private  String industryName;
+	private  String matchedMediaTypeId;
+	private  String matchedIndustryId;
 	TextView industryTypeView;
 	private TextView startDateView;
 	private TextView endDateView;
@@ -165,30 +165,30 @@ public class MyNeedActivity extends BaseActv implements
 			
 		}        
 		
-		String errorIndustry = helper.readAsset("industrychoose.txt", this);
-		List<MediaChooseIndustrytype.DataEntity.ItemsEntity> industryItemss = new Gson()
-		.fromJson(errorIndustry, MediaChooseIndustrytype.class).getData()
+		String industryJson = helper.readAsset("industrychoose.txt", this);
+		List<MediaChooseIndustrytype.DataEntity.ItemsEntity> industryChoices = new Gson()
+		.fromJson(industryJson, MediaChooseIndustrytype.class).getData()
 		.getItems();
 		
-		String errorMedia = helper.readAsset("mediatypechoose.txt", this);
-		List<MediaChooseMedtype.DataEntity.ItemsEntity> mediaTypeItemss = new Gson()
-		.fromJson(errorMedia, MediaChooseMedtype.class).getData()
+		String mediaTypeJson = helper.readAsset("mediatypechoose.txt", this);
+		List<MediaChooseMedtype.DataEntity.ItemsEntity> mediaTypeChoices = new Gson()
+		.fromJson(mediaTypeJson, MediaChooseMedtype.class).getData()
 		.getItems();
 
-		for (int i = 0; i < industryItemss.size(); i++) {
-			if(industryKey.equals(industryItemss.get(i).getPara_key())){
-				industryName = industryItemss.get(i).getPara_value();		
+		for (int i = 0; i < industryChoices.size(); i++) {
+			if(industryKey.equals(industryChoices.get(i).getPara_key())){
+				matchedIndustryId = industryChoices.get(i).getPara_value();		
 			}
 		}
 
-		for (int i = 0; i < mediaTypeItemss.size(); i++) {
-			if(mediaTypeKey.equals(mediaTypeItemss.get(i).getCat_name())){				
-				mediaTypeName = mediaTypeItemss.get(i).getCat_id();
+		for (int i = 0; i < mediaTypeChoices.size(); i++) {
+			if(mediaTypeKey.equals(mediaTypeChoices.get(i).getCat_name())){				
+				matchedMediaTypeId = mediaTypeChoices.get(i).getCat_id();
 			}
 
 		}
-		industryTypeView.setText(industryName);
-		mediaTypeView.setText(mediaTypeName);		
+		industryTypeView.setText(matchedIndustryId);
+		mediaTypeView.setText(matchedMediaTypeId);		
 		startDateView.setText(beginDate);
 		endDateView.setText(endDate);
 		budgetInput.setText(budgetValue);
