@@ -8,8 +8,8 @@ import com.example.mediaproject.util.ToastUtil;
 import java.text.DecimalFormat;
 
 /**
- * Same product as QuantityTextWatcher: lengthStr from etMediaLength times widthStr from
- * edtPriceSquare, written to showMeasureEdit.
+ * Same product as QuantityTextWatcher: widthStr from widthEdit times heightStr from
+ * heightEdit, written to showMeasureEdit.
  */
 class PriceTextWatcher implements TextWatcher {
 
@@ -35,25 +35,25 @@ class PriceTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        String lengthStr = this.activity.widthEdit.getText().toString().trim();
-        String widthStr = this.activity.heightEdit.getText().toString().trim();
+        String widthStr = this.activity.widthEdit.getText().toString().trim();
+        String heightStr = this.activity.heightEdit.getText().toString().trim();
 
         // A leading "." gets a "0" in front
-        if (!lengthStr.equals("") && lengthStr.substring(0, 1).equals(".")) {
-            lengthStr = "0" + lengthStr;
-        }
         if (!widthStr.equals("") && widthStr.substring(0, 1).equals(".")) {
             widthStr = "0" + widthStr;
+        }
+        if (!heightStr.equals("") && heightStr.substring(0, 1).equals(".")) {
+            heightStr = "0" + heightStr;
         }
         if (this.activity.widthEdit.equals("")) {
             this.activity.showMeasureEdit.setText("");
         } else {
             try {
                 // An empty field leaves the result blank rather than computing with zero.
-                if (!lengthStr.equals("") && !widthStr.equals("")) {
-                    double widthValue = Double.parseDouble(widthStr);
-                    double lengthValue = Double.parseDouble(lengthStr);
-                    double area = lengthValue * widthValue;
+                if (!widthStr.equals("") && !heightStr.equals("")) {
+                    double height = Double.parseDouble(heightStr);
+                    double width = Double.parseDouble(widthStr);
+                    double area = width * height;
                     // For example, "1.2" and ".5" become 1.2 × 0.5 = 0.6, formatted as ".60" and
                     // shown as "0.60".
                     DecimalFormat df = new DecimalFormat("###.00");

@@ -8,7 +8,7 @@ import com.example.mediaproject.util.ToastUtil;
 import java.text.DecimalFormat;
 
 /**
- * Recomputes showMeasureEdit as etMediaLength times edtPriceSquare after each edit.
+ * Recomputes showMeasureEdit as widthEdit times heightEdit after each edit.
  */
 class QuantityTextWatcher implements TextWatcher {
 
@@ -34,29 +34,29 @@ class QuantityTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        String dimensionStr = this.activity.widthEdit.getText().toString().trim();
-        String perSquarePriceStr = this.activity.heightEdit.getText().toString().trim();
+        String widthStr = this.activity.widthEdit.getText().toString().trim();
+        String heightStr = this.activity.heightEdit.getText().toString().trim();
 
         // A leading "." gets a "0" in front
-        if (!perSquarePriceStr.equals("") && perSquarePriceStr.substring(0, 1).equals(".")) {
-            perSquarePriceStr = "0" + perSquarePriceStr;
+        if (!heightStr.equals("") && heightStr.substring(0, 1).equals(".")) {
+            heightStr = "0" + heightStr;
         }
-        if (!dimensionStr.equals("") && dimensionStr.substring(0, 1).equals(".")) {
-            dimensionStr = "0" + dimensionStr;
+        if (!widthStr.equals("") && widthStr.substring(0, 1).equals(".")) {
+            widthStr = "0" + widthStr;
         }
         if (this.activity.heightEdit.equals("")) {
             this.activity.showMeasureEdit.setText("");
         } else {
             try {
                 // If either field is empty, the result is cleared instead of computed.
-                if (!dimensionStr.equals("") && !perSquarePriceStr.equals("")) {
-                    double perSquarePrice = Double.parseDouble(perSquarePriceStr);
-                    double dimensionValue = Double.parseDouble(dimensionStr);
-                    double product = dimensionValue * perSquarePrice;
+                if (!widthStr.equals("") && !heightStr.equals("")) {
+                    double height = Double.parseDouble(heightStr);
+                    double width = Double.parseDouble(widthStr);
+                    double area = width * height;
                     // "###.00" always gives two decimals but no leading zero. For example, 2 × 3.5
                     // gives "7.00", and 0.5 × 0.5 gives ".25", which is shown as "0.25".
                     DecimalFormat df = new DecimalFormat("###.00");
-                    String formatted = df.format(product);
+                    String formatted = df.format(area);
                     if (formatted.subSequence(0, 1).equals(".")) {
                         this.activity.showMeasureEdit.setText(0 + formatted);
                     } else {

@@ -50,8 +50,8 @@ class QuantityWatcher implements TextWatcher {
                 if (heightText.equals("") || widthText.equals("")) {
                     activity.showMeasureInput.setText("");
                 } else {
-                    double height = Double.parseDouble(widthText);
-                    double result = Double.parseDouble(heightText) * height;
+                    double width = Double.parseDouble(widthText);
+                    double result = Double.parseDouble(heightText) * width;
                     // Two forced decimals without a leading zero: 3 × 1.5 gives "4.50", while 0.2
                     // × 0.5 gives ".10".
                     String format = new DecimalFormat("###.00").format(result);

@@ -50,8 +50,8 @@ class UnitPriceWatcher implements TextWatcher {
                 if (heightText.equals("") || widthText.equals("")) {
                     activity.showMeasureInput.setText("");
                 } else {
-                    double height = Double.parseDouble(widthText);
-                    double result = Double.parseDouble(heightText) * height;
+                    double width = Double.parseDouble(widthText);
+                    double result = Double.parseDouble(heightText) * width;
                     // "###.00" forces two decimals but no leading zero: 2.5 × 4 gives "10.00",
                     // while 0.5 × 0.5 gives ".25".
                     String format = new DecimalFormat("###.00").format(result);
