@@ -182,12 +182,12 @@ public class CollectActivity extends Activity {
 		// Copies at most 20 items starting at offset. The parameter shadows the field, and the
 		// field always advances by 20 even when fewer items remain. With 45 items, offsets 0, 20
 		// and 40 give 20, 20 and 5 items.
-		ArrayList<MediaItem.MediaItemData> aa = new ArrayList<MediaItem.MediaItemData>();
+		ArrayList<MediaItem.MediaItemData> pageItems = new ArrayList<MediaItem.MediaItemData>();
 		for (int i = offset; i < offset + 20; i++) {
 
 			try {
 				if (mediaList != null && !mediaList.isEmpty() && mediaList.size() > i) {
-					aa.add(mediaList.get(i));
+					pageItems.add(mediaList.get(i));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -195,7 +195,7 @@ public class CollectActivity extends Activity {
 		}
 
 		this.offset += 20;
-		return aa;
+		return pageItems;
 	}
 
 	/**

@@ -14,23 +14,23 @@ import java.util.ArrayList;
 class CollectPageLoadThread extends Thread {
 
     final CollectActivity.PagingScrollListener loader;
-    private final int page;
+    private final int offset;
 
-    CollectPageLoadThread(CollectActivity.PagingScrollListener loader, int page) {
+    CollectPageLoadThread(CollectActivity.PagingScrollListener loader, int offset) {
         this.loader = loader;
-        this.page = page;
+        this.offset = offset;
     }
 
     @Override
     public void run() {
         // Fixed 3-second delay before the load starts.
         SystemClock.sleep(3000);
-        // page is the count of rows shown, so the next page starts at that index.
-        ArrayList<MediaItem.MediaItemData> troops = loader.activity.loadPage(this.page);
-        LogUtil.debug("下夜开始加载的位置", this.page);
+        // offset is the count of rows shown, so the next page starts at that index.
+        ArrayList<MediaItem.MediaItemData> pageItems = loader.activity.loadPage(this.offset);
+        LogUtil.debug("下夜开始加载的位置", this.offset);
         Message msg = new Message();
         msg.what = 0;
-        msg.obj = troops;
+        msg.obj = pageItems;
         loader.activity.handler.sendMessage(msg);
     }
 }

@@ -32,11 +32,11 @@ class HotSellCallback extends RequestCallBack<String> {
 		}
 
 		String mJsonText = arg0.result;
-		HotSellGroup focusMediaEntity = new HotSellGroup();
-		focusMediaEntity.parseJson(mJsonText);
+		HotSellGroup hotSellGroup = new HotSellGroup();
+		hotSellGroup.parseJson(mJsonText);
 
 		// The groups are replaced as a whole, not merged.
-		activity.groups = focusMediaEntity.getmArryHotSellGroup();
+		activity.groups = hotSellGroup.getmArryHotSellGroup();
 		activity.adapter.setGroups(activity.groups);
 	}
 

@@ -32,12 +32,12 @@ class LoginCallback extends AjaxCallBack<Object> {
         try {
             // optString returns "" for an absent key, so a missing key takes the rejection branch
             // instead of throwing.
-            String isLoginSucess = new JSONObject((String) t).getJSONObject("data").optString("items", "");
-            if (isLoginSucess.equals("") || isLoginSucess.length() == 0) {
-                String errors = new JSONObject((String) t).getJSONObject("data").optString("msg", "");
+            String loginItems = new JSONObject((String) t).getJSONObject("data").optString("items", "");
+            if (loginItems.equals("") || loginItems.length() == 0) {
+                String errorMsg = new JSONObject((String) t).getJSONObject("data").optString("msg", "");
                 // Clearing this flag lets the user submit the login again.
                 activity.loginInProgress = false;
-                Toast.makeText(activity, errors, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, errorMsg, Toast.LENGTH_LONG).show();
                 return;
             }
         }catch (Exception e) {

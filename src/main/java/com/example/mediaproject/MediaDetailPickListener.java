@@ -10,12 +10,12 @@ class MediaDetailPickListener implements DurationDialog.IndexSelectListener {
     }
 
     @Override
-    public void onIndexSelected(int durationDay) {
+    public void onIndexSelected(int index) {
         // Selections arriving after the dialog has closed are ignored.
         if (activity.durationDialog.isShowing()) {
             activity.durationDialog.dismiss();
-            // durationDay is zero-based, so index 0 orders a duration of 1.
-            activity.calculateOrder(durationDay + 1);
+            // index is zero-based, so index 0 orders a duration of 1.
+            activity.calculateOrder(index + 1);
         }
     }
 }

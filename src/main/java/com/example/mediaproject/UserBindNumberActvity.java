@@ -145,8 +145,8 @@ public class UserBindNumberActvity extends BaseActv implements View.OnClickListe
 		
 		try {
 			JSONObject obj = new JSONObject(result);
-			JSONObject dtat = obj.optJSONObject("data");
-			JSONObject items = dtat == null ? null : dtat.optJSONObject("items");
+			JSONObject data = obj.optJSONObject("data");
+			JSONObject items = data == null ? null : data.optJSONObject("items");
 			if (items == null) {
 				ToastUtil.show(UserBindNumberActvity.this, "修改失败，请稍后重试");
 				return;

@@ -21,11 +21,11 @@ class UserSettingUpdateDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String version = activity.app.getDownloadFileName();
+        String fileName = activity.app.getDownloadFileName();
         Intent intent = new Intent(activity, UpdateService.class);
-        LogUtil.debug("download_url=" + ApiUrls.downloadUrl, version);
+        LogUtil.debug("download_url=" + ApiUrls.downloadUrl, fileName);
         // The URL is the base plus the file name from the app.
-        intent.putExtra("url", ApiUrls.downloadUrl + version);
+        intent.putExtra("url", ApiUrls.downloadUrl + fileName);
         // id carries the app-name string resource id, not the text.
         intent.putExtra("id", R.string.app_name);
         // BIND_AUTO_CREATE creates the service if needed. The connection then sets the progress

@@ -17,15 +17,15 @@ class UserSettingUpdateProgressListener implements ProgressListener {
     }
 
     @Override
-    public void onProgress(int diff) {
+    public void onProgress(int progress) {
         // 下载进度更新时, 回调该方法
-        LogUtil.debug("diff=" + diff);
-        // A diff of 0 marks the start: the bar is shown and the version text cleared.
-        if (diff == 0) {
+        LogUtil.debug("diff=" + progress);
+        // A progress of 0 marks the start: the bar is shown and the version text cleared.
+        if (progress == 0) {
             connection.activity.updateProgress.setVisibility(View.VISIBLE);
             connection.activity.versionText.setText("");
         }
         // The value goes straight to the bar, so it must lie within the bar's range.
-        connection.activity.updateProgress.setProgress(diff);
+        connection.activity.updateProgress.setProgress(progress);
     }
 }

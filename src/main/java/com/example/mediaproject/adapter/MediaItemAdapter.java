@@ -30,7 +30,7 @@ public class MediaItemAdapter extends BaseAdapter {
     public List<MediaItem.MediaItemData> items = new ArrayList<MediaItem.MediaItemData>();
     private ViewHolder holder;
     private LayoutInflater inflater;
-    private UserPreferences mediaStore;
+    private UserPreferences userPreferences;
 
     /**
      * Set by the three-argument constructor and by refresh(). While it is false, the phone icon
@@ -43,7 +43,7 @@ public class MediaItemAdapter extends BaseAdapter {
         this.items = items;
 
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mediaStore = new UserPreferences(context);
+        userPreferences = new UserPreferences(context);
     }
 
     public MediaItemAdapter(Context context, List<MediaItem.MediaItemData> items, boolean showContacts) {
@@ -55,7 +55,7 @@ public class MediaItemAdapter extends BaseAdapter {
         }
 
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mediaStore = new UserPreferences(context);
+        userPreferences = new UserPreferences(context);
     }
 
     /**

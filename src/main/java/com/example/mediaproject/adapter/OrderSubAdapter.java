@@ -24,7 +24,7 @@ public class OrderSubAdapter extends BaseAdapter {
     private List<OrderSubData.OrderSubDataItem> items = new ArrayList<>();
     private Context context;
     private LayoutInflater inflater;
-    private UserPreferences pictureCache;
+    private UserPreferences userPreferences;
     private OrderSubViewHolder holder;
     private boolean editMode = false;
 
@@ -35,7 +35,7 @@ public class OrderSubAdapter extends BaseAdapter {
     public OrderSubAdapter(Context context, List<OrderSubData.OrderSubDataItem> items) {
         this.context = context;
         this.items = items;
-        pictureCache = new UserPreferences(this.context);
+        userPreferences = new UserPreferences(this.context);
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

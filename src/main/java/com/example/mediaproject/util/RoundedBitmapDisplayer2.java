@@ -48,13 +48,13 @@ public class RoundedBitmapDisplayer2 extends RoundedBitmapDisplayer {
         private final RectF drawRect = new RectF();
         private RectF imageRect;
 
-        public RoundedDrawable(Bitmap bitmap, int cornerRadiusPixels) {
+        public RoundedDrawable(Bitmap bitmap, int margin) {
             offset = 0;
             shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-            // Source region inset by cornerRadiusPixels on each side. A 100x100 bitmap with 10
+            // Source region inset by margin on each side. A 100x100 bitmap with 10
             // gives (10,10)-(90,90).
-            imageRect = new RectF(cornerRadiusPixels, cornerRadiusPixels,
-                    bitmap.getWidth() - cornerRadiusPixels, bitmap.getHeight() - cornerRadiusPixels);
+            imageRect = new RectF(margin, margin,
+                    bitmap.getWidth() - margin, bitmap.getHeight() - margin);
 
             paint = new Paint();
             // Anti-aliasing smooths the curved edge.
