@@ -35,7 +35,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
         if (view == activity.styleTextView) {
             activity.mediaStyleTextOne.setText(((ChooseParems) items.get(index)).getUp_cat_id());
             activity.mediaStyleTextTwo.setText(((ChooseParems) items.get(index)).getCat_id());
-            activity.reserveTextB = ((ChooseParems) items.get(index)).getCat_id();
+            activity.styleId2 = ((ChooseParems) items.get(index)).getCat_id();
         }
         // The label shows title>name and the picker closes. For example, title "A" and name "B"
         // give "A>B".

@@ -22,9 +22,9 @@ class ChooseParamItemClickListener implements AdapterView.OnItemClickListener {
         activity.firstLevelAdapter.setSelectedPosition(index);
         activity.firstLevelAdapter.notifyDataSetChanged();
 
-        // Only the style label records the first-level category id in reserveTextA.
+        // Only the style label records the first-level category id in styleId1.
         if (textView == activity.styleTextView) {
-            activity.reserveTextA = activity.firstLevelItems.get(index).getCat_id();
+            activity.styleId1 = activity.firstLevelItems.get(index).getCat_id();
         }
 
         activity.filterSecondLevel(activity.firstLevelItems.get(activity.selectedFirstIndex).getCat_id(),

@@ -114,10 +114,10 @@ public class MainTaocanActivity extends Activity {
 
 		//加载详细
 
-		HttpUtils handler = new HttpUtils();
+		HttpUtils httpUtils = new HttpUtils();
 		requestParams = new RequestParams();
 		requestParams.addBodyParameter("mp_id", mediaPath);
-		handler.send(HttpRequest.HttpMethod.POST,
+		httpUtils.send(HttpRequest.HttpMethod.POST,
 				ApiUrls.
 						getMediaPlanActUrl,requestParams ,new MainTaocanCallback(this));
 	}
@@ -174,11 +174,11 @@ public class MainTaocanActivity extends Activity {
 					image.setAdjustViewBounds(true);
 					// The path is appended directly with no separator, so each stored path must
 					// supply its own leading slash: "/a.jpg" becomes ".../erp/img/a.jpg".
-					String getImage1 = new StringBuffer()
+					String imageUrl = new StringBuffer()
 							.append("http://static.mediaproject.example/erp/img").append(partImages[i])
 							.toString();
 					// 网络加载图片
-					bitmapUtils.display(image, getImage1);
+					bitmapUtils.display(image, imageUrl);
 					// 将图片view添加到容器中
 					imageContainer.addView(image);
 				}

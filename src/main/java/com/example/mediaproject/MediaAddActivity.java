@@ -169,8 +169,8 @@ public class MediaAddActivity extends Activity implements OnGetGeoCoderResultLis
 
 	String mediaStyle = "";// 媒体分类
 	private String mediaName = "";// 媒体名称
-	String reserveTextA = "";
-	String reserveTextB = "";
+	String styleId1 = "";
+	String styleId2 = "";
 	String sellState = "";// 销售状态
 	private String areaAttr = "";// 区域
 	String location = "";// 媒体位置
@@ -865,12 +865,12 @@ public class MediaAddActivity extends Activity implements OnGetGeoCoderResultLis
 			selectedSecondIndex = 0;
 		}
 		// With no children, the first-level choice is final: for the style, the first value takes
-		// its id (reserveTextA) and the second is cleared; the label is set, and the panel closes.
+		// its id (styleId1) and the second is cleared; the label is set, and the panel closes.
 		if (secondLevelItems2.size() == 0) {
 			secondLevelList.setVisibility(View.GONE);
 			secondLevelEmpty = true;
 			if (tv == styleTextView) {
-				mediaStyleTextOne.setText(reserveTextA);
+				mediaStyleTextOne.setText(styleId1);
 				mediaStyleTextTwo.setText("");
 			}
 			tv.setText(shopName);  //一级列表点击即可收选择框

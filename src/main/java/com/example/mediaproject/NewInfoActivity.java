@@ -49,8 +49,8 @@ public class NewInfoActivity extends BaseActv {
     }
 
     protected void initViews() {
-        TextView tv_button = (TextView) findViewById(R.id.top_bar_center_title);
-        tv_button.setText("公司动态");
+        TextView titleView = (TextView) findViewById(R.id.top_bar_center_title);
+        titleView.setText("公司动态");
         ((ImageView) findViewById(R.id.top_bar_back))
                 .setOnClickListener(new NewInfoCloseClickListener(this));
         listView = (ListView) findViewById(R.id.main_news_listview);
@@ -100,9 +100,9 @@ public class NewInfoActivity extends BaseActv {
             return;
         }
         newsItems = new ArrayList<MediaNews.DataEntity.ItemsEntity>();
-        List<MediaNews.DataEntity.ItemsEntity> newItemss = news.getData().getItems();
-        for (int i = 0; i < newItemss.size(); i++) {
-            newsItems.add(newItemss.get(i));
+        List<MediaNews.DataEntity.ItemsEntity> items = news.getData().getItems();
+        for (int i = 0; i < items.size(); i++) {
+            newsItems.add(items.get(i));
         }
         adapter = new NewsAdapter(newsItems, this);
 

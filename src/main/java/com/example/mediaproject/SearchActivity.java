@@ -240,10 +240,10 @@ public class SearchActivity extends Activity implements SwipeRefreshLayout.OnRef
 		activity.parseSearchResults(s);
 	}
 
-	void parseSearchResults(String mediaItem) {
+	void parseSearchResults(String json) {
 
 		MediaItem mItem = new MediaItem();
-		mItem.parseJson(mediaItem);
+		mItem.parseJson(json);
 
 		if (mediaItems == null || mediaItems.isEmpty()) {
 			mediaItems = new ArrayList<MediaItem.MediaItemData>();

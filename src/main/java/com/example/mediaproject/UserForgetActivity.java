@@ -99,9 +99,9 @@ public class UserForgetActivity extends Activity {
             if (jo.optString("ret").equals("1")) {
                 ToastUtil.show(this, jo.optString("msg"));
             } else {
-                JSONObject ja = jo.optJSONObject("data").optJSONObject("items");
-                sendTime = ja.optString("sendTime");
-                verifyCode = ja.optString("code");
+                JSONObject items = jo.optJSONObject("data").optJSONObject("items");
+                sendTime = items.optString("sendTime");
+                verifyCode = items.optString("code");
                 startCountdown();
             }
         } catch (Exception e) {

@@ -87,9 +87,9 @@ public class UserRegistActivity extends Activity implements View.OnClickListener
             if (jo.optString("ret").equals("1")) {
                 ToastUtil.show(this, jo.optString("msg"));
             } else {
-                JSONObject ja = jo.optJSONObject("data").optJSONObject("items");
-                sendTime = ja.optString("sendTime");
-                verifyCode = ja.optString("code");
+                JSONObject items = jo.optJSONObject("data").optJSONObject("items");
+                sendTime = items.optString("sendTime");
+                verifyCode = items.optString("code");
                 startCountdown();
                 resendSeconds = 120;
                 new UserRegistCountdownThread(this).start();

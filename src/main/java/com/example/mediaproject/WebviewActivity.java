@@ -181,7 +181,7 @@ public class WebviewActivity extends Activity {
 	/**
      * wx发送
      */
-	final void shareToWeixin(boolean ISWX) {
+	final void shareToWeixin(boolean toSession) {
 		
 		// The page link comes from the share_url extra, and the title and description come from
 		// the intent.
@@ -197,7 +197,7 @@ public class WebviewActivity extends Activity {
 		req.message = msg;
 		
 		// true sends to a chat session, false to the timeline.
-		req.scene = ISWX ? SendMessageToWX.Req.WXSceneSession
+		req.scene = toSession ? SendMessageToWX.Req.WXSceneSession
 				: SendMessageToWX.Req.WXSceneTimeline;
 		wxApi.sendReq(req);
 		

@@ -28,11 +28,11 @@ class CategoryLoadCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> arg0) {
-        MediaCategoryEntity mCategroyEntity = new MediaCategoryEntity();
-        mCategroyEntity.parseJson(arg0.result);
+        MediaCategoryEntity categoryEntity = new MediaCategoryEntity();
+        categoryEntity.parseJson(arg0.result);
         // selectedIndex must be a valid index in the returned list. An empty list throws on the
         // lookup below.
-        owner.categories = mCategroyEntity.getmFatherArryLtMediaCate();
+        owner.categories = categoryEntity.getmFatherArryLtMediaCate();
         owner.outerAdapter.setCategories(owner.categories);
         owner.outerAdapter.setSelectedPosition(owner.selectedIndex);
 

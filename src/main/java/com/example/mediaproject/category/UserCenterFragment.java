@@ -37,7 +37,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 	 * This initializer runs at construction, so the listener holds this fragment before any view
 	 * exists.
 	 */
-	private UserCenterItemListener itemL = new UserCenterItemListener(this);
+	private UserCenterItemListener itemClickListener = new UserCenterItemListener(this);
 	TextView joinMeView;
 	TextView feedBackView;
 	TextView agentJoinView;
@@ -189,13 +189,13 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 					"申请权限", 
 					R.id.xitem_apply_auth, 
 					true);
-			applyAuthItem.setOnXItemClickListener(this.itemL);
+			applyAuthItem.setOnXItemClickListener(this.itemClickListener);
 		} else {
 			applyAuthItem.setVisibility(View.GONE);
 		}
-		publishItem.setOnXItemClickListener(this.itemL);
-		myNeedItem.setOnXItemClickListener(this.itemL);
-		collectItem.setOnXItemClickListener(this.itemL);
+		publishItem.setOnXItemClickListener(this.itemClickListener);
+		myNeedItem.setOnXItemClickListener(this.itemClickListener);
+		collectItem.setOnXItemClickListener(this.itemClickListener);
 		obligationView = (TextView) view.findViewById(R.id.tv_obligation);
 		notPublicView = (TextView) view.findViewById(R.id.tv_not_public);
 		publicView = (TextView) view.findViewById(R.id.tv_public);
