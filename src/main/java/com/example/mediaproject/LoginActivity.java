@@ -84,11 +84,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		/*
 		 * 设置logo内容的高度和长度
 		 */
-		ViewGroup.LayoutParams logoLayout = bottomText
+		ViewGroup.LayoutParams bottomTextParams = bottomText
 				.getLayoutParams();
-		logoLayout.height = remindHeight;
-		logoLayout.width = screenWidth;
-		bottomText.setLayoutParams(logoLayout);
+		bottomTextParams.height = remindHeight;
+		bottomTextParams.width = screenWidth;
+		bottomText.setLayoutParams(bottomTextParams);
 
 		// screenHeight is reused for the space left over. For example, 1920 - 900 (login block) -
 		// 274 = 746, and fillHint below gets 746 / 3 = 248 px.
@@ -97,11 +97,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		/*
 		 * 设置填充内容的高度和长度
 		 */
-		ViewGroup.LayoutParams layout3 = fillHint
+		ViewGroup.LayoutParams fillHintParams = fillHint
 				.getLayoutParams();
-		layout3.height = screenHeight / 3;
-		layout3.width = screenWidth;
-		fillHint.setLayoutParams(layout3);
+		fillHintParams.height = screenHeight / 3;
+		fillHintParams.width = screenWidth;
+		fillHint.setLayoutParams(fillHintParams);
 		// This is null when the starting intent carries no "activity" extra.
 		sourceActivity = this.getIntent().getStringExtra("activity");
 	}

@@ -849,7 +849,7 @@ public class MediaAddActivity extends Activity implements OnGetGeoCoderResultLis
 	/**
 	 * Shows the second-level items whose up_cat_id matches the chosen first-level item.
 	 */
-	public void filterSecondLevel(String upCatId, TextView tv, String shopName) {
+	public void filterSecondLevel(String upCatId, TextView tv, String categoryName) {
 		ArrayList<ChooseParems> secondLevelItems2 = new ArrayList<ChooseParems>();
 
 		for (int i = 0; i < secondLevelItems.size(); i++) {
@@ -873,7 +873,7 @@ public class MediaAddActivity extends Activity implements OnGetGeoCoderResultLis
 				mediaStyleTextOne.setText(styleId1);
 				mediaStyleTextTwo.setText("");
 			}
-			tv.setText(shopName);  //一级列表点击即可收选择框
+			tv.setText(categoryName);  //一级列表点击即可收选择框
 			
 			palveSelecting = false;
 			chooseLayout.setVisibility(View.GONE);
@@ -885,7 +885,7 @@ public class MediaAddActivity extends Activity implements OnGetGeoCoderResultLis
 			secondLevelList.setAdapter(secondLevelAdapter);
 			secondLevelAdapter.setSelectedPosition(selectedSecondIndex);
 			secondLevelAdapter.notifyDataSetChanged();
-			secondLevelList.setOnItemClickListener(new CategoryItemClickListener(this, secondLevelItems2,tv, shopName));
+			secondLevelList.setOnItemClickListener(new CategoryItemClickListener(this, secondLevelItems2,tv, categoryName));
 		}
 
 	}

@@ -54,8 +54,8 @@ public class MediaCombolistPPT extends Activity implements
     ShareDialog shareDialog;
     private String mediaId;
     String mediaName;
-    String nameList;
-    String priceList;
+    String nameImagePaths;
+    String priceImagePaths;
     String iconPath;
     private RequestParams httpParams;
     LinearLayout typeLayout;
@@ -139,10 +139,10 @@ public class MediaCombolistPPT extends Activity implements
             case R.id.tv_title_bar_name:
                 nameTab.setBackgroundResource(R.drawable.my_tab_background_d);
                 priceTab.setBackgroundResource(R.drawable.my_tab_background_u);
-                // nameList and priceList stay empty until the load callback fills them. Until
+                // nameImagePaths and priceImagePaths stay empty until the load callback fills them. Until
                 // then, tapping a tab only changes the backgrounds.
-                if (!TextUtils.isEmpty(nameList)) {
-                    showList(nameList);
+                if (!TextUtils.isEmpty(nameImagePaths)) {
+                    showList(nameImagePaths);
                 }
                 break;
             case R.id.tv_title_bar_pice:
@@ -150,8 +150,8 @@ public class MediaCombolistPPT extends Activity implements
                 nameTab.setBackgroundResource(R.drawable.my_tab_background_u);
                 priceTab.setBackgroundResource(R.drawable.my_tab_background_d);
                 //2、展示对应的列表
-                if (!TextUtils.isEmpty(priceList)) {
-                    showList(priceList);
+                if (!TextUtils.isEmpty(priceImagePaths)) {
+                    showList(priceImagePaths);
                 }
                 break;
             case R.id.top_bar_back:

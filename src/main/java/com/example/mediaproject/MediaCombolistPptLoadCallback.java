@@ -44,12 +44,12 @@ class MediaCombolistPptLoadCallback extends RequestCallBack<String> {
             JSONObject jsonItems = jsonData.getJSONArray("items")
                     .getJSONObject(0);
             ppt.iconPath = jsonItems.optString("ico_path");
-            ppt.nameList = jsonItems.optString("mp_img_path");
-            ppt.priceList = jsonItems.optString("mp_price_path");
+            ppt.nameImagePaths = jsonItems.optString("mp_img_path");
+            ppt.priceImagePaths = jsonItems.optString("mp_price_path");
 
             ppt.loadShareThumb(ppt.iconPath);
-            if (!TextUtils.isEmpty(ppt.nameList)) {
-                ppt.showList(ppt.nameList);
+            if (!TextUtils.isEmpty(ppt.nameImagePaths)) {
+                ppt.showList(ppt.nameImagePaths);
             }
             String suit = jsonItems.optString("suit");
             // suit "1" shows the name and price tabs with the name tab selected; an empty or other

@@ -31,7 +31,7 @@ class MediaDownloadCallback extends RequestCallBack<File> {
         super.onLoading(total, current, isUploading);
         // The percentage is computed in long math before the int cast, e.g. 512 of 2048 bytes
         // gives 25%. total must not be 0.
-        this.stateView.setText(new StringBuilder(String.valueOf((int) ((100L * current) / total))).append("%").toString());
+        this.stateView.setText((int) ((100L * current) / total) + "%");
     }
 
     @Override

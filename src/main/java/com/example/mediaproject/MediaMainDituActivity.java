@@ -238,10 +238,10 @@ public class MediaMainDituActivity extends Activity implements View.OnClickListe
 
 				JSONObject jsonObj = (JSONObject)jsonArray.opt(i);
 
-				item.put("longitude", String.valueOf(jsonObj.optString("longitude")));
-				item.put("latitude", String.valueOf(jsonObj.optString("latitude")));
-				item.put("med_state", String.valueOf(jsonObj.optString("med_state")));
-				item.put("area_attr_nm", String.valueOf(jsonObj.optString("area_attr_nm")));
+				item.put("longitude", jsonObj.optString("longitude"));
+				item.put("latitude", jsonObj.optString("latitude"));
+				item.put("med_state", jsonObj.optString("med_state"));
+				item.put("area_attr_nm", jsonObj.optString("area_attr_nm"));
 
 				markerItems.add(item);
 			}

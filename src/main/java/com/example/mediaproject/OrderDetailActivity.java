@@ -341,7 +341,7 @@ public class OrderDetailActivity extends BaseActv implements View.OnClickListene
         goingAccountText.setVisibility(View.GONE);
 
         if (!StringUtils.isEmptyOrNull(orderStatus)) {
-            // orderStatus must be a decimal integer that is a valid index into STATUS_NAMES; any
+            // orderStatus must be a decimal integer that is a valid index into OrderStatus.statusNames; any
             // other value throws here, before the countdown logic runs.
             statusLabel = OrderStatus.statusNames[Integer.parseInt(orderStatus)];
             statusText.setText(statusLabel);
