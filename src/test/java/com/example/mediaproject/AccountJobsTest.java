@@ -132,6 +132,25 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void rejectedCodeKeepsRegisterOpenForRetry() throws Exception {
+        UserRegistActivity reg = Robolectric.buildActivity(UserRegistActivity.class).setup().get();
+        type(reg, R.id.et_regist_zhanghao, "13700000003");
+        reg.findViewById(R.id.linear_regist_getphonenum).performClick();
+        TestSupport.waitFor(() -> text(reg, R.id.tv_regist_getphonenum).endsWith("秒"));
+        String right = code("13700000003");
+        type(reg, R.id.et_regist_yanzhengma, "000000".equals(right) ? "111111" : "000000");
+        type(reg, R.id.et_regist_passwprd, "abc123");
+        reg.findViewById(R.id.btn_regist).performClick();
+        TestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(reg.isFinishing());
+        type(reg, R.id.et_regist_yanzhengma, right);
+        reg.findViewById(R.id.btn_regist).performClick();
+        TestSupport.waitFor(reg::isFinishing);
+        assertEquals("注册成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("abc123", user("cellphone", "13700000003").getString("passwd"));
+    }
+
+    @Test
     public void codeRequestFailureSaysSo() {
         String url = ApiUrls.getValidateCodeUrl;
         ApiUrls.getValidateCodeUrl = url + ".missing";
@@ -195,6 +214,23 @@ public class AccountJobsTest {
         TestSupport.waitFor(() -> text(a, R.id.tv_send_auth_code).endsWith("秒"));
         a.totalSeconds = 1;
         TestSupport.waitFor(() -> text(a, R.id.tv_send_auth_code).equals("重新获取验证码"));
+        a.findViewById(R.id.tv_send_auth_code).performClick();
+        TestSupport.waitFor(() -> text(a, R.id.tv_send_auth_code).endsWith("秒"));
+        type(a, R.id.et_user_auth_code, code("13600000001"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_reset).getVisibility());
+        a.findViewById(R.id.tv_reset).performClick();
+        TestSupport.waitFor(a::isFinishing);
+        assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("13600000001", new UserPreferences(app).getUserName());
+        assertEquals("13600000001", user("user_id", "10001").getString("cellphone"));
+    }
+
+    @Test
+    public void bindNewPhoneTypedWithTrailingSpace() throws Exception {
+        logInStored();
+        UserBindNumberActvity a = Robolectric.buildActivity(UserBindNumberActvity.class).setup().get();
+        type(a, R.id.et_user_password, "123456");
+        type(a, R.id.et_user_new_phone_number, "13600000001 ");
         a.findViewById(R.id.tv_send_auth_code).performClick();
         TestSupport.waitFor(() -> text(a, R.id.tv_send_auth_code).endsWith("秒"));
         type(a, R.id.et_user_auth_code, code("13600000001"));
