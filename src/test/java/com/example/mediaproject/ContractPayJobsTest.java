@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8, job 3: the contract, the hand signature and the WeChat payment with its way back. */
+/** The contract, the hand signature and the WeChat payment with its way back. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractPayJobsTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Issue 7 jobs 1-4: module page, media plan, set-meal list, focus stations. */
+/** Module page, media plan, set-meal list, focus stations. */
 @RunWith(RobolectricTestRunner.class)
 public class ModulePageJobsTest {
 
@@ -58,7 +58,7 @@ public class ModulePageJobsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Job 1: a module button of Home opens the module page (CategoryQueryClickListener's extras). */
+    /** A module button of Home opens the module page (CategoryQueryClickListener's extras). */
     @Test
     public void modulePageShowsImagesMediaFilterShareAndOpensDetail() {
         Intent intent = new Intent(app, MediaPPTActivity.class).putExtra("cat_id", "7585311878")
@@ -120,7 +120,7 @@ public class ModulePageJobsTest {
         assertEquals("已为您加载11条", ((TextView) row.findViewById(R.id.tv_loadding_total_count)).getText().toString());
     }
 
-    /** Job 2: a plan opened as the set-meal list, banners and coupon grid open it. */
+    /** A plan opened as the set-meal list, banners and coupon grid open it. */
     @Test
     public void mediaPlanShowsImagesTabsAndShares() {
         MediaCombolistPPT.start(app, "501", "国贸商圈套餐");
@@ -144,7 +144,7 @@ public class ModulePageJobsTest {
         assertEquals("国贸商圈套餐", req.message.title);
     }
 
-    /** Job 3: Home's coupon "全部" opens the set-meal list; a plan opens the media plan. */
+    /** Home's coupon "全部" opens the set-meal list; a plan opens the media plan. */
     @Test
     public void setMealListShowsGroupsAndOpensPlan() {
         CouponeMediaMoreActivity activity = Robolectric.buildActivity(CouponeMediaMoreActivity.class).setup().get();
@@ -159,7 +159,7 @@ public class ModulePageJobsTest {
         assertEquals("501", plan.getStringExtra(MediaCombolistPPT.EXTRA_MEDIA_ID));
     }
 
-    /** Job 4: Home's "更多" opens the focus stations; a station opens its module page. */
+    /** Home's "更多" opens the focus stations; a station opens its module page. */
     @Test
     public void focusStationsOpenModulePage() {
         FocusMediaMoreActivity activity = Robolectric.buildActivity(FocusMediaMoreActivity.class).setup().get();

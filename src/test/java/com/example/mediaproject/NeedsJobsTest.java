@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** Issue 9, jobs 4 and 5: publish or edit a need, my needs and a need's detail. */
+/** Publish or edit a need, my needs and a need's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class NeedsJobsTest {
 

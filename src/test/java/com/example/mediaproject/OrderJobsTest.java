@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 8, jobs 1 and 2: the order list and the order detail, against the replacement backend. */
+/** The order list and the order detail, against the replacement backend. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 
-/** Issue 9, jobs 1-3 and 6: profile and avatar, authorization, contact us, feedback. */
+/** Profile and avatar, authorization, contact us, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 

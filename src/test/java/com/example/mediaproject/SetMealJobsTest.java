@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Issue 7 jobs 7-9 (started by the host: nothing in the app opens them) and the plan rules. */
+/** Set-meal screens (started by the host: nothing in the app opens them) and the plan rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SetMealJobsTest {
 
@@ -47,7 +47,7 @@ public class SetMealJobsTest {
         WXAPIFactory.reset();
     }
 
-    /** Job 7: the set meal's images and its share link to the plan page. */
+    /** The set meal's images and its share link to the plan page. */
     @Test
     public void setMealShowsImagesAndShares() {
         Intent intent = new Intent(app, MainTaocanActivity.class).putExtra("mp_path", "501")
@@ -67,7 +67,7 @@ public class SetMealJobsTest {
         assertEquals("北京国贸核心商圈大牌组合", req.message.description);
     }
 
-    /** Job 8: the set-meal item's fields; its file downloads with progress, then opens. */
+    /** The set-meal item's fields; its file downloads with progress, then opens. */
     @Test
     public void setMealItemDownloadsThenOpensItsFile() {
         Intent intent = new Intent(app, MediaSetmealItemActivity.class).putExtra("mp_name", "国贸商圈套餐")
@@ -109,7 +109,7 @@ public class SetMealJobsTest {
         assertEquals("下载", last.getText().toString());
     }
 
-    /** Job 9: a media's usage history (customers and dates of its paid orders). */
+    /** A media's usage history (customers and dates of its paid orders). */
     @Test
     public void mediaUsageHistoryListsCustomers() {
         MediaMessageActivity activity = Robolectric.buildActivity(MediaMessageActivity.class,

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Issue 7 jobs 5, 6, 10, 11: news, web pages, promo video, company profile. */
+/** News, web pages, promo video, company profile. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesJobsTest {
 
@@ -56,7 +56,7 @@ public class WebPagesJobsTest {
         return shadowOf(news).getNextStartedActivity();
     }
 
-    /** Job 5: Home's news "more" opens the list; the first row too opens its page. */
+    /** Home's news "more" opens the list; the first row too opens its page. */
     @Test
     public void newsListOpensItsPage() {
         Intent page = openFirstNews();
@@ -65,7 +65,7 @@ public class WebPagesJobsTest {
         assertEquals(ApiUrls.newsDetailUrl + "1", page.getStringExtra("share_url"));
     }
 
-    /** Job 6, from a news row: title, page, share, downloads, closing. */
+    /** From a news row: title, page, share, downloads, closing. */
     @Test
     public void newsPageLoadsSharesAndDownloads() {
         WebviewActivity activity = Robolectric.buildActivity(WebviewActivity.class, openFirstNews()).setup().get();
@@ -93,7 +93,7 @@ public class WebPagesJobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 6, from the Me tab's 代理加盟: no share, back arrow works, the banner opens publishing. */
+    /** From the Me tab's 代理加盟: no share, back arrow works, the banner opens publishing. */
     @Test
     public void meTabPageBackArrowAndBanner() {
         WebviewActivity.start(app, ApiUrls.tojoinUrl, "代理加盟", "false", "true");
@@ -116,7 +116,7 @@ public class WebPagesJobsTest {
         assertTrue(about.isFinishing());
     }
 
-    /** Job 10: the Me tab's promo film page plays the film; the title bar hides and comes back. */
+    /** The Me tab's promo film page plays the film; the title bar hides and comes back. */
     @Test
     public void promoVideoPlaysWithAutoHidingTitleBar() {
         XuanchuanpianActivity.start(app);
@@ -137,7 +137,7 @@ public class WebPagesJobsTest {
         assertTrue(video.isFinishing());
     }
 
-    /** Job 11: the company profile page and its close button. */
+    /** The company profile page and its close button. */
     @Test
     public void companyProfileCloses() {
         GongSiJianJieActiviy activity = Robolectric.buildActivity(GongSiJianJieActiviy.class).setup().get();
