@@ -21,10 +21,10 @@ class CategoryItemClickListener2 implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position indexes mediaTypeItems1, which must be the same list plateAdapter2 shows; its
+        // position indexes shownPlateItems2, which must be the same list plateAdapter2 shows; its
         // entries are ItemsEntity objects.
-        owner.outer.activity.plateId2 = owner.outer.activity.mediaTypeItems1.get(position).getCat_id();
-        owner.outer.activity.selectedPlate2 = owner.outer.activity.mediaTypeItems1.get(position).getCat_name();
+        owner.outer.activity.plateId2 = owner.outer.activity.shownPlateItems2.get(position).getCat_id();
+        owner.outer.activity.selectedPlate2 = owner.outer.activity.shownPlateItems2.get(position).getCat_name();
         if (owner.outer.activity.plateIndex2 != position) {
             owner.outer.activity.plateIndex3 = AdapterView.INVALID_POSITION;
         }
@@ -32,18 +32,18 @@ class CategoryItemClickListener2 implements AdapterView.OnItemClickListener {
         owner.outer.activity.plateAdapter2.setSelectedPosition(owner.outer.activity.plateIndex2);
         owner.outer.activity.plateAdapter2.notifyDataSetChanged();
         // A new list is built on every click, so children of an earlier category never carry over.
-        owner.outer.activity.mediaTypeItems2 = new ArrayList<>();
+        owner.outer.activity.shownPlateItems3 = new ArrayList<>();
         // Children are the entries in plateItems3 whose up_cat_id equals the clicked cat_id.
         // equals is called on up_cat_id, so it must not be null.
         for (int j = 0; j < owner.outer.activity.plateItems3.size(); j++) {
             MediaChooseType.DataEntity.ItemsEntity itemsEntity = owner.outer.activity.plateItems3.get(j);
-            if (itemsEntity.getUp_cat_id().equals(owner.outer.activity.mediaTypeItems1.get(position).getCat_id())) {
-                owner.outer.activity.mediaTypeItems2.add(itemsEntity);
+            if (itemsEntity.getUp_cat_id().equals(owner.outer.activity.shownPlateItems2.get(position).getCat_id())) {
+                owner.outer.activity.shownPlateItems3.add(itemsEntity);
             }
         }
-        if (owner.outer.activity.mediaTypeItems2.size() != 0) {
+        if (owner.outer.activity.shownPlateItems3.size() != 0) {
             owner.outer.activity.plateList3.setVisibility(View.VISIBLE);
-            owner.outer.activity.plateAdapter3 = new MediaTypeAdapter(owner.outer.activity, owner.outer.activity.mediaTypeItems2, R.layout.shop_list2_item);
+            owner.outer.activity.plateAdapter3 = new MediaTypeAdapter(owner.outer.activity, owner.outer.activity.shownPlateItems3, R.layout.shop_list2_item);
             owner.outer.activity.plateList3.setAdapter(owner.outer.activity.plateAdapter3);
             // plateIndex3 is cleared when the parent changes, so no row is highlighted under a new parent.
             owner.outer.activity.plateAdapter3.setSelectedPosition(owner.outer.activity.plateIndex3);

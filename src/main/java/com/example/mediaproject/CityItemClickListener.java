@@ -22,8 +22,8 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent2, View view, int position, long id) {
         // The area id is kept here and is later shown in districtText.
-        parent.parent.activity.districtId = parent.parent.activity.streetItems.get(position).getArea_id();
-        parent.parent.activity.districtName = parent.parent.activity.streetItems.get(position).getArea_name();
+        parent.parent.activity.districtId = parent.parent.activity.shownDistrictItems.get(position).getArea_id();
+        parent.parent.activity.districtName = parent.parent.activity.shownDistrictItems.get(position).getArea_name();
         parent.parent.activity.districtIndex = position;
         // Moves the highlight to the new pick. The adapter only redraws after the notify that
         // follows.
@@ -31,18 +31,18 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
         parent.parent.activity.districtAdapter.notifyDataSetChanged();
         // Rebuilt on every pick, so sub-areas left over from an earlier street never carry into
         // the new list.
-        parent.parent.activity.areaItems = new ArrayList<>();
+        parent.parent.activity.shownSubDistrictItems = new ArrayList<>();
         for (int i = 0; i < parent.parent.activity.subDistrictItems.size(); i++) {
             MediaChooseCity.DataEntity.ItemsEntity subarea = parent.parent.activity.subDistrictItems.get(i);
             // A sub-area belongs to the pick when its up_area_id equals the picked area_id.
-            if (subarea.getUp_area_id().equals(parent.parent.activity.streetItems.get(position).getArea_id())) {
-                parent.parent.activity.areaItems.add(subarea);
+            if (subarea.getUp_area_id().equals(parent.parent.activity.shownDistrictItems.get(position).getArea_id())) {
+                parent.parent.activity.shownSubDistrictItems.add(subarea);
             }
         }
-        if (parent.parent.activity.areaItems.size() != 0) {
+        if (parent.parent.activity.shownSubDistrictItems.size() != 0) {
             parent.parent.activity.subDistrictList.setVisibility(View.VISIBLE);
-            // A fresh adapter is built because areaItems now holds a different list object.
-            parent.parent.activity.subDistrictAdapter = new AreaAdapter(parent.parent.activity, parent.parent.activity.areaItems, R.layout.shop_list2_item);
+            // A fresh adapter is built because shownSubDistrictItems now holds a different list object.
+            parent.parent.activity.subDistrictAdapter = new AreaAdapter(parent.parent.activity, parent.parent.activity.shownSubDistrictItems, R.layout.shop_list2_item);
             parent.parent.activity.subDistrictList.setAdapter(parent.parent.activity.subDistrictAdapter);
             // subDistrictIndex is reset, so no sub-area is highlighted in the new list.
             parent.parent.activity.subDistrictIndex = AdapterView.INVALID_POSITION;

@@ -32,14 +32,14 @@ class CityProvinceClickListener implements AdapterView.OnItemClickListener {
         parent.activity.cityAdapter.notifyDataSetChanged();
         // Keeps the districts whose up_area_id equals the chosen area_id. For example, picking
         // area 10 keeps districts with up_area_id 10.
-        parent.activity.streetItems = new ArrayList<>();
+        parent.activity.shownDistrictItems = new ArrayList<>();
         for (int i = 0; i < parent.activity.districtItems.size(); i++) {
             MediaChooseCity.DataEntity.ItemsEntity entity = parent.activity.districtItems.get(i);
             if (entity.getUp_area_id().equals(parent.activity.cityItems.get(index).getArea_id())) {
-                parent.activity.streetItems.add(entity);
+                parent.activity.shownDistrictItems.add(entity);
             }
         }
-        parent.activity.districtAdapter = new AreaAdapter(parent.activity, parent.activity.streetItems, R.layout.shop_list2_item);
+        parent.activity.districtAdapter = new AreaAdapter(parent.activity, parent.activity.shownDistrictItems, R.layout.shop_list2_item);
         parent.activity.districtList.setAdapter(parent.activity.districtAdapter);
         // districtIndex is reset here, so no district is highlighted in the new list.
         parent.activity.districtIndex = AdapterView.INVALID_POSITION;

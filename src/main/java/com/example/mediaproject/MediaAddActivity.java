@@ -115,8 +115,8 @@ public class MediaAddActivity extends Activity implements OnGetGeoCoderResultLis
 	ArrayList<MediaChooseCity.DataEntity.ItemsEntity> cityItems;
 	ArrayList<MediaChooseCity.DataEntity.ItemsEntity> districtItems;
 	ArrayList<MediaChooseCity.DataEntity.ItemsEntity> subDistrictItems;
-	ArrayList<MediaChooseCity.DataEntity.ItemsEntity> streetItems;
-	ArrayList<MediaChooseCity.DataEntity.ItemsEntity> areaItems;
+	ArrayList<MediaChooseCity.DataEntity.ItemsEntity> shownDistrictItems;
+	ArrayList<MediaChooseCity.DataEntity.ItemsEntity> shownSubDistrictItems;
 	RelativeLayout cityLayout;
 	TextView addressText;
 	LinearLayout imageContainer;

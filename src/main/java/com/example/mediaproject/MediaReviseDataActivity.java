@@ -157,8 +157,8 @@ public class MediaReviseDataActivity extends Activity {
     String selectedStyle1, selectedStyle2;//媒体版式选择项
     int styleIndex1 = 0, styleIndex2 = 0;//媒体版式item下标
     MediaChooseType mediaChooseType;//全部板块的实体类
-    ArrayList<MediaChooseType.DataEntity.ItemsEntity> mediaTypeItems1;//媒体版式大类实体类集合
-    ArrayList<MediaChooseType.DataEntity.ItemsEntity> mediaTypeItems2;//媒体版式小类实体类集合
+    ArrayList<MediaChooseType.DataEntity.ItemsEntity> shownPlateItems2;//所选板块大类下的二类实体类集合
+    ArrayList<MediaChooseType.DataEntity.ItemsEntity> shownPlateItems3;//所选板块二类下的三类实体类集合
     ArrayList<MediaChooseType.DataEntity.ItemsEntity> plateItems1;//板块大类实体类集合
     ArrayList<MediaChooseType.DataEntity.ItemsEntity> plateItems2;//板块二类实体类集合
     ArrayList<MediaChooseType.DataEntity.ItemsEntity> plateItems3;//板块三类实体类集合
@@ -177,7 +177,7 @@ public class MediaReviseDataActivity extends Activity {
     ArrayList<MediaChooseCity.DataEntity.ItemsEntity> cityItems1;//城市集合的实体类集合
     ArrayList<MediaChooseCity.DataEntity.ItemsEntity> cityItems2;
     ArrayList<MediaChooseCity.DataEntity.ItemsEntity> cityItems3;
-    ArrayList<MediaChooseCity.DataEntity.ItemsEntity> cityItems4, cityItems5;
+    ArrayList<MediaChooseCity.DataEntity.ItemsEntity> shownCityItems2, shownCityItems3;
     AreaAdapter cityAdapter1, cityAdapter2, cityAdapter3;//第一级,第二级,第三级城市适配器
     String selectedCityId, selectedDistrictId;//上传的城市id,区域id
     String lastLevelOneId = "", lastLevelTwoId = "", selectedCity3 = "";

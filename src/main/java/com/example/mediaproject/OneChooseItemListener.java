@@ -32,17 +32,17 @@ class OneChooseItemListener implements AdapterView.OnItemClickListener {
         this.outer.activity.plateIndex1 = position;
         this.outer.activity.plateAdapter1.setSelectedPosition(this.outer.activity.plateIndex1);
         this.outer.activity.plateAdapter1.notifyDataSetChanged();
-        this.outer.activity.mediaTypeItems1 = new ArrayList<MediaChooseType.DataEntity.ItemsEntity>();
+        this.outer.activity.shownPlateItems2 = new ArrayList<MediaChooseType.DataEntity.ItemsEntity>();
         // Children are the level-2 items whose up_cat_id equals the picked cat_id. Every level-2
         // item needs a non-null up_cat_id.
         for (int j = 0; j < this.outer.activity.plateItems2.size(); j++) {
             MediaChooseType.DataEntity.ItemsEntity type = this.outer.activity.plateItems2.get(j);
             if (type.getUp_cat_id().equals(this.outer.activity.plateItems1.get(position).getCat_id())) {
-                this.outer.activity.mediaTypeItems1.add(type);
+                this.outer.activity.shownPlateItems2.add(type);
             }
         }
-        if (this.outer.activity.mediaTypeItems1.size() != 0) {
-            this.outer.activity.plateAdapter2 = new MediaTypeAdapter(this.outer.activity, this.outer.activity.mediaTypeItems1, R.layout.shop_list2_item);
+        if (this.outer.activity.shownPlateItems2.size() != 0) {
+            this.outer.activity.plateAdapter2 = new MediaTypeAdapter(this.outer.activity, this.outer.activity.shownPlateItems2, R.layout.shop_list2_item);
             this.outer.activity.plateList2.setAdapter(this.outer.activity.plateAdapter2);
             // plateIndex2 is cleared when the parent changes, so no row is highlighted under a new parent.
             this.outer.activity.plateAdapter2.setSelectedPosition(this.outer.activity.plateIndex2);

@@ -30,16 +30,16 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
         this.owner.owner.cityIndex1 = position;
         this.owner.owner.cityAdapter1.setSelectedPosition(this.owner.owner.cityIndex1);
         this.owner.owner.cityAdapter1.notifyDataSetChanged();
-        // A new cityItems4 is built each time from cityItems2 entries whose up_area_id equals the
+        // A new shownCityItems2 is built each time from cityItems2 entries whose up_area_id equals the
         // picked area_id.
-        this.owner.owner.cityItems4 = new ArrayList<>();
+        this.owner.owner.shownCityItems2 = new ArrayList<>();
         for (int j = 0; j < this.owner.owner.cityItems2.size(); j++) {
             MediaChooseCity.DataEntity.ItemsEntity itemsEntity = this.owner.owner.cityItems2.get(j);
             if (itemsEntity.getUp_area_id().equals(this.owner.owner.cityItems1.get(position).getArea_id())) {
-                this.owner.owner.cityItems4.add(itemsEntity);
+                this.owner.owner.shownCityItems2.add(itemsEntity);
             }
         }
-        this.owner.owner.cityAdapter2 = new AreaAdapter(this.owner.owner, this.owner.owner.cityItems4, R.layout.shop_list2_item);
+        this.owner.owner.cityAdapter2 = new AreaAdapter(this.owner.owner, this.owner.owner.shownCityItems2, R.layout.shop_list2_item);
         this.owner.owner.cityList2.setAdapter(this.owner.owner.cityAdapter2);
         // cityIndex2 is cleared because the new list has no pick yet.
         this.owner.owner.cityIndex2 = AdapterView.INVALID_POSITION;

@@ -20,8 +20,8 @@ class StreetItemClickListener implements AdapterView.OnItemClickListener {
         // areaAttr1 and areaAttr2 take the ids stored by the two earlier picks.
         this.owner.owner.owner.owner.areaAttr1 = this.owner.owner.owner.owner.selectedCityId;
         this.owner.owner.owner.owner.areaAttr2 = this.owner.owner.owner.owner.selectedDistrictId;
-        this.owner.owner.owner.owner.areaAttr3 = this.owner.owner.owner.owner.cityItems5.get(position).getArea_id();
-        this.owner.owner.owner.owner.selectedAreaName3 = this.owner.owner.owner.owner.cityItems5.get(position).getArea_name();
+        this.owner.owner.owner.owner.areaAttr3 = this.owner.owner.owner.owner.shownCityItems3.get(position).getArea_id();
+        this.owner.owner.owner.owner.selectedAreaName3 = this.owner.owner.owner.owner.shownCityItems3.get(position).getArea_name();
         this.owner.owner.owner.owner.cityIndex3 = position;
         this.owner.owner.owner.owner.cityAdapter3.setSelectedPosition(this.owner.owner.owner.owner.cityIndex3);
         this.owner.owner.owner.owner.cityAdapter3.notifyDataSetChanged();

@@ -18,8 +18,8 @@ class SubAreaItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent2, View view, int position, long id) {
         parent.parent.parent.activity.cityText.setText(parent.parent.parent.activity.cityId);
         parent.parent.parent.activity.districtText.setText(parent.parent.parent.activity.districtId);
-        parent.parent.parent.activity.cityDetailText.setText(parent.parent.parent.activity.areaItems.get(position).getArea_id());
-        parent.parent.parent.activity.subDistrictName = parent.parent.parent.activity.areaItems.get(position).getArea_name();
+        parent.parent.parent.activity.cityDetailText.setText(parent.parent.parent.activity.shownSubDistrictItems.get(position).getArea_id());
+        parent.parent.parent.activity.subDistrictName = parent.parent.parent.activity.shownSubDistrictItems.get(position).getArea_name();
         parent.parent.parent.activity.subDistrictIndex = position;
         parent.parent.parent.activity.subDistrictAdapter.setSelectedPosition(parent.parent.parent.activity.subDistrictIndex);
         parent.parent.parent.activity.subDistrictAdapter.notifyDataSetChanged();

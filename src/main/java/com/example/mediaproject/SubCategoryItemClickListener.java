@@ -22,9 +22,9 @@ class SubCategoryItemClickListener implements AdapterView.OnItemClickListener {
         // the top-level click.
         owner.owner.outer.activity.moduleType1 = owner.owner.outer.activity.plateId1;
         owner.owner.outer.activity.moduleType2 = owner.owner.outer.activity.plateId2;
-        // position indexes mediaTypeItems2, the list bound to plateAdapter3.
-        owner.owner.outer.activity.moduleType3 = owner.owner.outer.activity.mediaTypeItems2.get(position).getCat_id();
-        owner.owner.outer.activity.plateName3 = owner.owner.outer.activity.mediaTypeItems2.get(position).getCat_name();
+        // position indexes shownPlateItems3, the list bound to plateAdapter3.
+        owner.owner.outer.activity.moduleType3 = owner.owner.outer.activity.shownPlateItems3.get(position).getCat_id();
+        owner.owner.outer.activity.plateName3 = owner.owner.outer.activity.shownPlateItems3.get(position).getCat_name();
         owner.owner.outer.activity.plateIndex3 = position;
         owner.owner.outer.activity.plateAdapter3.setSelectedPosition(owner.owner.outer.activity.plateIndex3);
         owner.owner.outer.activity.plateAdapter3.notifyDataSetChanged();
