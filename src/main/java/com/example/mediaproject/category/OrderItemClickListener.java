@@ -67,7 +67,7 @@ class OrderItemClickListener implements View.OnClickListener {
             case R.id.tv_order_once_pay:            // 立即支付
                 // Payment needs a non-empty order id; otherwise the click does nothing. Launched
                 // from the fragment, so a paid result reloads the list in onActivityResult.
-                if (orderItem != null && !TextUtils.isEmpty(((OrderData.OrderDataItem) v.getTag()).getmStrOrderId())) {
+                if (orderItem != null && !TextUtils.isEmpty(orderItem.getmStrOrderId())) {
                     ContractTermsActivity.launch(owner, orderItem.getmStrOrderId());
                 }
                 break;
