@@ -3,8 +3,6 @@ package com.example.mediaproject;
 import com.example.mediaproject.entity.MediaPicResponse;
 import com.example.mediaproject.util.LogUtil;
 import com.example.mediaproject.util.ToastUtil;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -28,13 +26,7 @@ class ContractTermsUploadSignCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         // Same response shape as the avatar upload. The success toast is shown after parsing.
-        MediaPicResponse response;
-        try {
-            response = new Gson().fromJson(
-                    responseInfo.result, MediaPicResponse.class);
-        } catch (JsonParseException e) {
-            response = null;
-        }
+        MediaPicResponse response = MediaPicResponse.parse(responseInfo.result);
         if (response == null) {
             onFailure(null, null);
             return;

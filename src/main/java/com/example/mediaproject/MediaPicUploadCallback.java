@@ -4,8 +4,6 @@ import android.widget.Toast;
 
 import com.example.mediaproject.util.LogUtil;
 import com.example.mediaproject.entity.MediaPicResponse;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -35,12 +33,7 @@ class MediaPicUploadCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> info) {
         String result = info.result;
-        MediaPicResponse response;
-        try {
-            response = new Gson().fromJson(info.result, MediaPicResponse.class);
-        } catch (JsonParseException e) {
-            response = null;
-        }
+        MediaPicResponse response = MediaPicResponse.parse(result);
         if (response == null) {
             onFailure(null, result);
             return;

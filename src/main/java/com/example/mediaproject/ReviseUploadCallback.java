@@ -2,8 +2,6 @@ package com.example.mediaproject;
 
 import com.example.mediaproject.entity.MediaPicResponse;
 import com.example.mediaproject.util.ToastUtil;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -20,15 +18,9 @@ class ReviseUploadCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        Gson gson = new Gson();
         String result = responseInfo.result;
-        // The body is parsed as MediaPicResponse. Malformed JSON makes Gson throw.
-        MediaPicResponse mediaPicResponse;
-        try {
-            mediaPicResponse = gson.fromJson(responseInfo.result, MediaPicResponse.class);
-        } catch (JsonParseException e) {
-            mediaPicResponse = null;
-        }
+        // The body is parsed as MediaPicResponse; an empty or malformed body is a failure.
+        MediaPicResponse mediaPicResponse = MediaPicResponse.parse(result);
         if (mediaPicResponse == null) {
             onFailure(null, result);
             return;

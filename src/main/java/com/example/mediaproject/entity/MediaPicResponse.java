@@ -1,5 +1,8 @@
 package com.example.mediaproject.entity;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
 import java.io.Serializable;
 
 /**
@@ -14,4 +17,15 @@ public class MediaPicResponse implements Serializable {
     public String getMsg() { return msg; }
     public String getPath() { return path; }
     public void setPath(String path) { this.path = path; }
+
+    /**
+     * Reads an upload answer. An empty or unreadable body gives null.
+     */
+    public static MediaPicResponse parse(String json) {
+        try {
+            return new Gson().fromJson(json, MediaPicResponse.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
+    }
 }
