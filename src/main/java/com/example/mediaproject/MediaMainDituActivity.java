@@ -268,10 +268,6 @@ public class MediaMainDituActivity extends Activity implements View.OnClickListe
 				icon.recycle();
 			}
 			markerIcons.clear();
-			if (markerIcon != null) {
-				markerIcon.recycle();  //执行回收操作
-				markerIcon = null;
-			}
 			
 			for (int i = 0; i < markerItems.size(); i++) {
 				// LatLng takes latitude first. An item with an empty or non-numeric coordinate is
@@ -442,10 +438,6 @@ public class MediaMainDituActivity extends Activity implements View.OnClickListe
 			icon.recycle();
 		}
 		markerIcons.clear();
-		if (markerIcon != null) {
-			markerIcon.recycle();  //执行回收操作
-			markerIcon = null;
-		}
 		// Stops the client only if it is still running, since onPause may already have stopped it.
 		if (locationClient.isStarted()) {
 			locationClient.stop();
