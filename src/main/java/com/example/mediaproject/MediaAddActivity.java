@@ -429,11 +429,7 @@ public class MediaAddActivity extends Activity implements OnGetGeoCoderResultLis
 						addCachedImage(fileName);
 					} catch (Exception e) {
 						clearCache();
-						for (int j = imageContainer.getChildCount() - 1; j >= 0; j--) {
-							if (imageContainer.getChildAt(j).getTag() != null) {
-								imageContainer.removeViewAt(j);
-							}
-						}
+						imageContainer.removeAllViews();
 						imageCount = 0;
 						return;
 					}
