@@ -3,7 +3,6 @@ package com.example.mediaproject;
 import com.example.mediaproject.entity.MediaPicResponse;
 import com.example.mediaproject.util.LogUtil;
 import com.example.mediaproject.util.ToastUtil;
-import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -26,14 +25,15 @@ class CompleteUserInfoUploadIconCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        ToastUtil.show(this.activity, "上传成功");
-
         Object t = responseInfo.result;
 
-        // The body must be JSON that MediaPicResponse can read. The success toast is already shown
-        // before this parse.
-        MediaPicResponse response = new Gson().fromJson(
-                responseInfo.result, MediaPicResponse.class);
+        // An empty or unreadable body is a failure. The success toast is shown after this parse.
+        MediaPicResponse response = MediaPicResponse.parse(responseInfo.result);
+        if (response == null) {
+            onFailure(null, null);
+            return;
+        }
+        ToastUtil.show(this.activity, "上传成功");
         this.activity.headPic = response.getPath();
         LogUtil.debug("mStrIconPath=" + this.activity.headPic);
 
