@@ -28,7 +28,7 @@ class LunchInfoCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        // An empty body skips the version check, so startup does not continue from this callback.
+        // An empty body leaves the stored view settings unchanged; startup goes on to the version check.
         if (!TextUtils.isEmpty(responseInfo.result)) {
             LogUtil.debug("data.resul===" + responseInfo.result);
             try {
@@ -46,7 +46,7 @@ class LunchInfoCallback extends RequestCallBack<String> {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            activity.fetchVersionInfo();
         }
+        activity.fetchVersionInfo();
     }
 }

@@ -18,6 +18,7 @@ import com.example.mediaproject.activity.MainActivity;
 import com.example.mediaproject.activity.PlatformNotTitleActivity;
 import com.example.mediaproject.category.HomeFragment;
 import com.example.mediaproject.category.UserCenterFragment;
+import com.example.mediaproject.config.ApiUrls;
 import com.example.mediaproject.config.UserPreferences;
 import com.example.mediaproject.util.StringUtils;
 import com.example.mediaproject.view.TabBar;
@@ -31,6 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +65,24 @@ public class StartupJobsTest {
         assertEquals(1, prefs.getViewApp());
         assertEquals(1, prefs.getViewMedia());
         assertFalse(StringUtils.needConfigUpdate(app));
+    }
+
+    @Test
+    public void anEmptyConfigAnswerStillGoesOnToLogin() throws Exception {
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        String url = ApiUrls.getConfigsUrl;
+        ApiUrls.getConfigsUrl = "http://" + empty.getAddress().getAddress().getHostAddress() + ":" + empty.getAddress().getPort() + "/";
+        try {
+            assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
+        } finally {
+            ApiUrls.getConfigsUrl = url;
+            empty.stop(0);
+        }
     }
 
     @Test
