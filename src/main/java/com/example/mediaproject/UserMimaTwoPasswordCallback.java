@@ -7,6 +7,9 @@ import com.example.mediaproject.util.LogUtil;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  *
  * 提交按钮回调
@@ -22,7 +25,19 @@ class UserMimaTwoPasswordCallback extends AjaxCallBack<Object> {
     @Override
     public void onSuccess(Object response) {
         LogUtil.debug("修改密码返回值", response);
-        // Any HTTP success counts as changed. The body is logged but not checked.
+        // ret "1" means the server refused the change, and msg holds its reason; an unparsable
+        // body counts as a failure. Either way the screen stays open for another submit.
+        try {
+            JSONObject object = new JSONObject(response.toString());
+            if (object.optString("ret").equals("1")) {
+                owner.activity.submitting = false;
+                Toast.makeText(owner.activity, object.optString("msg"), Toast.LENGTH_LONG).show();
+                return;
+            }
+        } catch (JSONException e) {
+            onFailure(e, response.toString());
+            return;
+        }
         Toast.makeText(owner.activity, "修改成功", Toast.LENGTH_LONG).show();
         // Login opens on top, this activity keeps running, so submitting is cleared here.
         owner.activity.submitting = false;

@@ -2,6 +2,7 @@ package com.example.mediaproject;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,6 +187,18 @@ public class AccountJobsTest {
         two.findViewById(R.id.btn_regist2).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("654321", user("cellphone", "13800000000").getString("passwd"));
+    }
+
+    @Test
+    public void passwordResetRefusedByTheServerKeepsStepTwoOpen() {
+        UserMimaTwoActivity two = Robolectric.buildActivity(UserMimaTwoActivity.class,
+                new Intent().putExtra("str_et_regist_zhanghao", "13700000000")).setup().get();
+        type(two, R.id.et_regist_zhanghao1, "654321");
+        type(two, R.id.et_regist_zhanghao1_agine, "654321");
+        two.findViewById(R.id.btn_regist2).performClick();
+        TestSupport.waitFor(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(two.submitting);
     }
 
     @Test
