@@ -150,6 +150,22 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void searchEndingWithACommaListsEachTypeOnce() {
+        BrowseSession.login("13900000000");
+        CompleteUserInfo info = openProfile(true);
+        info.findViewById(R.id.line_media_type).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView list = (ListView) picker.findViewById(R.id.lv_spiner);
+        int all = list.getAdapter().getCount();
+        EditText search = (EditText) picker.findViewById(R.id.ed_input);
+        search.setText("zzz");
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 0);
+        search.setText("zzz,");
+        TestSupport.waitFor(() -> list.getAdapter().getCount() > 0);
+        assertEquals(all, list.getAdapter().getCount());
+    }
+
+    @Test
     public void contactUsCopiesQqAndDialsThePhone() {
         UserContactUsActvity contact = Robolectric.buildActivity(UserContactUsActvity.class).setup().get();
         ListView rows = (ListView) contact.findViewById(R.id.lv_contact_us_list);

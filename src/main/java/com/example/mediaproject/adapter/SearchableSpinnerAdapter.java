@@ -162,7 +162,9 @@ public class SearchableSpinnerAdapter extends BaseAdapter implements Filterable 
 					}
 					else
 					{
+						// A trailing comma lists every item once, as an empty search does.
 						newValues.add(item);
+						continue;
 					}
 
 					// Matches on the pinyin of the name or on the name itself. An empty search
