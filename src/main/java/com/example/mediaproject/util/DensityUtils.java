@@ -1,6 +1,7 @@
 package com.example.mediaproject.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -8,7 +9,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 
-import java.io.File;
+import com.example.mediaproject.app.MyApplication;
 
 /**
  * 屏幕密度转换及相关工具
@@ -23,7 +24,12 @@ public class DensityUtils {
      * 应用是否已安装
      */
     public static boolean isAppInstalled(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            MyApplication.getInstance().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
